@@ -1,0 +1,30 @@
+package com.velvonix.tictokgame.activities;
+
+import android.os.Bundle;
+
+import icepick.Bundler;
+import icepick.Injector;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GameActivity$$Icepick<T extends GameActivity> extends Injector.Object<T> {
+  private static final Map<String, Bundler<?>> BUNDLERS = new HashMap<>();
+  private static final Injector.Helper H = new Injector.Helper("com.velvonix.tictokgame.activities.GameActivity$$Icepick.", BUNDLERS);
+
+  @Override public void restore(T target, Bundle state) {
+    if (state == null) {
+      return;
+    }
+    target.isGameRunning = H.getBoolean(state, "isGameRunning");
+    // Stored as a Parcelable list, so GameDataModel must be Parcelable.
+    target.mGames = H.getParcelableArrayList(state, "mGames");
+    super.restore(target, state);
+  }
+
+  @Override public void save(T target, Bundle state) {
+    super.save(target, state);
+    H.putBoolean(state, "isGameRunning", target.isGameRunning);
+    H.putParcelableArrayList(state, "mGames", target.mGames);
+  }
+}

@@ -1,0 +1,7 @@
+package com.velvonix.tictokgame.injection.modules;
+
+import dagger.Module;
+
+@Module
+public abstract class DataModule {
+}

@@ -1,0 +1,14 @@
+package com.velvonix.tictokgame.injection.scopes;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Scope;
+
+/**
+ * One instance per application-level component. AppModule and NetModule bindings carry it.
+ */
+@Scope
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PerApplication {
+}

@@ -1,0 +1,4 @@
+package com.velvonix.tictokgame.util.events
+
+class EventUnlockJackPot {
+}

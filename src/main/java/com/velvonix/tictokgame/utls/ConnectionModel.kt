@@ -1,0 +1,5 @@
+package com.velvonix.tictokgame.utls
+
+data class ConnectionModel(
+        var isConnected: Boolean
+)
