@@ -80,7 +80,7 @@ public class AppApplication extends Application {
         // Cached copy of the flag. The play methods never re-read preferences, so refresh() must
         // be called after "GameMusic" changes.
         musicEnabled = userPrefs.getBoolean("GameMusic", false);
-        // user and sharedPref stay null until this injection, so getUser() and handleBaseInfo must
+        // user and sharedPref stay null until this injection, so getUser_2() and handleBaseInfo must
         // not be reached before this line.
         initDependencies();
         AppConfig.initialize();
@@ -291,7 +291,7 @@ public class AppApplication extends Application {
         return sharedPref;
     }
 
-    public User getUser() {
+    public User getUser_2() {
         return user;
     }
 
@@ -300,7 +300,7 @@ public class AppApplication extends Application {
      */
     public <V extends BaseModel> void handleBaseInfo(V model) {
         if (model != null) {
-            getUser().updateDetails(model);
+            getUser_2().updateDetails(model);
             ServerTime.update(model);
         }
     }

@@ -44,8 +44,8 @@ public class LocaleHelper {
      */
     public static String getPersistedData(Context context) {
         final String lang;
-        if (AppApplication.getInstance() != null && !TextUtils.isEmpty(AppApplication.getInstance().getUser().getLanguageSelected())){
-            lang = AppApplication.getInstance().getUser().getLanguageSelected();
+        if (AppApplication.getInstance() != null && !TextUtils.isEmpty(AppApplication.getInstance().getUser_2().getLanguageSelected())){
+            lang = AppApplication.getInstance().getUser_2().getLanguageSelected();
         } else {
             SharedPref sharedPref = new SharedPref(context);
             User user = sharedPref.getUserData();
@@ -60,7 +60,7 @@ public class LocaleHelper {
 
     private static void saveLanguage(String language) {
         if (AppApplication.getInstance() != null)
-            AppApplication.getInstance().getUser().setLanguageSelected(language);
+            AppApplication.getInstance().getUser_2().setLanguageSelected(language);
     }
 
     @TargetApi(Build.VERSION_CODES.N)

@@ -73,7 +73,7 @@ public class AppsFlyerAnalytics extends BaseAnalytics {
     }
 
     @Override
-    void logEvent(String eventName) {
+    void trackEvent(String eventName) {
         // Sends the event with null params. How null is handled is left to
         // Constants.convertBundleToMap.
         logEvent(eventName, null);

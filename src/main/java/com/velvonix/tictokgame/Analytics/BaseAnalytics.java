@@ -12,7 +12,7 @@ abstract class BaseAnalytics {
      * Package-private, so only classes in this package can implement or call the single-argument
      * form.
      */
-    abstract void logEvent(String eventName);
+    abstract void trackEvent(String eventName);
 
     public abstract void logCheckoutEvent(String eventName, String productId, String amountSpent);
 

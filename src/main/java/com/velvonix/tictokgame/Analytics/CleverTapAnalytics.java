@@ -68,12 +68,12 @@ public class CleverTapAnalytics extends BaseAnalytics {
     }
 
     @Override
-    void trackEvent2(String eventName) {
+    void trackEvent(String eventName) {
         logEvent(eventName, null);
     }
 
     public static void staticLogEvent(String eventName) {
-        getInstance().trackEvent2(eventName);
+        getInstance().trackEvent(eventName);
     }
 
     /**

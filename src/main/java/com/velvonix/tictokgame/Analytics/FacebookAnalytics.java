@@ -42,7 +42,7 @@ public class FacebookAnalytics extends BaseAnalytics {
     }
 
     @Override
-    void trackEvent2(String eventName) {
+    void trackEvent(String eventName) {
         logEvent(eventName, null);
     }
 
@@ -52,7 +52,7 @@ public class FacebookAnalytics extends BaseAnalytics {
     }
 
     public static void staticLogEvent(String eventName) {
-        getInstance().trackEvent2(eventName);
+        getInstance().trackEvent(eventName);
     }
 
     /**

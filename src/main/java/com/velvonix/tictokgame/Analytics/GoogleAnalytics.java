@@ -39,7 +39,7 @@ public class GoogleAnalytics extends BaseAnalytics {
     }
 
     @Override
-    void trackEvent2(String eventName) {
+    void trackEvent(String eventName) {
         logEvent(eventName, null);
     }
 

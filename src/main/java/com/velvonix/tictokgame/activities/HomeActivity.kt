@@ -209,12 +209,12 @@ class HomeActivity :
 
             // Friend ids are read once here. Users who become friends later are not counted until
             // the activity is created again.
-            val userBox = ObjectBox.getUserBox()
+            val userBox = ObjectBox.userBox
             val builderUser = userBox.query()
             builderUser.equal(UserEntity_.requestStatus, FRIEND.FRIENDS.value.toLong())
             val userQuery = builderUser.build()
             val ids = userQuery.findIds()
-            val box = ObjectBox.getChatBox()
+            val box = ObjectBox.chatBox
             val queryBuilder = box.query()
             // Matches received messages from those friends that are still PENDING. The live data
             // re-runs this query whenever the chat box changes and stops with this activity's

@@ -27,7 +27,7 @@ public class DailyWinnerViewHolder extends RecyclerView.ViewHolder {
         // result on disk.
         Glide.with(itemView.getContext()).load(user.getProfileImageUrl())
                 .placeholder(R.drawable.profile_dummy)
-                .centerCrop_2()
+                .centerCrop()
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(winnerImage);

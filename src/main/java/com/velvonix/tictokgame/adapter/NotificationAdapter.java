@@ -53,7 +53,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         notificationHolder.dateView.setText(TimeUtils.convertEpochToDateHourMin(notification.getDate()));
         // fitCenter keeps the whole icon visible; ALL caches source and resized images on disk.
         Glide.with(context).load(notification.getIconUrl())
-                .fitCenter_2()
+                .fitCenter()
                 .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(notificationHolder.iconView);

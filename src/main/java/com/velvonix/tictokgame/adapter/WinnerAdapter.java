@@ -57,7 +57,7 @@ public class WinnerAdapter extends RecyclerView.Adapter<WinnerAdapter.WinViewHol
         this.logTag = fr;
         this.context = context;
         this.userPrefs = context.getSharedPreferences("UserData", Context.MODE_PRIVATE);
-        this.currentUserId  = AppApplication.getInstance().getUser().getUserId();
+        this.currentUserId  = AppApplication.getInstance().getUser_2().getUserId();
         this.listener = list;
     }
 

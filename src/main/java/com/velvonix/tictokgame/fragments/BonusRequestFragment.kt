@@ -207,17 +207,17 @@ class BonusRequestFragment : BaseFragment() {
                 //Create Object of Loan Entry Class
                 val loanEntry = LoanEntry(
                         requestId =  reqID,
-                        senderId = SID,
+                        requesterId = SID,
                         receiverId = RID,
-                        borrowAmount = borrowAmount,
+                        requestedAmount = borrowAmount,
                         returnAmount = returnAmount,
-                        requestedDate = reqDateVal,
+                        createdTimeStamp = reqDateVal,
 
-                        senderImgUrl = sProfileUrl,
-                        receiverImgUrl = fProfileUrl,
-                        senderName = sNameVal,
+                        requesterProfilePic = sProfileUrl,
+                        recevierProfilePic = fProfileUrl,
+                        requesterName = sNameVal,
                         receiverName = fNameString,
-                        loanStatus = value )
+                        status = value )
 
 
                 //Create Object of User Entity Class

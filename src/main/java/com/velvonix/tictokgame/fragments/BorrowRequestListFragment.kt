@@ -32,7 +32,7 @@ class BorrowRequestListFragment : BaseLayoutFragment() {
 
     private var firstResume = true
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.friends_bonus_requests
     }
 

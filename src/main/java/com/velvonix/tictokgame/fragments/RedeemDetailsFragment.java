@@ -82,7 +82,7 @@ public class RedeemDetailsFragment extends BaseFragment implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        user = AppApplication.getInstance().getUser();
+        user = AppApplication.getInstance().getUser_2();
 
         Bundle args = getArguments();
 

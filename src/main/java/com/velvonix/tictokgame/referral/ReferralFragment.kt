@@ -29,7 +29,7 @@ class ReferralFragment : BaseLayoutFragment(), View.OnClickListener {
 
 
     private lateinit var mAdapter: ReferralAdapter
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_referral
     }
 
@@ -103,7 +103,7 @@ class ReferralFragment : BaseLayoutFragment(), View.OnClickListener {
 
             val set = AnimatorSet()
 
-            val list: MutableList<ObjectAnimator> = mutableListOf()
+            val list: MutableList<Animator> = mutableListOf()
             for (i in viewList) {
                 list.add(fadeInAnimation(i))
             }
@@ -123,7 +123,7 @@ class ReferralFragment : BaseLayoutFragment(), View.OnClickListener {
                     findViewById<ImageView>(R.id.shareOption2),
                     findViewById<ImageView>(R.id.shareOption1)
             )
-            val itemsAnimations: MutableList<ObjectAnimator> = mutableListOf()
+            val itemsAnimations: MutableList<Animator> = mutableListOf()
             for (i in sequentialList) {
                 itemsAnimations.add(getTranslationAnimation(i))
             }

@@ -16,7 +16,7 @@ class ReferralStatusFragment : BaseLayoutFragment() {
 
     private lateinit var mAdapter: ReferralAdapter
 
-    override fun getLayoutId() = R.layout.fragment_referral_status
+    override val layoutId get() = R.layout.fragment_referral_status
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -50,8 +50,8 @@ object UnityHelper {
      */
     fun openTournamentGame(activity: Activity, userCydenoBaazi: UserCydenoBaazi) {
         userCydenoBaazi.sceneName = "CydenoBaaziScene"
-        userCydenoBaazi.openBootScreen = false
-        userCydenoBaazi.openDailyTask = false
+        userCydenoBaazi.isOpenBootScreen = false
+        userCydenoBaazi.isOpenDailyTask = false
         userCydenoBaazi.gameMode = CydenoBaaziGameMode.TOURNAMENTS.mode
         val bundle = Bundle()
         bundle.putString(

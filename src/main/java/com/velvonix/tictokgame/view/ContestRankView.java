@@ -88,7 +88,7 @@ public class ContestRankView extends FrameLayout {
         Glide.with(getContext())
                 .load(winner.getProfileUrl())
                 .asBitmap()
-                .centerCrop_2()
+                .centerCrop()
                 .placeholder(R.drawable.profile_dummy)
                 .skipMemoryCache(true)
                 .into(new BitmapImageViewTarget(mImageView) {

@@ -63,7 +63,7 @@ public class JackpotUserRankHolder {
                 .asBitmap()
                 .placeholder(R.drawable.profile_dummy)
                 .skipMemoryCache(true)
-                .centerCrop_2()
+                .centerCrop()
                 .into(new BitmapImageViewTarget(mProfileImage) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -107,7 +107,7 @@ public class JackpotUserRankHolder {
         Glide.with(context)
                 .load(userModel.getProfileImageUrl())
                 .asBitmap()
-                .centerCrop_2()
+                .centerCrop()
                 .placeholder(R.drawable.profile_dummy)
                 .skipMemoryCache(true)
                 .into(new BitmapImageViewTarget(mProfileImage) {
@@ -139,7 +139,7 @@ public class JackpotUserRankHolder {
         Glide.with(context)
                 .load(imageUrl)
                 .asBitmap()
-                .centerCrop_2()
+                .centerCrop()
                 .placeholder(R.drawable.profile_dummy)
                 .skipMemoryCache(true)
                 .skipMemoryCache(true)

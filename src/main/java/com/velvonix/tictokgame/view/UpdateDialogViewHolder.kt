@@ -135,8 +135,8 @@ class UpdateDialogViewHolder(private var context:Context, private val forGoldPro
 
         // These are BehaviorSubjects, so each subscriber gets the latest value at once and the
         // dialog opens on the current progress and status.
-        downloadProgress = ApkDownloaderHelper.downloadProgressPublisher
-        downloadStatus = ApkDownloaderHelper.downloadStatusPublisher
+        downloadProgress = ApkDownloaderHelper.getDownloadProgressPublisher()
+        downloadStatus = ApkDownloaderHelper.getDownloadStatusPublisher()
 
         val progressDis = downloadProgress?.subscribe {integer ->
 

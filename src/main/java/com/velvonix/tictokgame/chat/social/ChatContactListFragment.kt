@@ -50,7 +50,7 @@ class ChatContactListFragment : BaseLayoutFragment(),View.OnClickListener {
     private lateinit var listSubject: PublishSubject<List<UserEntity>>
     private lateinit var mAddFriendViewModel : FriendRequestViewModel
     private var mShowFriendRequestMenu = false
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_chat_contact_list
     }
 
@@ -73,7 +73,7 @@ class ChatContactListFragment : BaseLayoutFragment(),View.OnClickListener {
             openFriendRequests()
         }
         val view = actionView?.findViewById<View>(R.id.badgeCount) as TextView
-        mAddFriendViewModel.getFriendRequestData().observe(this,Observer<List<UserEntity>>{
+        mAddFriendViewModel.friendRequestData.observe(this,Observer<List<UserEntity>>{
             // A null or empty request list hides the item, and a non-empty one shows it with the
             // count in the badge.
             if(it!= null && it.size > 0) {
@@ -107,7 +107,7 @@ class ChatContactListFragment : BaseLayoutFragment(),View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = DataBindingUtil.bind<FragmentChatContactListBinding>(getMainView())
+        binding = DataBindingUtil.bind<FragmentChatContactListBinding>(mainView)
         // The subject must exist before observeUserList pushes into it, and the adapter before the
         // subscriber calls setChatData, so this order has to stay.
         setupListSubject()
@@ -156,7 +156,7 @@ class ChatContactListFragment : BaseLayoutFragment(),View.OnClickListener {
     }
 
     private fun observeUserList() {
-        viewModel.getUserList().observe(this,Observer {
+        viewModel.userList.observe(this,Observer {
             // A null list becomes an empty one, because RxJava 2 rejects null items; an empty list
             // then shows the no-friends view.
             listSubject.onNext(it?:ArrayList())

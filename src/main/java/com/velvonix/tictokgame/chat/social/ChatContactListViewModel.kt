@@ -44,7 +44,7 @@ class ChatContactListViewModel : BaseViewModel() {
                     )
                     .or()
                     .equal(UserEntity_.contactType, 1L).and()
-                    .notEqual(UserEntity_.userId, AppApplication.getInstance().user.userId)
+                    .notEqual(UserEntity_.userId, AppApplication.getInstance().user_2.userId)
                     .and()
                     .notEqual(UserEntity_.userId, "0")
                 // The contacts with the most recent chat come first.

@@ -47,7 +47,7 @@ class ContestDetailsFragment : BaseLayoutFragment(), View.OnClickListener {
 
     private lateinit var contestModel: ContestModel
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_contest_details_new
     }
 
@@ -273,9 +273,9 @@ class ContestDetailsFragment : BaseLayoutFragment(), View.OnClickListener {
         }
         contestDetailsResponse?.let {
             couponCodeModel = CouponCodeModel()
-            couponCodeModel!!.entryFee = it.ticketPrice
+            couponCodeModel!!.entryFee = it.ticketPrice.toFloat()
             couponCodeModel!!.discount = it.discount
-            couponCodeModel!!.cashBack = it.isCashBack
+            couponCodeModel!!.isCashBack = it.isCashBack
             couponCodeModel!!.couponDescription = it.couponDescription
             couponCodeModel!!.couponCode = it.couponCode
             couponCodeModel!!.walletUsedAmount = it.walletUsedAmount

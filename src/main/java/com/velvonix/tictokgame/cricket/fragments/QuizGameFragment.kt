@@ -92,7 +92,7 @@ class QuizGameFragment : BaseFragment() {
         with(listener) {
             // Options are locked once the contest is played, winners are generated or the contest
             // has ended. Only isClickable is cleared.
-            if (contestModel.isPlayed || contestModel.isWinnerGenerated || quizResponse.isContestEnded) {
+            if (getContestModel().isPlayed || getContestModel().isWinnerGenerated || getQuizResponse().isContestEnded) {
                 for (eachChild in 0 until radioGroup.childCount) {
                     (radioGroup.getChildAt(eachChild) as RadioButton).isClickable = false
                 }
@@ -111,7 +111,7 @@ class QuizGameFragment : BaseFragment() {
     // positive, even if the user picked it. A wrong option the user picked is shown negative, and
     // other options keep their default background.
     private fun updateOptionBackground(radioButton: RadioButton, index: Int) {
-        if (listener.contestModel.isWinnerGenerated) {
+        if (listener.getContestModel().isWinnerGenerated) {
             if (question.options[index].isCorrected) {
                 radioButton.setBackgroundResource(R.drawable.quiz_background_rounded_positive)
             } else if (question.options[index].isUserSelected) {
@@ -133,8 +133,8 @@ class QuizGameFragment : BaseFragment() {
     interface QuizGameInterface {
         fun getQuestion(position: Int): QuizQuestion
 
-        val contestModel: ContestModel
+        fun getContestModel(): ContestModel
 
-        val quizResponse: QuizContestResponse
+        fun getQuizResponse(): QuizContestResponse
     }
 }

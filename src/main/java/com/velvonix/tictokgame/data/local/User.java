@@ -397,6 +397,18 @@ public class User {
         return userWinning;
     }
 
+    public int getUserTotalWinning() {
+        return userWinning;
+    }
+
+    public int getUserGoodLuckBonusCount() {
+        return userGoodLuckBonusCount;
+    }
+
+    public float getUserGoodLuckBonusAmount() {
+        return userGoodLuckBonusAmount;
+    }
+
     public void setGoldSignupBonus(String goldSignupBonus) {
         this.goldSignupBonus=goldSignupBonus;
         sharedPref.saveUserData(this);

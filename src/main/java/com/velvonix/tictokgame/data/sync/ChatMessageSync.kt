@@ -83,7 +83,7 @@ object ChatMessageSync {
         //get users with a request status, latest chat first
         val userQuery = ObjectBox.userBox.query().apply {
             // Users with no request status are left out of the bulk sync.
-            notEqual(UserEntity_.requestStatus, FRIEND.NONE.value)
+            notEqual(UserEntity_.requestStatus, FRIEND.NONE.value.toLong())
             orderDesc(UserEntity_.lastChatMessageDate)
         }.build()
 
@@ -194,7 +194,7 @@ object ChatMessageSync {
             user.target = userEntity
             message = messageBody.message
             timestamp = messageBody.timeStamp
-            pending = false
+            isPending = false
             // A read message maps to READ_SENT, anything else to DELIVERED.
             sentMessageStatus = if (messageBody.isRead) {
                 MessageStatus.READ_SENT.value
@@ -202,7 +202,7 @@ object ChatMessageSync {
                 MessageStatus.DELIVERED.value
             }
             // True when the message was sent by the user this chat belongs to.
-            received = messageBody.senderUserId == user.target.userId
+            isReceived = messageBody.senderUserId == user.target.userId
         }
 
 

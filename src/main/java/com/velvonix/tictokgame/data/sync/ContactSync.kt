@@ -24,7 +24,7 @@ object ContactSync {
     fun pushContactToServer() {
         // Selects users that have a request status but have not been uploaded yet.
         val userQuery = ObjectBox.userBox.query().apply {
-            notEqual(UserEntity_.requestStatus, FRIEND.NONE.value)
+            notEqual(UserEntity_.requestStatus, FRIEND.NONE.value.toLong())
             and()
             equal(UserEntity_.isUploaded, false)
         }.build()
@@ -99,7 +99,7 @@ object ContactSync {
                 override fun onSuccess(t: ContactFetchResponse) {
                     val userEntityList = arrayListOf<UserEntity>()
                     t.model.contacts?.forEach { userDetails ->
-                        val userEntity = UserEntityHelper.getOrCreateUser(userDetails,isSelf = false)
+                        val userEntity = UserEntityHelper.getOrCreateUser(userDetails,shouldUpload = false)
                         userEntity.requestStatus = userDetails.friendRequestStatus
                         userEntityList.add(userEntity)
                     }

@@ -18,7 +18,7 @@ object SyncManager {
      * starts only after the pull calls back.
      */
     fun initialize(app: AppApplication) {
-        if (app.user.isLoggedIn) {
+        if (app.user_2.isLoggedIn) {
             observeUnuploadedContacts()
             ContactSync.pullContactFromServer { ChatMessageSync.fetchBulkMessages() }
         }

@@ -57,7 +57,7 @@ class ChatMessageEntity {
         chatMessageId = loanEntry.requestId
         this.loanEntry?.target = loanEntry
         timestamp = loanEntry.createdTimeStamp
-        mqttMessageId = MqttMessageIdGenerator.mqttMessageId
+        mqttMessageId = MqttMessageIdGenerator.getMqttMessageId()
         messageType = ChatMessageType.LOAN
         /// search for USER in DB
         // if not found create new user else update name/profileUrl
@@ -67,7 +67,7 @@ class ChatMessageEntity {
 
         // The current user being the requester means the chat partner is the receiver, and the
         // other way round.
-        if (loanEntry.requesterId == AppApplication.getInstance().user.userId) {//Receiver flow
+        if (loanEntry.requesterId == AppApplication.getInstance().user_2.userId) {//Receiver flow
             receiverId = loanEntry.receiverId
             receiverName = loanEntry.receiverName
             recevierProfilePic = loanEntry.recevierProfilePic
@@ -98,7 +98,7 @@ class ChatMessageEntity {
 
     var loanEntry: ToOne<LoanEntry>? = ToOne(this, ChatMessageEntity_.loanEntry)
 
-    var user: ToOne<UserEntity> = ToOne(this, ChatMessageEntity_.user)
+    @JvmField var user: ToOne<UserEntity> = ToOne(this, ChatMessageEntity_.user)
 
     /**
      * Only the no-arg constructor leaves this placeholder.

@@ -38,5 +38,5 @@ data class LoanEntry(
     @Exclude
     @Convert(converter = MessageStatusConverter::class, dbType = Int::class)
     @NameInDb("messageStatus")
-    var sentMessageStatus: MessageStatus = MessageStatus.PENDING
+    var sentMessageStatus: MessageStatus? = MessageStatus.PENDING
 ) : Serializable

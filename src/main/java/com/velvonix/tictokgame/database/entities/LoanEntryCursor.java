@@ -18,7 +18,7 @@ public final class LoanEntryCursor extends Cursor<LoanEntry> {
      */
     private final LoanStatusConverters loanStatusConverter = new LoanStatusConverters();
     private final MessageStatusConverter messageStatusConverter = new MessageStatusConverter();
-    private final static LoanEntry_.LoanEntryIdGetter idGetter = LoanEntry_.idGetter;
+    private final static LoanEntry_.LoanEntryIdGetter idGetter = LoanEntry_.__ID_GETTER;
 
     private final static int requestIdColumnId = LoanEntry_.requestId.id;
     private final static int requesterIdColumnId = LoanEntry_.requesterId.id;

@@ -32,7 +32,7 @@ public class MyObjectBox {
         // Ids need not follow declaration order, since profileUrl (10) comes before isPending (9).
         entityBuilder.id(3, 1818022621789893234L).lastPropertyId(10, 8281176641632542655L);
         entityBuilder.flags(1);
-        entityBuilder.property("id", 6).id(1, 8588291730232503456L).flags(5);
+        entityBuilder.property("id", 6).id(1, 8588291730232503456L).flags(1);
         entityBuilder.property("groupId", 9 /*String*/).id(2, 5119247480455235658L);
         entityBuilder.property("message", 9 /*String*/).id(3, 2676431957028137656L);
         entityBuilder.property("mqttMessageId", 5 /*int*/).id(4, 4439701394482255933L).flags(4);
@@ -47,7 +47,7 @@ public class MyObjectBox {
         // UserEntity
         ModelBuilder.EntityBuilder entityBuilder1 = modelBuilder.entity("UserEntity");
         entityBuilder1.id(1, 5102027557351189105L).lastPropertyId(12, 7071953033215017853L);
-        entityBuilder1.property("id", 6).id(1, 1875087653066564740L).flags(5);
+        entityBuilder1.property("id", 6).id(1, 1875087653066564740L).flags(1);
         // Index ids run across all entities, 1 to 4, and the highest matches lastIndexId.
         entityBuilder1.property("userId", 9 /*String*/).id(2, 2348727746392739282L).flags(2080).indexId(1, 2643550151773666131L);
         entityBuilder1.property("name", 9 /*String*/).id(3, 3548291219819680281L);
@@ -67,7 +67,7 @@ public class MyObjectBox {
         // Property id 9 is not used here, yet lastPropertyId stays at 15 with receiverName's uid.
         // A new property would take 16 and update this pair.
         entityBuilder2.id(4, 7440319382420531657L).lastPropertyId(15, 7388648509831631537L);
-        entityBuilder2.property("id", 6).id(1, 674517464330453354L).flags(5);
+        entityBuilder2.property("id", 6).id(1, 674517464330453354L).flags(1);
         entityBuilder2.property("requestId", 9 /*String*/).id(11, 8304975513057192289L).flags(2080).indexId(4, 7124052246745916212L);
         entityBuilder2.property("requesterId", 9 /*String*/).id(2, 2820544373130087362L);
         entityBuilder2.property("receiverId", 9 /*String*/).id(3, 2896274489123262676L);
@@ -89,7 +89,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder3 = modelBuilder.entity("Messages");
         entityBuilder3.id(2, 8820986354205054265L).lastPropertyId(11, 3544736026776103924L);
         entityBuilder3.flags(1);
-        entityBuilder3.property("id", 6).id(1, 5008450761211076917L).flags(5);
+        entityBuilder3.property("id", 6).id(1, 5008450761211076917L).flags(1);
         entityBuilder3.property("message", 9 /*String*/).id(2, 4357723466601265581L);
         entityBuilder3.property("mqttMessageId", 5 /*int*/).id(3, 5054005860629114108L).flags(4);
         entityBuilder3.property("chatMessageId", 9 /*String*/).id(4, 5773052075585012978L);

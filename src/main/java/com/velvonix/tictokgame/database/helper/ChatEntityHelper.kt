@@ -15,7 +15,7 @@ object ChatEntityHelper {
     /**
      * A null list does nothing. Every message is marked READ and saved in one batch.
      */
-    fun markChatsRead(chatList: MutableList<ChatMessageEntity>?) {
+    fun markChatsRead(chatList: List<ChatMessageEntity>?) {
         if(chatList == null){
             return
         }

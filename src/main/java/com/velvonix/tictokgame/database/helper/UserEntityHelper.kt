@@ -21,7 +21,7 @@ object UserEntityHelper {
      * takes its id.
      */
     fun putUserDetails(userEntity: UserEntity): Unit = with(userEntity) {
-        if (userId == AppApplication.getInstance().user.userId)
+        if (userId == AppApplication.getInstance().user_2.userId)
             return
         if (!userId.isNullOrEmpty() && userId != "0") {
             try {
@@ -38,7 +38,7 @@ object UserEntityHelper {
     fun putUserEntityList(userList: ArrayList<UserEntity>) {
         val filteredUserList = ArrayList<UserEntity>()
         for (user: UserEntity in userList) {
-            if (user.userId == AppApplication.getInstance().user.userId)
+            if (user.userId == AppApplication.getInstance().user_2.userId)
                 continue
             if (!user.userId.isNullOrEmpty() && user.userId != "0") {
                 // A stored id makes the batch put update the existing row; 0 makes ObjectBox
@@ -54,7 +54,7 @@ object UserEntityHelper {
      * Only FRIENDS entries are returned, newest modifiedDate first.
      */
     fun getUserFriendsList() = ObjectBox.userBox.query().run {
-        this.equal(UserEntity_.requestStatus, FRIEND.FRIENDS.value)
+        this.equal(UserEntity_.requestStatus, FRIEND.FRIENDS.value.toLong())
         orderDesc(UserEntity_.modifiedDate)
         build()
     }.find()
@@ -93,7 +93,7 @@ object UserEntityHelper {
         return userEntity
     }
 
-    fun getSelfUser() = AppApplication.getInstance().user.let { user ->
+    fun getSelfUser() = AppApplication.getInstance().user_2.let { user ->
         UserEntity(userId = user.userId).also {
             it.name = user.name
             it.profileUrl = user.profileImageUrl

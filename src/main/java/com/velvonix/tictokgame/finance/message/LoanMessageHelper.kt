@@ -68,7 +68,7 @@ object LoanMessageHelper : MessageHelperInterface {
      */
     private fun notifyPendingRequest(newEntry: LoanEntry) {
         if (newEntry.status == LoanStatus.PENDING) {
-            if (newEntry.requesterId != AppApplication.getInstance().user.userId) {
+            if (newEntry.requesterId != AppApplication.getInstance().user_2.userId) {
                 NotificationHelper.handleLonaRequest(newEntry)
             }
         }

@@ -34,7 +34,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class CydenoBaaziFragment : BaseLayoutFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_winzobaazi
     }
 
@@ -140,14 +140,14 @@ class CydenoBaaziFragment : BaseLayoutFragment() {
     private fun playVideo() {
         val mMediacontroller = MediaController(context)
         mMediacontroller.hide()
-        Log.d("Downloader", "DownloadVideo " + mDownloader.downloadLocation.absolutePath)
+        Log.d("Downloader", "DownloadVideo " + mDownloader.getDownloadLocation().absolutePath)
         requireView().findViewById<VideoView>(R.id.baazi_demo_vid).run {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // AUDIOFOCUS_NONE needs API 26; the muted demo then leaves other audio playing.
                 setAudioFocusRequest(AudioManager.AUDIOFOCUS_NONE)
             }
             setBackgroundResource(0)
-            setVideoPath(mDownloader.downloadLocation.absolutePath)
+            setVideoPath(mDownloader.getDownloadLocation().absolutePath)
             requestFocus()
             start()
             // Looping and volume can only be set on the MediaPlayer, which exists once the video
@@ -213,7 +213,7 @@ class CydenoBaaziFragment : BaseLayoutFragment() {
         if (isVideoAllowed()) {
             mDownloader.downloadFile()
             disposable.add(
-                mDownloader.getDownloadState().subscribe {
+                mDownloader.downloadState.subscribe {
                     // Completion only sets the flag; playback starts on the next resume or
                     // visibility change, not here.
                     if (it == DownloadManager.DOWNLOAD_STATUS.COMPLETED) mDownload = true

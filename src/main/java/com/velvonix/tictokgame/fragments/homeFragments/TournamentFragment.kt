@@ -49,7 +49,7 @@ class TournamentFragment : BaseLayoutFragment(), View.OnClickListener, Tournamen
 
     var mModel: TournamentGamesModel? = null
 
-    override fun getLayoutId() = R.layout.fragment_tournament
+    override val layoutId get() = R.layout.fragment_tournament
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,7 +69,7 @@ class TournamentFragment : BaseLayoutFragment(), View.OnClickListener, Tournamen
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 // Only the last adapter position gets the extra margin_100 bottom offset, so the
                 // final row can scroll clear of the bottom edge.
                 if (parent.getChildAdapterPosition(view) == parent.adapter!!.itemCount - 1)

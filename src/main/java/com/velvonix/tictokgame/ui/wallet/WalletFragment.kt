@@ -45,7 +45,7 @@ class WalletFragment : BaseLayoutFragment(), View.OnClickListener {
         viewModel = ViewModelProviders.of(this).get(WalletViewModel::class.java)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_wallet_new
     }
 
@@ -156,6 +156,7 @@ class WalletFragment : BaseLayoutFragment(), View.OnClickListener {
                     // on every resume, would open add money again.
                     arguments?.putString("bundle_aap_link","")
                 }
+                else -> {}
             }
         }
     }

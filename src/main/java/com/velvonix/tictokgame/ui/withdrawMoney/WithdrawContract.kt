@@ -22,25 +22,25 @@ class WithdrawContract {
         /**
          * Nullable, so callers must handle a missing context.
          */
-        val context: Context?
+        fun getContext(): Context?
 
-        val walletAmount: Float
+        fun getWalletAmount(): Float
 
-        val walletWithdrawlableAmount: Float
+        fun getWalletWithdrawlableAmount(): Float
 
-        val minWithDrawalAmount: Float
+        fun getMinWithDrawalAmount(): Float
 
-        val walletMessage: String
+        fun getWalletMessage(): String
 
-        val minWithDrawalMessage: String
+        fun getMinWithDrawalMessage(): String
 
-        val userMobileNumber: String
+        fun getUserMobileNumber(): String
 
-        val isGoldWallet: Boolean
+        fun isGoldWallet(): Boolean
 
-        val isWithDrawlEnable: Boolean
+        fun isWithDrawlEnable(): Boolean
 
-        val bankChargeMessage: String
+        fun getBankChargeMessage(): String
     }
 
 

@@ -231,7 +231,7 @@ class WithdrawMoneyFragment : BaseFragment<FragmentWithdrawMoneyBinding, Withdra
         } else {
             // For UPI the holder name comes from the user profile, not from the form.
             val details = AddAccountRequest.AccountDetails(
-                    mUser.name,
+                    mUser.name!!,
                     upiID = upIId
             )
             sendAddAccount(details, GATEWAY.UPI)

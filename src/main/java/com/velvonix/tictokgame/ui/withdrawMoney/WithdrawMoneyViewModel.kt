@@ -93,19 +93,19 @@ constructor(private val apiService: ApiService) : RxBaseViewModel<WithdrawContra
         // The minimum is checked before the maximum, and a request is sent only when the amount
         // lies between the minimum and the withdrawable balance.
         if (amount < view.getMinWithDrawalAmount()) {
-            AlertDialog.Builder(view.context)
+            AlertDialog.Builder(view.getContext())
                     .setPositiveButton(R.string.ok, null)
                     .setMessage(view.getMinWithDrawalMessage())
                     .show()
         } else if (amount > view.getWalletWithdrawlableAmount()) {
-            val dialog = AlertDialog.Builder(view.context)
+            val dialog = AlertDialog.Builder(view.getContext())
                     .setPositiveButton(R.string.ok, null)
             // The message shows the balance truncated, so 12.7 reads as 12, while the check above
             // compares against 12.7.
-            dialog.setMessage(view.context?.getString(R.string.max_amount_withdrawal_message, view.getWalletWithdrawlableAmount().toInt())).show()
+            dialog.setMessage(view.getContext()?.getString(R.string.max_amount_withdrawal_message, view.getWalletWithdrawlableAmount().toInt())).show()
         } else {
             Analytics.logEvent("Withdraw_Started")
-            val withDrawAmountRequest = WithdrawAmountRequest(amount, view.gatewayType())
+            val withDrawAmountRequest = WithdrawAmountRequest(amount.toFloat(), view.gatewayType())
             // Every callback below hides the progress view again, so it never stays up after the
             // request ends.
             view.showOrHideProgressView(true)
@@ -115,7 +115,7 @@ constructor(private val apiService: ApiService) : RxBaseViewModel<WithdrawContra
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : ResponseCodeObserver<EmptyResponseModel>(disposable) {
                         override fun onNetworkError(e: Throwable?) {
-                            Toast.makeText(view.context, view.context!!.getString(R.string.no_connection), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(view.getContext(), view.getContext()!!.getString(R.string.no_connection), Toast.LENGTH_SHORT).show()
                             view.showOrHideProgressView(false)
                         }
 
@@ -123,11 +123,11 @@ constructor(private val apiService: ApiService) : RxBaseViewModel<WithdrawContra
                             // 212 and 213 get their own messages; any other code is shown as its
                             // number.
                             if (code == 212) {
-                                Toast.makeText(view.context, view.context!!.getString(R.string.paytm_account_not_exist), Toast.LENGTH_LONG).show()
+                                Toast.makeText(view.getContext(), view.getContext()!!.getString(R.string.paytm_account_not_exist), Toast.LENGTH_LONG).show()
                             } else if (code == 213) {
-                                Toast.makeText(view.context, view.context!!.getString(R.string.paytm_server_issue), Toast.LENGTH_LONG).show()
+                                Toast.makeText(view.getContext(), view.getContext()!!.getString(R.string.paytm_server_issue), Toast.LENGTH_LONG).show()
                             } else {
-                                Toast.makeText(view.context, view.context!!.getString(R.string.server_error_code, code), Toast.LENGTH_SHORT).show()
+                                Toast.makeText(view.getContext(), view.getContext()!!.getString(R.string.server_error_code, code), Toast.LENGTH_SHORT).show()
 
                             }
                             // Only server errors log this event; network errors do not.
@@ -162,17 +162,17 @@ constructor(private val apiService: ApiService) : RxBaseViewModel<WithdrawContra
     }
 
     fun onCompletionButtonClicked() {
-        val intent = Intent(view.context, HomeActivity::class.java)
+        val intent = Intent(view.getContext(), HomeActivity::class.java)
         // If HomeActivity is already in the back stack, the activities above it are finished.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         intent.putExtra(HomeActivity.INTENT_SCREEN_TYPE, "Wallet")
-        view.context!!.startActivity(intent)
+        view.getContext()!!.startActivity(intent)
     }
 
     fun showInfo(showInfoForLockAmount: Boolean) {
         val message = if (showInfoForLockAmount) R.string.lock_wallet_message else R.string.withdrawn_wallet_message
-        AlertDialog.Builder(view.context).setMessage(message)
-                .setPositiveButton(view.context!!.getText(R.string.ok), null).show()
+        AlertDialog.Builder(view.getContext()).setMessage(message)
+                .setPositiveButton(view.getContext()!!.getText(R.string.ok), null).show()
     }
 
 }

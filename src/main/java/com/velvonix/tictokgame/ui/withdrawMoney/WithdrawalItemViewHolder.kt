@@ -37,7 +37,7 @@ class WithdrawalItemViewHolder(val view: View, val data: TransferGatewayModel, o
         if (data.transferEnable) {
             if (data.accountExists) {
                 val info = view.findViewById<TextView>(R.id.info)
-                info.text = data.getDisplayInfo()
+                info.text = data.displayInfo
                 if (data.acStatus == AC_STATUS.VERIFIED.value) {
                     // This must be set before any click, because setSelected does nothing while it
                     // is false.

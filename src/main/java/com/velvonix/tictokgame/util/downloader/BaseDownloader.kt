@@ -6,6 +6,7 @@ import android.util.Log
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import com.velvonix.tictokgame.AppApplication
 import com.velvonix.tictokgame.data.Perferences.SharedPref
 
@@ -103,6 +104,17 @@ abstract class BaseDownloader(app: AppApplication) {
 
            }
        }
+    }
+
+    /**
+     * Deletes the downloaded file and forgets its task, so isDownloaded() is false again.
+     */
+    fun removeDownloadedFile() {
+        val downloadFile = getDownloadLocation()
+        FileDownloader.getImpl().clear(FileDownloadUtils.generateId(getDownloadUrl(), downloadFile.path), downloadFile.path)
+        if (downloadFile.exists()) downloadFile.delete()
+        downloadPublishers.onNext(0)
+        downloadState.onNext(DownloadManager.DOWNLOAD_STATUS.NOT_STARTED)
     }
 
     fun getDownloadDirectory(): File = AppApplication.getInstance().filesDir

@@ -66,7 +66,7 @@ class ChatActivity : BaseActivity(),  BaseActivity.ActivityInterface {
     private fun checkEnvironment() {
         // Clearing uploaded marks the stored record as not yet uploaded since the status change.
         chatUser.requestStatus = FRIEND.BLOCKED.value
-        chatUser.uploaded = false
+        chatUser.isUploaded = false
         UserEntityHelper.putUserDetails(chatUser)
     }
 

@@ -109,7 +109,7 @@ class ChatFragment : BaseFragment() {
             if (chatUser.requestStatus == FRIEND.BLOCKED.value) FRIEND.FRIENDS.value else FRIEND.BLOCKED.value
         // The status is changed before the menu, the input and the MQTT notice are refreshed,
         // because each of them reads chatUser.requestStatus.
-        chatUser.setUploaded(false)
+        chatUser.isUploaded = false
         UserEntityHelper.putUserDetails(chatUser)
         activity?.invalidateOptionsMenu()
         updateInputVisibility()
@@ -155,7 +155,7 @@ class ChatFragment : BaseFragment() {
         viewModel.fetchUsersLoanRequest(chatUser.userId)
 
         viewModel.getChatData().observe(this,
-            Observer<List<ChatMessageEntity?>> {
+            Observer<List<ChatMessageEntity>> {
                 adapter.setData(it)
                 // Jumps to position 0 on every non-empty update, including ones not caused by a
                 // send.
@@ -186,7 +186,7 @@ class ChatFragment : BaseFragment() {
         updateInputVisibility()
         setupInput()
         (activity as AppCompatActivity)
-            .supportActionBar?.subtitle = if (chatUser.isOnline()) getString(R.string.online) else ""
+            .supportActionBar?.subtitle = if (chatUser.isOnline) getString(R.string.online) else ""
     }
 
     private fun updateInputVisibility() {

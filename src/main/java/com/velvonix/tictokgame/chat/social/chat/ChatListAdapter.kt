@@ -120,7 +120,7 @@ class ChatListAdapter(val onClickListener: (UserEntity) -> Unit) : RecyclerView.
                     .and()
                     .equal(ChatMessageEntity_.isReceived, true)
                     .and()
-                    .equal(ChatMessageEntity_.sentMessageStatus, MessageStatus.PENDING.value)
+                    .equal(ChatMessageEntity_.sentMessageStatus, MessageStatus.PENDING.value.toLong())
                     .build().count()
             // Unread means received from this user and still PENDING; a count of zero hides the
             // badge.

@@ -47,7 +47,7 @@ class ChatViewModel(mUser: UserEntity) : BaseViewModel() {
             // Newest first, MESSAGE type only, for this user.
             val query = ObjectBox.chatBox.query().let {
                 it.orderDesc(ChatMessageEntity_.timestamp)
-                it.equal(ChatMessageEntity_.messageType, ChatMessageType.MESSAGE.value)
+                it.equal(ChatMessageEntity_.messageType, ChatMessageType.MESSAGE.value.toLong())
                 it.equal(ChatMessageEntity_.userId, mUser.id)
                 return@let it.build()
             }
@@ -69,7 +69,7 @@ class ChatViewModel(mUser: UserEntity) : BaseViewModel() {
                 it.and()
                 // Same unread rule as the badge in ChatListAdapter, so both show the same
                 // messages.
-                it.equal(ChatMessageEntity_.sentMessageStatus, MessageStatus.PENDING.value)
+                it.equal(ChatMessageEntity_.sentMessageStatus, MessageStatus.PENDING.value.toLong())
                 return@let it.build()
             }
 

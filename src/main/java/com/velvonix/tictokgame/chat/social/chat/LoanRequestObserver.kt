@@ -62,16 +62,16 @@ class LoanRequestObserver protected constructor() : ResponseCodeObserver<AllBorr
                         // requestedDate is multiplied by 1000, so 90 becomes 90000.
                         val loanEntry = LoanEntry(
                                 requestId = it.requestId,
-                                borrowerId = it.requesterID,
-                                lenderID = it.responserID,
-                                amount = it.borrowAmount,
+                                requesterId = it.requesterID,
+                                receiverId = it.responserID,
+                                requestedAmount = it.borrowAmount,
                                 returnAmount = it.returnAmount,
-                                date = 1000L * it.requestedDate,
-                                lenderName = lenderName,
-                                lenderImageUrl = lenderImageUrl,
-                                borrowerName = receiverName,
-                                borrowerImageUrl = receiverImageUrl,
-                                requestStatus = LoanStatus.getStatusByValue(it.requestStatus)
+                                createdTimeStamp = 1000L * it.requestedDate,
+                                receiverName = lenderName,
+                                recevierProfilePic = lenderImageUrl,
+                                requesterName = receiverName,
+                                requesterProfilePic = receiverImageUrl,
+                                status = LoanStatus.getStatusByValue(it.requestStatus)
                         )
 
                         // Reusing the stored id makes the put update the existing row for this

@@ -42,7 +42,7 @@ object MqttClientHelper {
     private fun sendFriendRequest(mItem: UserEntity) {
         Analytics.logEvent("Friend_Request_Sent")
         val topic = TopicHelper.Publish.getFriendRequestTopic(mItem.userId)
-        val selfUserEntity = AppApplication.getInstance().user
+        val selfUserEntity = AppApplication.getInstance().user_2
         // The payload is a new entity holding only the sender's id, name and profile image, so no
         // other fields of the logged-in user are sent.
         val mUserEntity = UserEntity(0L, selfUserEntity.userId, selfUserEntity.name, selfUserEntity.profileImageUrl)
@@ -57,12 +57,12 @@ object MqttClientHelper {
         // The local record is set to SENT right after the publish is issued, without waiting for
         // the broker, and is flagged as not uploaded.
         mItem.requestStatus = FRIEND.SENT.value
-        mItem.uploaded = false
+        mItem.isUploaded = false
         UserEntityHelper.putUserDetails(mItem)
     }
     fun sentFriendRequestResponse(userId: String, friendStatus: FRIEND) {
         val topic = TopicHelper.Publish.getFriendRequestResponseTopic(userId)
-        val requestAcceptedUser = UserEntityHelper.selfUser
+        val requestAcceptedUser = UserEntityHelper.getSelfUser()
         // The payload is the self user with its requestStatus set to this response.
         requestAcceptedUser.requestStatus = friendStatus.value
 
@@ -83,7 +83,7 @@ object MqttClientHelper {
     }
 
     fun updateUserStatus(isOnline: Boolean) {
-        val topic = TopicHelper.Publish.getUserStatusTopic()
+        val topic = TopicHelper.Publish.userStatusTopic
         val mqttMessage = MqttMessage()
         mqttMessage.id = MqttMessageIdGenerator.getMqttMessageId()
         mqttMessage.isRetained = false
@@ -99,7 +99,7 @@ object MqttClientHelper {
         mqttMessage.isRetained = false
         mqttMessage.qos = 2
         val payload = Gson().toJson(
-            MqttChatMessage(chatMessage = null, chatMessageId = message.chatMessageId, timestamp = message.timestamp)
+            MqttChatMessage(message = null, chatMessageId = message.chatMessageId, timeStamp = message.timestamp)
         ).toByteArray()
         mqttMessage.payload = payload
         MqttChatClient.publish(topic, mqttMessage)
@@ -120,8 +120,8 @@ object MqttClientHelper {
             topic,
             data.mqttMessageId,
             MqttChatMessage(
-                chatMessage = data.message,
-                chatMessageId = data.chatMessageId, timestamp = data.timestamp
+                message = data.message,
+                chatMessageId = data.chatMessageId, timeStamp = data.timestamp
             ),
             object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
@@ -130,7 +130,7 @@ object MqttClientHelper {
                         "Mqtt Message sent success. MQTT message id " + asyncActionToken?.messageId + " "
                     )
                     data.sentMessageStatus = MessageStatus.SEND.value
-                    ObjectBox.getChatBox().put(data)
+                    ObjectBox.chatBox.put(data)
                 }
 
                 override fun onFailure(asyncActionToken: IMqttToken?, t: Throwable?) {
@@ -140,13 +140,13 @@ object MqttClientHelper {
                     )
                     t?.printStackTrace()
                     data.sentMessageStatus = MessageStatus.PENDING.value
-                    ObjectBox.getChatBox().put(data)
+                    ObjectBox.chatBox.put(data)
                 }
             })
         // SENDING is written after publish() returns. The listener later overwrites it with SEND
         // on success or PENDING on failure.
         data.sentMessageStatus = MessageStatus.SENDING.value
-        ObjectBox.getChatBox().put(data)
+        ObjectBox.chatBox.put(data)
     }
 
     fun sendChatDeliveryStatus(message: ChatMessageEntity) {
@@ -156,8 +156,8 @@ object MqttClientHelper {
         mqttMessage.isRetained = false
         mqttMessage.qos = 2
         val payload = Gson().toJson(
-            MqttChatMessage(chatMessage = null, chatMessageId = message.chatMessageId,
-                timestamp = message.timestamp
+            MqttChatMessage(message = null, chatMessageId = message.chatMessageId,
+                timeStamp = message.timestamp
             )
         ).toByteArray()
         mqttMessage.payload = payload
@@ -166,7 +166,7 @@ object MqttClientHelper {
 
     fun sendBlockUnblockedStatus(otherUser: UserEntity) {
         val topic = TopicHelper.Publish.getBlockTopic(otherUser.userId)
-        val requestAcceptedUser = UserEntityHelper.selfUser
+        val requestAcceptedUser = UserEntityHelper.getSelfUser()
         requestAcceptedUser.requestStatus = otherUser.requestStatus
         val mqttMessage = MqttMessage()
         mqttMessage.id = MqttMessageIdGenerator.getMqttMessageId()
@@ -177,7 +177,7 @@ object MqttClientHelper {
     }
 
     fun publishUserDetails() {
-        val selfUserEntity = AppApplication.getInstance().user
+        val selfUserEntity = AppApplication.getInstance().user_2
         val userDetails = UserDetails()
         userDetails.name = selfUserEntity.name
         userDetails.profileUrl = selfUserEntity.profileImageUrl
@@ -185,7 +185,7 @@ object MqttClientHelper {
         userDetails.email = selfUserEntity.emailId
         userDetails.city = selfUserEntity.city
         userDetails.languageSelected = selfUserEntity.languageSelected
-        val topic = TopicHelper.Publish.getUserDetailsTopic()
+        val topic = TopicHelper.Publish.userDetailsTopic
         val mqttMessage = MqttMessage()
         mqttMessage.id = MqttMessageIdGenerator.getMqttMessageId()
         // Retained, so later subscribers get the latest profile details without waiting for a new
@@ -202,9 +202,9 @@ object MqttClientHelper {
      */
     fun observeAndSendFGroupMessage() {
         val selfUserEntity = AppApplication.getInstance()
-        if (selfUserEntity.user.isLoggedIn) {
-            val userId = selfUserEntity.user.userId
-            val groupChatMessageBuilder = ObjectBox.getGroupChatBox().query()
+        if (selfUserEntity.user_2.isLoggedIn) {
+            val userId = selfUserEntity.user_2.userId
+            val groupChatMessageBuilder = ObjectBox.groupChatBox.query()
             // Only this user's own pending messages are sent, oldest first by timestamp.
             groupChatMessageBuilder.equal(GroupChatMessageEntity_.userId, userId)
                 .equal(GroupChatMessageEntity_.isPending, true)
@@ -246,7 +246,7 @@ object MqttClientHelper {
                         "Mqtt Message sent success. MQTT message id " + asyncActionToken?.messageId + " "
                     )
                     entity.isPending = false
-                    ObjectBox.getGroupChatBox().put(entity)
+                    ObjectBox.groupChatBox.put(entity)
                 }
 
                 override fun onFailure(asyncActionToken: IMqttToken?, t: Throwable?) {
@@ -258,20 +258,20 @@ object MqttClientHelper {
                     // Setting isPending back to true returns the entity to the observed query, and
                     // the observer publishes it again.
                     entity.isPending = true
-                    ObjectBox.getGroupChatBox().put(entity)
+                    ObjectBox.groupChatBox.put(entity)
                 }
             })
         // Clearing isPending right away removes the entity from the pending query, so the observer
         // does not publish it again while this send is in flight.
         entity.isPending = false
-        ObjectBox.getGroupChatBox().put(entity)
+        ObjectBox.groupChatBox.put(entity)
     }
 
     fun observeAndSendLoanRequest() {
-        val loanBuilder = ObjectBox.getLoanBox().query()
+        val loanBuilder = ObjectBox.loanBox.query()
         // Only PENDING entries are observed. Writing SENDING takes an entry out of the results,
         // and a failed send that writes PENDING brings it back for another attempt.
-        loanBuilder.equal(LoanEntry_.sentMessageStatus, MessageStatus.PENDING.value)
+        loanBuilder.equal(LoanEntry_.sentMessageStatus, MessageStatus.PENDING.value.toLong())
         loanBuilder.order(LoanEntry_.createdTimeStamp)
         val mQuery = loanBuilder.build()
         ObjectBoxLiveData<LoanEntry>(mQuery).observe(
@@ -315,7 +315,7 @@ object MqttClientHelper {
                         "Mqtt Loan Message sent success. MQTT message id " + asyncActionToken?.messageId + " "
                     )
                     entry.sentMessageStatus = MessageStatus.SEND
-                    ObjectBox.getLoanBox().put(entry)
+                    ObjectBox.loanBox.put(entry)
                 }
 
                 override fun onFailure(asyncActionToken: IMqttToken?, t: Throwable?) {
@@ -325,10 +325,10 @@ object MqttClientHelper {
                     )
                     t?.printStackTrace()
                     entry.sentMessageStatus = MessageStatus.PENDING
-                    ObjectBox.getLoanBox().put(entry)
+                    ObjectBox.loanBox.put(entry)
                 }
             })
         entry.sentMessageStatus = MessageStatus.SENDING
-        ObjectBox.getLoanBox().put(entry)
+        ObjectBox.loanBox.put(entry)
     }
 }

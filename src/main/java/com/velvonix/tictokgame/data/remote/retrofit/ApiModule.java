@@ -59,7 +59,7 @@ public class ApiModule {
 
                     // The user is read per request, so a changed token applies without rebuilding
                     // the client.
-                    User user = AppApplication.getInstance().getUser();
+                    User user = AppApplication.getInstance().getUser_2();
 
                     // OkHttp throws on null header values, so the user, its token, registration id
                     // and selected language must all be non-null here.

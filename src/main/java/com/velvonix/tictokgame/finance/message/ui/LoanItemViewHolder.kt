@@ -63,7 +63,7 @@ class LoanItemViewHolder(val view: View) : View.OnClickListener {
         view.findViewById<ImageView>(R.id.request_money_info_icon).setOnClickListener {
             // The requester gets the sent-request note. The other user gets the return amount
             // info.
-            if (loanEntry.requesterId == AppApplication.getInstance().user.userId) {
+            if (loanEntry.requesterId == AppApplication.getInstance().user_2.userId) {
                 AlertDialog.Builder(view.context)
                         .setMessage(R.string.info_borrow_sent)
                         .setPositiveButton(R.string.ok, null).show()
@@ -79,7 +79,7 @@ class LoanItemViewHolder(val view: View) : View.OnClickListener {
      * reject buttons instead.
      */
     private fun bindRequestStatus(m: LoanEntry, isChatView: Boolean, amountToReturn: Float) {
-        if (m.requesterId == AppApplication.getInstance().user.userId) {
+        if (m.requesterId == AppApplication.getInstance().user_2.userId) {
             bindStatus(m.status, isChatView, amountToReturn)
         } else {
             view.findViewById<Group>(R.id.request_status_group).hide()
@@ -116,7 +116,7 @@ class LoanItemViewHolder(val view: View) : View.OnClickListener {
                 if (!isChatView) {
                     view.findViewById<Group>(R.id.request_status_group).hide()
                     view.findViewById<Group>(R.id.installment_group).show()
-                    if (mLoanEntry.requesterId == AppApplication.getInstance().user.userId) {
+                    if (mLoanEntry.requesterId == AppApplication.getInstance().user_2.userId) {
                         view.findViewById<TextView>(R.id.return_installment_title).text = view.context.getString(R.string.amount_sent)
                     } else {
                         view.findViewById<TextView>(R.id.return_installment_title).text = view.context.getString(R.string.amount_received)
@@ -146,7 +146,7 @@ class LoanItemViewHolder(val view: View) : View.OnClickListener {
     private fun bindChatLayout(m: LoanEntry) {
         // The current user's own requests are aligned to the end with the send background, and the
         // other user's requests to the start with the received background.
-        val isSenderRequester = m.requesterId == AppApplication.getInstance().user.userId
+        val isSenderRequester = m.requesterId == AppApplication.getInstance().user_2.userId
 
         view.findViewById<ImageView>(R.id.profile_pic).gone()
         // In chat the item wraps its content so it sizes like a message bubble instead of filling

@@ -165,7 +165,7 @@ class LoanRequestFragment : BaseLayoutFragment() {
                         var errorCode = 0
                         // Code 209 carries a specific error code in the response body
                         if (code == 209 && e is HttpException) {
-                            val responseModel = (e as HttpException).response().body() as RequestLoanResponseModel
+                            val responseModel = (e as HttpException).response()!!.body() as RequestLoanResponseModel
                             errorCode = responseModel.model.errorCode
                         }
                         // Known codes show a dialog and restore the content view. Any other code
@@ -235,14 +235,14 @@ class LoanRequestFragment : BaseLayoutFragment() {
         }
         val loanEntry = LoanEntry(
             requestId = requestId,
-            requestFrom = mUser.userId,
-            requestTo = user?.userId?: "",
-            requestAmount = borrowed,
+            requesterId = mUser.userId,
+            receiverId = user?.userId?: "",
+            requestedAmount = borrowed,
             returnAmount = returned,
-            requesterImageUrl = mUser.profileImageUrl ?: "",
+            requesterProfilePic = mUser.profileImageUrl ?: "",
             requesterName = mUser.name ?: "",
-            userImage = user?.profileUrl ?: "",
-            userName = user?.name ?: "",
+            recevierProfilePic = user?.profileUrl ?: "",
+            receiverName = user?.name ?: "",
             status = LoanStatus.PENDING
         )
         // The entry is stored before the activity finishes, so it is kept as PENDING even though

@@ -32,7 +32,7 @@ class LoanResponseFragment : BaseLayoutFragment(), View.OnClickListener {
     private lateinit var loanEntry: LoanEntry
     private lateinit var requestedUser: UserEntity
 
-    override fun getLayoutId() = R.layout.request_money_decision_dialog
+    override val layoutId get() = R.layout.request_money_decision_dialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,7 +128,7 @@ class LoanResponseFragment : BaseLayoutFragment(), View.OnClickListener {
                 if (code == 209 && e is HttpException) {
                     // If the response is anything other than a 209 HttpException, errorCode stays
                     // 0. The else branch below then offers a retry.
-                    val errorObject = e.response().body() as ApproveLoanResponseModel
+                    val errorObject = e.response()!!.body() as ApproveLoanResponseModel
                     errorCode = errorObject.model.errorCode
                 }
                 when (errorCode) {

@@ -33,7 +33,7 @@ public abstract class BaseStateViewModel<T extends MvvmView, S> extends BaseObse
   public void attachView(T mvpView, @Nullable Bundle savedInstanceState) {
     attachedView = mvpView;
     // The user is read on every attach, so a re-attached view model sees the current user.
-    mUser = AppApplication.getInstance().getUser();
+    mUser = AppApplication.getInstance().getUser_2();
     // Restoring happens only when the platform hands back a saved bundle; a first start skips it.
     if (savedInstanceState != null) {
       restoreInstanceState(savedInstanceState);

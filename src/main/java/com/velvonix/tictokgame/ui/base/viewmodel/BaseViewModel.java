@@ -42,7 +42,7 @@ public abstract class BaseViewModel<V extends MvvmView> extends BaseObservable i
   public void attachView(V mvvmView, @Nullable Bundle savedInstanceState) {
     attachedView = mvvmView;
     baseModel = this;
-    mUser = AppApplication.getInstance().getUser();
+    mUser = AppApplication.getInstance().getUser_2();
     // Restoring runs before the flags exist, so overrides must not touch the show fields.
     if (savedInstanceState != null) {
       restoreInstanceState(savedInstanceState);

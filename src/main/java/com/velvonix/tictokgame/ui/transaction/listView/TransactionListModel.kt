@@ -72,7 +72,7 @@ class TransactionListModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : ResponseCodeObserver<WalletTransactionResponse>(disposable) {
                     override fun onSuccess(value: WalletTransactionResponse?) {
-                        if (page == 0) showContentView
+                        if (page == 0) showContentView()
                         (mAdapter.get() as ItemAdapter).setData(value!!.transactionList)
                         // Qualified because the parameter `page` shadows the field here; this
                         // stores the server's next page for retry.

@@ -19,7 +19,7 @@ import com.velvonix.tictokgame.chat.social.remote.MqttClientHelper
 import kotlinx.android.synthetic.main.fragment_friend_request_list.*
 
 class FriendRequestListFragment : BaseLayoutFragment() {
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_friend_request_list
     }
 
@@ -49,7 +49,7 @@ class FriendRequestListFragment : BaseLayoutFragment() {
         // uploaded, and the local save happens before the MQTT reply is sent.
         adapter = FriendRequestListAdapter { userEntity, status ->
             userEntity.requestStatus = if (status) FRIEND.FRIENDS.value else FRIEND.REJECTED.value
-            userEntity.uploaded = false
+            userEntity.isUploaded = false
             UserEntityHelper.putUserDetails(userEntity)
             MqttClientHelper.sentFriendRequestResponse(userEntity.userId, if (status) FRIEND.FRIENDS else FRIEND.REJECTED)
         }

@@ -17,7 +17,7 @@ class FriendRequestViewModel : BaseViewModel() {
             // users whose status is RECEIVED, newest modifiedDate first.
             if (friendRequestLiveData == null) {
                 val builder = ObjectBox.userBox.query()
-                builder.equal(UserEntity_.requestStatus, FRIEND.RECEIVED.value)
+                builder.equal(UserEntity_.requestStatus, FRIEND.RECEIVED.value.toLong())
                 builder.orderDesc(UserEntity_.modifiedDate)
                 val query = builder.build()
                 friendRequestLiveData = ObjectBoxLiveData(query)

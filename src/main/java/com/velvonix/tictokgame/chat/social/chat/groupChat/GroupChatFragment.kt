@@ -105,7 +105,7 @@ class GroupChatFragment : BaseLayoutFragment(){
                 viewModel.fetchGroupChatData()
             }
         })
-        viewModel.chatData.observe(this, Observer { messageList->
+        viewModel.getChatData().observe(this, Observer { messageList->
             val newIncomingMessageList = ArrayList<GroupChatMessageEntity>()
             val listSize = messageList!!.size
             // An empty chatMessages marks the first emission. If that emission is itself empty,
@@ -223,7 +223,7 @@ class GroupChatFragment : BaseLayoutFragment(){
         Analytics.logEvent("Group_Message_Sent")
         val messageId = MqttMessageIdGenerator.getMqttMessageId()
         val senderId = mUser.userId
-        val senderName = mUser.name
+        val senderName = mUser.name ?: ""
         val senderImage = mUser.profileImageUrl
         val groupChatMessageEntity = GroupChatMessageEntity(groupId,chat, messageId,true,senderId,senderName,senderImage)
         // The message is only written to the database. This method does not add it to chatMessages

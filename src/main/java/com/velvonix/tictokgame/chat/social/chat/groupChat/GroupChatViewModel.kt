@@ -50,7 +50,7 @@ class GroupChatViewModel : BaseViewModel {
             // while TIME_DAYS is 24 or less.
             val time = System.currentTimeMillis() - (TIME_DAYS * 24 * 60 * 60 * 1000)
 
-            val chatQueryBuilder = ObjectBox.getGroupChatBox().query()
+            val chatQueryBuilder = ObjectBox.groupChatBox.query()
             chatQueryBuilder.equal(GroupChatMessageEntity_.groupId, groupId)
             chatQueryBuilder.greater(GroupChatMessageEntity_.timestamp, time)
             chatQueryBuilder.orderDesc(GroupChatMessageEntity_.timestamp)
@@ -68,7 +68,7 @@ class GroupChatViewModel : BaseViewModel {
             // hour are listed.
             val time = System.currentTimeMillis() - (1 * 60 * 60 * 1000)
 
-            val loanQueryBuilder = ObjectBox.getLoanBox().query()
+            val loanQueryBuilder = ObjectBox.loanBox.query()
             // Matches receiverId stored as either "" or "0".
             loanQueryBuilder.equal(LoanEntry_.receiverId, "").or().equal(LoanEntry_.receiverId, "0")
             loanQueryBuilder.equal(LoanEntry_.status, LoanStatus.PENDING.value.toLong())

@@ -58,12 +58,12 @@ class GroupLoanItemAdapter : RecyclerView.Adapter<GroupLoanItemAdapter.GroupLoan
 
             // The user's own request gets a disabled button, which also stops a click listener
             // left over from an earlier bind from firing.
-            if (currentLoan.requesterId == AppApplication.getInstance().user.userId) {
+            if (currentLoan.requesterId == AppApplication.getInstance().user_2.userId) {
                 val sendLoanBtn = itemView.findViewById<TextView>(R.id.accept_btn)
                 sendLoanBtn.text = itemView.context.getText(R.string.sent)
                 sendLoanBtn.isEnabled = false
                 val profileImage = itemView.findViewById<ImageView>(R.id.profileImage)
-                Constants.setRoundedImage(profileImage, AppApplication.getInstance().user.profileImageUrl)
+                Constants.setRoundedImage(profileImage, AppApplication.getInstance().user_2.profileImageUrl)
             } else {
                 val profileImage = itemView.findViewById<ImageView>(R.id.profileImage)
                 Constants.setRoundedImage(profileImage, loans!![position].requesterProfilePic)

@@ -41,13 +41,13 @@ object ChatMessageHelper : MessageHelperInterface {
         }
         when (list[0]) {
             "msg" -> {
-                // msg/<senderId>/<receiverId>
+                // msg/<receiverId>/<senderId>
                 if(list.size == 3) {
-                    val sender = list[1]
-                    val receiver = list[2]
-                    if(receiver == AppApplication.getInstance().user.userId) {
+                    val sender = list[2]
+                    val receiver = list[1]
+                    if(receiver == AppApplication.getInstance().user_2.userId) {
                         saveIncomingMessage(sender, message!!)
-                    } else if (sender == AppApplication.getInstance().user.userId) {
+                    } else if (sender == AppApplication.getInstance().user_2.userId) {
                         saveDirectMessage(receiver,message!!)
                     } else {
                         Log.i(tag, "wronge receiver id")

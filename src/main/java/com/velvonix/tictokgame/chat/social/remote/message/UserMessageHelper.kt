@@ -22,7 +22,7 @@ object UserMessageHelper : MessageHelperInterface {
 
         if (topicTree.isEmpty()) {
             Log.i(TAG, "Empty Topic")
-        } else if (topicTree[0] == AppApplication.getInstance().user.userId) {
+        } else if (topicTree[0] == AppApplication.getInstance().user_2.userId) {
             routeUserMessage(topicTree.drop(1), message)
         } else {
             routeOtherUserMessage(topicTree.drop(1), topicTree[0], message)
@@ -102,7 +102,7 @@ object UserMessageHelper : MessageHelperInterface {
 
                 it.requestStatus = if (it.requestStatus == FRIEND.REJECTED.value)
                     FRIEND.REJECTED_BY_OTHER.value else it.requestStatus
-                it.uploaded = false
+                it.isUploaded = false
                 UserEntityHelper.putUserDetails(it)
                 MqttChatClient.subscribeToUserStatus()
             }
@@ -130,7 +130,7 @@ object UserMessageHelper : MessageHelperInterface {
             gsonUserEntity.requestStatus = FRIEND.RECEIVED.value
             gsonUserEntity.modifiedDate = System.currentTimeMillis()
             gsonUserEntity.id = 0
-            gsonUserEntity.uploaded = false
+            gsonUserEntity.isUploaded = false
             UserEntityHelper.putUserDetails(gsonUserEntity)
 
         } else {
@@ -154,7 +154,7 @@ object UserMessageHelper : MessageHelperInterface {
                 MqttClientHelper.sentFriendRequestResponse(userEntityById.userId, FRIEND.FRIENDS)
                 showNotification = false
             }
-            gsonUserEntity.uploaded = false
+            userEntityById.isUploaded = false
             UserEntityHelper.putUserDetails(userEntityById)
         }
 
@@ -175,7 +175,7 @@ object UserMessageHelper : MessageHelperInterface {
 
             val userDetails = UserEntityHelper.getUserDetails(otherUserId)
             if (userDetails != null) {
-                userDetails.online = userStatus.isOnline
+                userDetails.isOnline = userStatus.isOnline
                 userDetails.lastSeenDate = userStatus.timeStamp
                 UserEntityHelper.putUserDetails(userDetails)
             }
@@ -210,7 +210,7 @@ object UserMessageHelper : MessageHelperInterface {
 
                 }
 
-                updateUserDetail.uploaded = false
+                updateUserDetail.isUploaded = false
                 UserEntityHelper.putUserDetails(updateUserDetail)
             }
         }

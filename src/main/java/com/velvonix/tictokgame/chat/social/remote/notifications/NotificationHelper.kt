@@ -87,7 +87,7 @@ object NotificationHelper : LifecycleObserver {
             UserEntity(
                 userId = loanEntry.requesterId,
                 name = loanEntry.requesterName,
-                profilePic = loanEntry.requesterProfilePic
+                profileUrl = loanEntry.requesterProfilePic
             )
         showNotification(userEntity, getString(R.string.borrow_request_message))
 

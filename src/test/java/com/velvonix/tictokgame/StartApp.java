@@ -1,0 +1,90 @@
+package com.velvonix.tictokgame;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of starting the app (README: start command). Robolectric has already made the
+ * manifest's Application; this launches the manifest's launcher activity (with -Dlink=URI as its
+ * intent data), follows each activity that it starts, prints each shown activity with its visible
+ * fragments and saves a PNG of each screen under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
+        String link = System.getProperty("link");
+        if (link != null && !link.isEmpty()) launch.setData(Uri.parse(link));
+
+        File screens = new File("target/screens");
+        screens.mkdirs();
+        Intent next = launch;
+        for (int step = 1; next != null && step <= 10; step++) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = controller.get();
+            System.out.println("screen " + step + ": " + type.getName() + (activity.isFinishing() ? " (finished)" : "")
+                    + " fragments " + visibleFragments(activity));
+            save(activity, new File(screens, step + "-" + type.getSimpleName() + ".png"));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) next = shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    private static List<String> visibleFragments(Activity activity) {
+        List<String> names = new ArrayList<>();
+        if (activity instanceof FragmentActivity) collect(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), names);
+        return names;
+    }
+
+    private static void collect(List<Fragment> fragments, List<String> names) {
+        for (Fragment fragment : fragments) {
+            if (fragment == null || !fragment.isVisible()) continue;
+            names.add(fragment.getClass().getSimpleName());
+            collect(fragment.getChildFragmentManager().getFragments(), names);
+        }
+    }
+
+    private static void save(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = 1080, height = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
