@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.velvonix.tictokgame.Base.BaseFragment;
 import com.velvonix.tictokgame.R;
@@ -29,13 +27,10 @@ public class AppIntroSwitchFragment extends BaseFragment {
     private static final int[] TITLES = {R.string.intro_title_one, R.string.intro_title_two};
     private static final int[] MESSAGES = {R.string.intro_message_one, R.string.intro_message_two};
 
-    @BindView(R.id.intro_image)
     ImageView mImageView;
 
-    @BindView(R.id.intro_title)
     TextView mTitleView;
 
-    @BindView(R.id.intro_message)
     TextView mMessageView;
 
     public static Fragment newInstance(int position) {
@@ -50,7 +45,9 @@ public class AppIntroSwitchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_intro_switch, container, false);
-        ButterKnife.bind(this, view);
+        mImageView = view.findViewById(R.id.intro_image);
+        mTitleView = view.findViewById(R.id.intro_title);
+        mMessageView = view.findViewById(R.id.intro_message);
         return view;
     }
 

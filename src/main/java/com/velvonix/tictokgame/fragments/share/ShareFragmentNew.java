@@ -11,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.velvonix.tictokgame.Base.BaseFragment;
 import com.velvonix.tictokgame.R;
@@ -27,17 +25,16 @@ import com.velvonix.tictokgame.utls.Constants;
  */
 public class ShareFragmentNew extends BaseFragment {
 
-    @BindView(R.id.share_tab_layout)
     TabLayout mTabLayout;
 
-    @BindView(R.id.share_view_pager)
     ViewPager mViewPager;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_new, container, false);
-        ButterKnife.bind(this, view);
+        mTabLayout = view.findViewById(R.id.share_tab_layout);
+        mViewPager = view.findViewById(R.id.share_view_pager);
         return view;
     }
 
