@@ -2,7 +2,6 @@ package com.velvonix.tictokgame.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
@@ -14,7 +13,6 @@ import android.view.WindowManager;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.velvonix.tictokgame.AppApplication;
-import com.velvonix.tictokgame.LocaleHelper;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.data.Perferences.SharedPref;
 import com.velvonix.tictokgame.data.local.User;
@@ -65,11 +63,6 @@ public class BaseActivity extends AppCompatActivity implements VAdInterface {
     public interface ActivityInterface {
         @IdRes
         int getFragmentContainerId();
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 
     @Override

@@ -65,6 +65,15 @@ public class StartTest {
         assertEquals(HomeActivity.class.getName(), next().getComponent().getClassName());
     }
 
+    @Test
+    public void aLoggedInUserWithoutALanguageChoosesOneFirst() {
+        AppApplication.getInstance().getUser_2().setUserLoggedIn(true);
+
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+
+        assertEquals(ContainerActivity.class.getName(), next().getComponent().getClassName());
+    }
+
     private static java.util.List<RadioButton> findRadioButtons(android.view.View view) {
         java.util.List<RadioButton> found = new java.util.ArrayList<>();
         if (view instanceof RadioButton) {
