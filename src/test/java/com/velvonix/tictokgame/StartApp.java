@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of starting the app (README: start command). Robolectric has already made the
- * manifest's Application; this launches the manifest's launcher activity (with -Dlink=URI as its
+ * The host's part of starting the app (README: start command). It starts the backend stand-in;
+ * Robolectric has already made the manifest's Application; this launches the manifest's launcher activity (with -Dlink=URI as its
  * intent data), follows each activity that it starts, prints each shown activity with its visible
  * fragments and saves a PNG of each screen under target/screens/.
  */
@@ -38,6 +38,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("backend stand-in at " + TestBackend.get().getUrl());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

@@ -1,0 +1,87 @@
+// Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the
+// deals-gamesv1.svc endpoints that the home screen and its tournament tab read when they open.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+import backend.BackendServer.Session;
+
+final class DealsApi {
+
+    /** The home screen's top tabs, in order (HomeActivity knows tournament, baazi, sport, contest). */
+    final List<String> tabs = new ArrayList<>(Arrays.asList("tournament"));
+    /** Payment gateways offered: 2 Paytm, 0 Instamojo, 3 Razorpay (Payments). */
+    final List<Integer> payGateways = new ArrayList<>(Arrays.asList(2, 0, 3));
+    /** The open tournaments (DealModelNew objects); none until a game is set up. */
+    final List<JsonObject> tournaments = new ArrayList<>();
+
+    private final BackendServer server;
+
+    DealsApi(BackendServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("GET", "deals-gamesv1.svc/home_config", Session.USER, this::homeConfig);
+        server.route("GET", "deals-gamesv1.svc/tour_deals", Session.USER, this::tournaments);
+    }
+
+    /** HomeConfigModel {home_configResult: {USER_BASIC, TABS, REFER_CODE, USER_DETAILS, ...}} for the caller. */
+    private Reply homeConfig(Call call) {
+        Account account = call.account;
+        JsonObject model = new JsonObject();
+        model.add("USER_BASIC", account.baseJson());
+        model.addProperty("NOTIFICATION_NEWCOUNT", 0);
+        model.addProperty("RATING_POPUP", false);
+        model.addProperty("SHOW_FANTASY", tabs.contains("sport"));
+        model.addProperty("PLAY_WINZOBAAZI", tabs.contains("baazi"));
+        model.addProperty("PLAY_LB", false);
+        model.addProperty("TOTAL_WIN", account.totalWins);
+        model.addProperty("TOTAL_WIN_AMOUNT", account.totalWinAmount);
+        model.addProperty("TOTAL_GLB_COUNT", 0);
+        model.addProperty("TOTAL_GLB_AMOUNT", 0);
+        model.addProperty("REFERRAL_USED", account.referredBy != null);
+        model.addProperty("REFER_CODE", account.referCode);
+        JsonArray tabList = new JsonArray();
+        for (String tab : tabs) {
+            tabList.add(tab);
+        }
+        model.add("TABS", tabList);
+        JsonArray gateways = new JsonArray();
+        for (Integer gateway : payGateways) {
+            gateways.add(gateway);
+        }
+        model.add("PAY_GATEWAYS", gateways);
+        JsonObject spinner = new JsonObject();
+        spinner.addProperty("SPINNER_ACTIVE", false);
+        model.add("SPINNER", spinner);
+        JsonObject details = new JsonObject();
+        details.addProperty("REGISTRATIONID", account.encodedId());
+        details.addProperty("NAME", account.name);
+        details.addProperty("FB_IMAGE", account.profileImage);
+        details.addProperty("USER_LEVEL", account.userLevel);
+        details.addProperty("MOBILE", account.mobile);
+        details.addProperty("EMAIL", account.email);
+        model.add("USER_DETAILS", details);
+        return Reply.ok("home_configResult", model);
+    }
+
+    /** TournamentGamesModel {tour_dealsResult: {BaseModel keys..., DEALS_LIST}}. */
+    private Reply tournaments(Call call) {
+        JsonObject model = new JsonObject();
+        call.account.fillBase(model);
+        JsonArray deals = new JsonArray();
+        for (JsonObject deal : tournaments) {
+            deals.add(deal);
+        }
+        model.add("DEALS_LIST", deals);
+        return Reply.ok("tour_dealsResult", model);
+    }
+}
