@@ -34,6 +34,8 @@ import java.util.Map;
  */
 public final class BackendServer {
 
+    private volatile boolean down;
+
     /** What a route asks of the caller's session. */
     enum Session {
         /** None: login and OTP checks. */
@@ -102,6 +104,11 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** While down (for maintenance), every request is answered 503. */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     /** The OTP last issued for a mobile number and not yet used (SMS is not delivered), or null. */
@@ -187,6 +194,9 @@ public final class BackendServer {
     }
 
     private Reply answer(HttpExchange exchange) throws IOException {
+        if (down) {
+            return Reply.error(503, "down for maintenance");
+        }
         if (!expectedAuth.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
             return Reply.error(401, "wrong basic auth");
         }
