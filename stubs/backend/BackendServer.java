@@ -80,6 +80,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         new UserApi(this).register();
         new DealsApi(this).register();
+        new RemindersApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
