@@ -23,7 +23,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,6 +82,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         new UserApi(this).register();
         new DealsApi(this).register();
+        new HomeApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -157,6 +160,18 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The signed-up accounts that applied the referral code of the user with this id, oldest first. */
+    List<Account> referredBy(String userId) {
+        List<Account> friends = new ArrayList<>();
+        for (Account account : accountsByKey.values()) {
+            if (account.registered && userId.equals(account.referredBy)) {
+                friends.add(account);
+            }
+        }
+        friends.sort((a, b) -> Integer.compare(Integer.parseInt(a.userId), Integer.parseInt(b.userId)));
+        return friends;
     }
 
     /** The signed-up account that signed up with this Facebook id, or null. */

@@ -16,7 +16,7 @@ import backend.BackendServer.Session;
 final class DealsApi {
 
     /** The home screen's top tabs, in order (HomeActivity knows tournament, baazi, sport, contest). */
-    final List<String> tabs = new ArrayList<>(Arrays.asList("tournament"));
+    final List<String> tabs = new ArrayList<>(Arrays.asList("tournament", "baazi", "contest", "sport"));
     /** Payment gateways offered: 2 Paytm, 0 Instamojo, 3 Razorpay (Payments). */
     final List<Integer> payGateways = new ArrayList<>(Arrays.asList(2, 0, 3));
     /** The open tournaments (DealModelNew objects); none until a game is set up. */
@@ -38,7 +38,7 @@ final class DealsApi {
         Account account = call.account;
         JsonObject model = new JsonObject();
         model.add("USER_BASIC", account.baseJson());
-        model.addProperty("NOTIFICATION_NEWCOUNT", 0);
+        model.addProperty("NOTIFICATION_NEWCOUNT", HomeApi.referrals(server, account).size());
         model.addProperty("RATING_POPUP", false);
         model.addProperty("SHOW_FANTASY", tabs.contains("sport"));
         model.addProperty("PLAY_WINZOBAAZI", tabs.contains("baazi"));
