@@ -96,6 +96,13 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.currency_value_string, "0.0"), ((TextView) home.findViewById(R.id.walletAmount)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.notificationCount).getVisibility());
         assertFalse(AppApplication.getInstance().getSharedPref().getReferCode().isEmpty());
+
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] bottomBar = new int[2];
+        home.findViewById(R.id.home).getLocationInWindow(bottomBar);
+        assertTrue("bottom bar at y " + bottomBar[1], bottomBar[1] > 1600 && bottomBar[1] + home.findViewById(R.id.home).getHeight() <= 1920);
     }
 
     @Test
