@@ -26,6 +26,13 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.velvonix.tictokgame.util.RijndaelCrypt;
+import com.velvonix.tictokgame.utls.ApiConst;
+
 /**
  * Every request must carry the basic auth that ApiModule adds (the settings "api.auth.user" and
  * "api.auth.pass", read as ApiConst reads them); calls that need a session also carry the user's
@@ -80,6 +87,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         new UserApi(this).register();
         new DealsApi(this).register();
+        new WalletApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -117,7 +125,19 @@ public final class BackendServer {
         return otp == null ? null : otp.code;
     }
 
+    /** The wallet amount the server keeps for the user of a mobile number. */
+    public synchronized float walletOf(String mobileNumber) {
+        return account("m:" + mobileNumber).wallet;
+    }
+
+    /** Credits winnings to the user of a mobile number, as a game result does. */
+    public synchronized void creditWinnings(String mobileNumber, float amount) {
+        wallet.creditWinnings(account("m:" + mobileNumber), amount);
+    }
+
     // ---- state used by the endpoint classes
+
+    WalletApi wallet;
 
     void route(String method, String path, Session session, Endpoint endpoint) {
         routes.put(method + " /" + path, new Route(session, endpoint));
@@ -185,7 +205,13 @@ public final class BackendServer {
         synchronized (this) {
             reply = answer(exchange);
         }
-        byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        String json = gson.toJson(reply.body);
+        if (reply.code == 200 && encrypted(exchange)) {
+            JsonObject wrapped = new JsonObject();
+            wrapped.addProperty("DATA", crypt(Cipher.ENCRYPT_MODE, json));
+            json = gson.toJson(wrapped);
+        }
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -212,6 +238,14 @@ public final class BackendServer {
         JsonObject body;
         try {
             String text = read(exchange.getRequestBody()).trim();
+            if (encrypted(exchange) && !text.isEmpty()) {
+                JsonElement wrapper = JsonParser.parseString(text);
+                JsonElement data = wrapper.isJsonObject() ? wrapper.getAsJsonObject().get("DATA") : null;
+                if (data == null || !data.isJsonPrimitive()) {
+                    return Reply.error(400, "body is not encrypted");
+                }
+                text = crypt(Cipher.DECRYPT_MODE, data.getAsString());
+            }
             JsonElement json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             if (!json.isJsonObject()) {
                 return Reply.error(400, "body is not a JSON object");
@@ -224,6 +258,39 @@ public final class BackendServer {
             return route.endpoint.answer(new Call(exchange, query(exchange.getRequestURI().getRawQuery()), body, account));
         } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
             return Reply.error(400, "unexpected field type: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Paths whose first two segments are in ApiConst.apiSet travel encrypted: the request body is
+     * {"DATA": cipher} and a 200 reply is sent the same way (RijndaelCrypt's scheme: AES/CBC with
+     * the SHA-256 of the key text, Base64 of IV + cipher text).
+     */
+    private static boolean encrypted(HttpExchange exchange) {
+        String[] segments = exchange.getRequestURI().getPath().replaceFirst("^/", "").split("/");
+        return segments.length >= 2 && ApiConst.apiSet.contains(segments[0] + "/" + segments[1]);
+    }
+
+    private static String crypt(int mode, String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            SecretKeySpec key = new SecretKeySpec(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(RijndaelCrypt.key.getBytes(StandardCharsets.UTF_8)), "AES");
+            if (mode == Cipher.DECRYPT_MODE) {
+                byte[] in = Base64.getDecoder().decode(text.trim());
+                cipher.init(mode, key, new IvParameterSpec(in, 0, 16));
+                return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+            }
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            cipher.init(mode, key, new IvParameterSpec(iv));
+            byte[] encrypted = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] out = new byte[16 + encrypted.length];
+            System.arraycopy(iv, 0, out, 0, 16);
+            System.arraycopy(encrypted, 0, out, 16, encrypted.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            throw new JsonParseException("not a cipher of the shared key", e);
         }
     }
 
