@@ -139,6 +139,7 @@ class WalletFragment : BaseLayoutFragment(), View.OnClickListener {
             view.setOnClickListener(this)
         }
         textView11.setOnClickListener(this)
+        addCashBtn.setOnClickListener(this)
         withdrawBtn.setOnClickListener(this)
         handleAppLink()
     }
