@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part of starting the app (README: start command). It starts the backend stand-in;
+ * The host's part of starting the app (README: start command). It starts the backend stand-in and the chat broker;
  * Robolectric has already made the manifest's Application; this launches the manifest's launcher activity (with -Dlink=URI as its
  * intent data), follows each activity that it starts, prints each shown activity with its visible
  * fragments and saves a PNG of each screen under target/screens/.
@@ -39,6 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("backend stand-in at " + TestBackend.get().getUrl());
+        System.out.println("chat broker at " + TestBroker.get());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
