@@ -11,6 +11,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.velvonix.tictokgame.util.RijndaelCrypt;
+import com.velvonix.tictokgame.utls.ApiConst;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -80,6 +82,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         new UserApi(this).register();
         new DealsApi(this).register();
+        new SocialApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -185,7 +188,13 @@ public final class BackendServer {
         synchronized (this) {
             reply = answer(exchange);
         }
-        byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        String json = gson.toJson(reply.body);
+        if (reply.code == 200 && encrypted(exchange)) {
+            JsonObject wrapped = new JsonObject();
+            wrapped.addProperty("DATA", new RijndaelCrypt().encrypt(json, RijndaelCrypt.key));
+            json = gson.toJson(wrapped);
+        }
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -212,12 +221,15 @@ public final class BackendServer {
         JsonObject body;
         try {
             String text = read(exchange.getRequestBody()).trim();
+            if (encrypted(exchange) && !text.isEmpty()) {
+                text = new RijndaelCrypt().decrypt(JsonParser.parseString(text).getAsJsonObject().get("DATA").getAsString(), RijndaelCrypt.key);
+            }
             JsonElement json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             if (!json.isJsonObject()) {
                 return Reply.error(400, "body is not a JSON object");
             }
             body = json.getAsJsonObject();
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
             return Reply.error(400, "body is not JSON");
         }
         try {
@@ -225,6 +237,12 @@ public final class BackendServer {
         } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
             return Reply.error(400, "unexpected field type: " + e.getMessage());
         }
+    }
+
+    /** Paths in ApiConst.apiSet (keyed by their first two segments) travel as {"DATA": cipher}, as EncryptionInterceptor sends and reads them. */
+    private static boolean encrypted(HttpExchange exchange) {
+        String[] segments = exchange.getRequestURI().getPath().split("/");
+        return segments.length >= 3 && ApiConst.apiSet.contains(segments[1] + "/" + segments[2]);
     }
 
     private static String read(InputStream in) throws IOException {

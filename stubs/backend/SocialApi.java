@@ -1,0 +1,143 @@
+// Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the social
+// chat endpoints of userv1.svc (contacts and message history) and the friend loans of lender.svc.
+package backend;
+
+import static backend.BackendServer.Call.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+import backend.BackendServer.Session;
+
+/**
+ * Chat messages travel over the MQTT broker, not through this server, so the message history it
+ * answers is empty. Contacts are kept per user as the app uploads them. A loan request is kept
+ * from its request until the asked user approves (1) or rejects (2) it; the app reads 209 with an
+ * ERROR_CODE as a refusal (22 an invalid amount, 23 asking oneself, 25 a return amount out of
+ * range).
+ */
+final class SocialApi {
+
+    private final BackendServer server;
+    /** Uploaded contacts (UserDetails JSON) by owner user id, then by REGISTRATIONID. */
+    private final Map<String, Map<String, JsonObject>> contacts = new HashMap<>();
+    private final Map<String, Loan> loans = new LinkedHashMap<>();
+    private int lastRequestId;
+
+    SocialApi(BackendServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("POST", "userv1.svc/save_contacts", Session.USER, this::saveContacts);
+        server.route("GET", "userv1.svc/sync_contacts", Session.USER, this::syncContacts);
+        server.route("GET", "userv1.svc/messages", Session.USER, this::messages);
+        server.route("POST", "userv1.svc/bulk_messages", Session.USER, this::bulkMessages);
+        server.route("POST", "lender.svc/request", Session.USER, this::requestLoan);
+        server.route("POST", "lender.svc/approve", Session.USER, this::approveLoan);
+    }
+
+    /** {USERCONTACTS: {CONTACTS: [UserDetails]}}: each contact replaces the one of its id. */
+    private Reply saveContacts(Call call) {
+        JsonElement list = call.obj("USERCONTACTS").get("CONTACTS");
+        Map<String, JsonObject> own = contacts.computeIfAbsent(call.account.userId, k -> new LinkedHashMap<>());
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement contact : list.getAsJsonArray()) {
+                JsonObject details = contact.getAsJsonObject();
+                own.put(str(details, "REGISTRATIONID"), details);
+            }
+        }
+        return Reply.empty();
+    }
+
+    /** All of the caller's contacts on one page. */
+    private Reply syncContacts(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject contact : contacts.getOrDefault(call.account.userId, new HashMap<>()).values()) {
+            list.add(contact);
+        }
+        JsonObject model = new JsonObject();
+        model.add("USER_CONTACTS", list);
+        model.addProperty("NEXT_PAGE", 0);
+        return Reply.ok("sync_contactsResult", model);
+    }
+
+    private Reply messages(Call call) {
+        JsonObject model = new JsonObject();
+        model.addProperty("NEXT_PAGE", 0);
+        model.add("MESSAGES", new JsonArray());
+        return Reply.ok("messagesResult", model);
+    }
+
+    private Reply bulkMessages(Call call) {
+        JsonObject model = new JsonObject();
+        model.add("MESSAGES", new JsonArray());
+        return Reply.ok("bulk_messagesResult", model);
+    }
+
+    /** {requestMoneyIn: {REQUESTED_FROM, REQUESTED_AMOUNT, RETURN_AMOUNT}} → {requestResult: {REQUEST_ID}}. */
+    private Reply requestLoan(Call call) {
+        JsonObject request = call.obj("requestMoneyIn");
+        String from = str(request, "REQUESTED_FROM");
+        float amount = Float.parseFloat(str(request, "REQUESTED_AMOUNT").isEmpty() ? "0" : str(request, "REQUESTED_AMOUNT"));
+        float returned = Float.parseFloat(str(request, "RETURN_AMOUNT").isEmpty() ? "0" : str(request, "RETURN_AMOUNT"));
+        int error = amount <= 0 ? 22 : from.equals(call.account.userId) ? 23
+                : returned < amount || returned > 2 * amount ? 25 : 0;
+        JsonObject model = new JsonObject();
+        if (error != 0) {
+            model.addProperty("ERROR_CODE", error);
+            return new Reply(209, wrap("requestResult", model));
+        }
+        Loan loan = new Loan("L" + (++lastRequestId), call.account.userId, from, amount, returned);
+        loans.put(loan.requestId, loan);
+        model.addProperty("REQUEST_ID", loan.requestId);
+        return Reply.ok("requestResult", model);
+    }
+
+    /** {approveRequestIn: {REQUEST_ID, REQUEST_STATUS}} by the asked user, once → {approveResult: {REQUEST_ID}}. */
+    private Reply approveLoan(Call call) {
+        JsonObject request = call.obj("approveRequestIn");
+        Loan loan = loans.get(str(request, "REQUEST_ID"));
+        if (loan == null || !loan.receiverId.equals(call.account.userId) || loan.status != 0) {
+            return Reply.error(404, "no open loan request to this user");
+        }
+        int status = Integer.parseInt(str(request, "REQUEST_STATUS"));
+        if (status != 1 && status != 2) {
+            return Reply.error(400, "status is neither approved nor rejected");
+        }
+        loan.status = status;
+        JsonObject model = new JsonObject();
+        model.addProperty("REQUEST_ID", loan.requestId);
+        return Reply.ok("approveResult", model);
+    }
+
+    private static JsonObject wrap(String rootKey, JsonObject model) {
+        JsonObject body = new JsonObject();
+        body.add(rootKey, model);
+        return body;
+    }
+
+    private static final class Loan {
+        final String requestId;
+        final String requesterId;
+        final String receiverId;
+        final float amount;
+        final float returnAmount;
+        int status;
+
+        Loan(String requestId, String requesterId, String receiverId, float amount, float returnAmount) {
+            this.requestId = requestId;
+            this.requesterId = requesterId;
+            this.receiverId = receiverId;
+            this.amount = amount;
+            this.returnAmount = returnAmount;
+        }
+    }
+}
