@@ -55,7 +55,10 @@ object MqttChatClient : LifecycleObserver {
     private var mqttClient: MqttAsyncClient? = null
     @Volatile
     private var isConnecting = false
-    private var observersStarted = false
+    /** The store the observers watch; a new store (a new process) gets its own. */
+    private var observedStore: Any? = null
+    /** The user whose topics the client subscribes; another user needs a new connection. */
+    private var clientUserId: String? = null
     private var isForeground = false
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -80,8 +83,11 @@ object MqttChatClient : LifecycleObserver {
             disconnect()
             return
         }
+        if (mqttClient != null && clientUserId != user.userId) {
+            disconnect()
+        }
         try {
-            val client = mqttClient ?: createClient().also { mqttClient = it }
+            val client = mqttClient ?: createClient().also { mqttClient = it; clientUserId = user.userId }
             if (client.isConnected || isConnecting) {
                 return
             }
@@ -250,13 +256,13 @@ object MqttChatClient : LifecycleObserver {
     }
 
     /**
-     * Runs once per process, on the main thread. The observers are bound to the process lifecycle.
+     * Runs once per store, on the main thread. The observers are bound to the process lifecycle.
      */
     private fun startObservers() {
-        if (observersStarted) {
+        if (observedStore === ObjectBox.box) {
             return
         }
-        observersStarted = true
+        observedStore = ObjectBox.box
         observeAndSendChatMessages()
         observeAndSendReadReceipts()
         MqttClientHelper.observeAndSendFGroupMessage()
