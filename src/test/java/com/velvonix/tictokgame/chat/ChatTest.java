@@ -1,9 +1,18 @@
 package com.velvonix.tictokgame.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.ProcessLifecycleOwner;
+import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -17,8 +26,15 @@ import com.velvonix.tictokgame.TestBackend;
 import com.velvonix.tictokgame.TestBroker;
 import com.velvonix.tictokgame.activities.AppIntroActivity;
 import com.velvonix.tictokgame.activities.AuthenticateActivity;
+import com.velvonix.tictokgame.chat.social.chat.ChatActivity;
 import com.velvonix.tictokgame.data.local.User;
+import com.velvonix.tictokgame.database.ObjectBox;
+import com.velvonix.tictokgame.database.entities.ChatMessageEntity;
 import com.velvonix.tictokgame.database.entities.FRIEND;
+import com.velvonix.tictokgame.database.entities.LoanStatus;
+import com.velvonix.tictokgame.database.entities.MessageStatus;
+import com.velvonix.tictokgame.database.helper.LoanEntityHelper;
+import com.velvonix.tictokgame.finance.message.ui.LoanActivity;
 import com.velvonix.tictokgame.database.entities.UserEntity;
 import com.velvonix.tictokgame.database.helper.UserEntityHelper;
 import com.velvonix.tictokgame.ui.Container.ContainerActionBarActivity;
@@ -34,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -55,6 +72,11 @@ public class ChatTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.get();
+        // As on a phone, the manifest's lifecycle provider starts the process lifecycle that the
+        // chat client's senders observe (Robolectric does not create it; it lives as long as the JVM).
+        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.cydeno.games.lifecycle-process");
+        }
         user().setLanguageSelected("en");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         friend = new MqttClient(brokerUrl, "friend-" + System.nanoTime(), new MemoryPersistence());
@@ -64,7 +86,7 @@ public class ChatTest {
             @Override public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) { }
         });
         friend.connect();
-        friend.subscribe(new String[]{"social/im/#", "social/user/" + FRIEND_ID + "/#"});
+        friend.subscribe(new String[]{"social/im/#", "social/user/" + FRIEND_ID + "/#", "finance/loan/#"});
         me = logIn();
         friend.subscribe("social/user/" + me + "/info");
         // The app publishes its user's details once it is connected and subscribed.
@@ -101,10 +123,68 @@ public class ChatTest {
 
 
 
+    private void publish(String topic, Object payload) throws Exception {
+        friend.publish(topic, new Gson().toJson(payload).getBytes(), 2, false);
+    }
+
+    private static List<ChatMessageEntity> messages() {
+        return ObjectBox.INSTANCE.getChatBox().getAll();
+    }
+
+    private static JsonObject chatMessage(String text, String id) {
+        JsonObject json = new JsonObject();
+        json.addProperty("message", text);
+        json.addProperty("chatMessageId", id);
+        json.addProperty("timestamp", System.currentTimeMillis());
+        return json;
+    }
+
     private static UserEntity storedFriend() {
         return UserEntityHelper.INSTANCE.getUserDetails(FRIEND_ID);
     }
 
+
+    @Test
+    public void aMessageGoesBothWaysAndEachSideSeesItRead() throws Exception {
+        UserEntity buddy = UserEntityHelper.INSTANCE.createUser(FRIEND_ID);
+        buddy.setName("Asha");
+        buddy.setRequestStatus(FRIEND.FRIENDS.getValue());
+        UserEntityHelper.INSTANCE.putUserDetails(buddy);
+        Activity from = Robolectric.setupActivity(Activity.class);
+        ChatActivity.Companion.startActivity(from, buddy);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = chat.findViewById(R.id.chatInput);
+
+        // Blank text leaves the send button off, and an empty input sends nothing.
+        input.setText("   ");
+        assertFalse(chat.findViewById(R.id.sendButton).isEnabled());
+        input.setText("");
+        chat.findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, messages().size());
+
+        input.setText("Hello Asha");
+        chat.findViewById(R.id.sendButton).performClick();
+        String toFriend = "social/im/msg/" + FRIEND_ID + "/" + me;
+        TestBackend.await(() -> friendGot.containsKey(toFriend));
+        JsonObject sent = new Gson().fromJson(friendGot.get(toFriend), JsonObject.class);
+        assertEquals("Hello Asha", sent.get("message").getAsString());
+        publish("social/im/receipt/delivered/" + me, chatMessage(null, sent.get("chatMessageId").getAsString()));
+        TestBackend.await(() -> messages().get(0).getSentMessageStatus() == MessageStatus.DELIVERED.getValue());
+        publish("social/im/receipt/read/" + me, chatMessage(null, sent.get("chatMessageId").getAsString()));
+        TestBackend.await(() -> messages().get(0).getSentMessageStatus() == MessageStatus.READ.getValue());
+
+        publish("social/im/msg/" + me + "/" + FRIEND_ID, chatMessage("Hi, all well?", "f-1"));
+        // Shown in the open chat, so read at once: the friend gets the delivered and the read receipts.
+        TestBackend.await(() -> friendGot.containsKey("social/im/receipt/read/" + FRIEND_ID));
+        assertEquals("f-1", new Gson().fromJson(friendGot.get("social/im/receipt/delivered/" + FRIEND_ID), JsonObject.class).get("chatMessageId").getAsString());
+        assertEquals("f-1", new Gson().fromJson(friendGot.get("social/im/receipt/read/" + FRIEND_ID), JsonObject.class).get("chatMessageId").getAsString());
+        TestBackend.await(() -> ((RecyclerView) chat.findViewById(R.id.chatActiveRecycler)).getAdapter().getItemCount() == 2);
+        ChatMessageEntity received = messages().get(1);
+        assertEquals("Hi, all well?", received.getMessage());
+        assertEquals(MessageStatus.READ_SENT.getValue(), received.getSentMessageStatus());
+    }
 
     @Test
     public void aFriendRequestIsAccepted() throws Exception {
@@ -123,5 +203,29 @@ public class ChatTest {
         assertEquals(FRIEND.FRIENDS.getValue(), new Gson().fromJson(friendGot.get(response), JsonObject.class).get("requestStatus").getAsInt());
         assertEquals(FRIEND.FRIENDS.getValue(), storedFriend().getRequestStatus());
         TestBackend.await(requests::isFinishing);
+    }
+
+    @Test
+    public void aLoanIsRequestedFromAFriendAndApproved() throws Exception {
+        UserEntity buddy = UserEntityHelper.INSTANCE.createUser(FRIEND_ID);
+        buddy.setName("Asha");
+        buddy.setRequestStatus(FRIEND.FRIENDS.getValue());
+        UserEntityHelper.INSTANCE.putUserDetails(buddy);
+        Activity from = Robolectric.setupActivity(Activity.class);
+        LoanActivity.Companion.showRequestFragment(from, buddy, null, false);
+        LoanActivity loan = Robolectric.buildActivity(LoanActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        loan.findViewById(R.id.send_request_btn).performClick();
+
+        String toFriend = "finance/loan/oneToOne/" + FRIEND_ID + "/" + me;
+        TestBackend.await(() -> friendGot.containsKey(toFriend));
+        assertTrue(loan.isFinishing());
+        JsonObject request = new Gson().fromJson(friendGot.get(toFriend), JsonObject.class);
+        String requestId = request.get("requestId").getAsString();
+        assertEquals(LoanStatus.PENDING, LoanEntityHelper.INSTANCE.getLoanEntry(requestId).getStatus());
+
+        request.addProperty("status", LoanStatus.APPROVED.name());
+        publish("finance/loan/oneToOne/" + me + "/" + FRIEND_ID, request);
+        TestBackend.await(() -> LoanEntityHelper.INSTANCE.getLoanEntry(requestId).getStatus() == LoanStatus.APPROVED);
     }
 }
