@@ -12,6 +12,8 @@ import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.content.Intent;
 
@@ -26,6 +28,7 @@ import com.velvonix.tictokgame.TestBackend;
 import com.velvonix.tictokgame.TestBroker;
 import com.velvonix.tictokgame.activities.AppIntroActivity;
 import com.velvonix.tictokgame.activities.AuthenticateActivity;
+import com.velvonix.tictokgame.chat.social.SocialActivity;
 import com.velvonix.tictokgame.chat.social.chat.ChatActivity;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.database.ObjectBox;
@@ -227,5 +230,33 @@ public class ChatTest {
         request.addProperty("status", LoanStatus.APPROVED.name());
         publish("finance/loan/oneToOne/" + me + "/" + FRIEND_ID, request);
         TestBackend.await(() -> LoanEntityHelper.INSTANCE.getLoanEntry(requestId).getStatus() == LoanStatus.APPROVED);
+    }
+
+    @Test
+    public void myChatsListAFriendWithUnreadMessagesAndOpenTheChat() throws Exception {
+        UserEntity buddy = UserEntityHelper.INSTANCE.createUser(FRIEND_ID);
+        buddy.setName("Asha");
+        buddy.setRequestStatus(FRIEND.FRIENDS.getValue());
+        UserEntityHelper.INSTANCE.putUserDetails(buddy);
+        publish("social/im/msg/" + me + "/" + FRIEND_ID, chatMessage("Are you there?", "f-2"));
+        TestBackend.await(() -> messages().size() == 1);
+
+        // As the chat notification opens it.
+        SocialActivity social = Robolectric.buildActivity(SocialActivity.class, new Intent(RuntimeEnvironment.getApplication(), SocialActivity.class)
+                .putExtra(SocialActivity.OPEN_CHAT_SCREEN, true)).setup().get();
+        TestBackend.await(() -> social.findViewById(R.id.unreadMessageCount) != null);
+        assertEquals("Asha", ((TextView) social.findViewById(R.id.name)).getText().toString());
+        assertEquals("Are you there?", ((TextView) social.findViewById(R.id.chatMessage)).getText().toString());
+        assertEquals("1", ((TextView) social.findViewById(R.id.unreadMessageCount)).getText().toString());
+
+        while (shadowOf(social).getNextStartedActivity() != null) {
+            // the screens the login opened
+        }
+        View row = social.findViewById(R.id.name);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent chat = shadowOf(social).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(FRIEND_ID, new Gson().fromJson(chat.getStringExtra(ChatActivity.BUNDLE_USER), UserEntity.class).getUserId());
     }
 }
