@@ -1,6 +1,7 @@
 package com.velvonix.tictokgame;
 
 import android.app.Activity;
+import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -40,6 +41,9 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("backend stand-in at " + TestBackend.get().getUrl());
         System.out.println("chat broker at " + TestBroker.get());
+        // The host's part of a phone's start: Robolectric does not create the manifest's process
+        // lifecycle provider, whose lifecycle the chat client's senders observe.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.cydeno.games.lifecycle-process");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
