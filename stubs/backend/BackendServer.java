@@ -11,6 +11,8 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.velvonix.tictokgame.util.RijndaelCrypt;
+import com.velvonix.tictokgame.utls.ApiConst;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -27,13 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
-import com.velvonix.tictokgame.util.RijndaelCrypt;
-import com.velvonix.tictokgame.utls.ApiConst;
 
 /**
  * Every request must carry the basic auth that ApiModule adds (the settings "api.auth.user" and
@@ -92,6 +87,7 @@ public final class BackendServer {
         new RemindersApi(this).register();
         new HomeApi(this).register();
         new WalletApi(this).register();
+        new SocialApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -224,7 +220,7 @@ public final class BackendServer {
         String json = gson.toJson(reply.body);
         if (reply.code == 200 && encrypted(exchange)) {
             JsonObject wrapped = new JsonObject();
-            wrapped.addProperty("DATA", crypt(Cipher.ENCRYPT_MODE, json));
+            wrapped.addProperty("DATA", new RijndaelCrypt().encrypt(json, RijndaelCrypt.key));
             json = gson.toJson(wrapped);
         }
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
@@ -255,19 +251,14 @@ public final class BackendServer {
         try {
             String text = read(exchange.getRequestBody()).trim();
             if (encrypted(exchange) && !text.isEmpty()) {
-                JsonElement wrapper = JsonParser.parseString(text);
-                JsonElement data = wrapper.isJsonObject() ? wrapper.getAsJsonObject().get("DATA") : null;
-                if (data == null || !data.isJsonPrimitive()) {
-                    return Reply.error(400, "body is not encrypted");
-                }
-                text = crypt(Cipher.DECRYPT_MODE, data.getAsString());
+                text = new RijndaelCrypt().decrypt(JsonParser.parseString(text).getAsJsonObject().get("DATA").getAsString(), RijndaelCrypt.key);
             }
             JsonElement json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
             if (!json.isJsonObject()) {
                 return Reply.error(400, "body is not a JSON object");
             }
             body = json.getAsJsonObject();
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
             return Reply.error(400, "body is not JSON");
         }
         try {
@@ -277,37 +268,10 @@ public final class BackendServer {
         }
     }
 
-    /**
-     * Paths whose first two segments are in ApiConst.apiSet travel encrypted: the request body is
-     * {"DATA": cipher} and a 200 reply is sent the same way (RijndaelCrypt's scheme: AES/CBC with
-     * the SHA-256 of the key text, Base64 of IV + cipher text).
-     */
+    /** Paths in ApiConst.apiSet (keyed by their first two segments) travel as {"DATA": cipher}, as EncryptionInterceptor sends and reads them. */
     private static boolean encrypted(HttpExchange exchange) {
-        String[] segments = exchange.getRequestURI().getPath().replaceFirst("^/", "").split("/");
-        return segments.length >= 2 && ApiConst.apiSet.contains(segments[0] + "/" + segments[1]);
-    }
-
-    private static String crypt(int mode, String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            SecretKeySpec key = new SecretKeySpec(java.security.MessageDigest.getInstance("SHA-256")
-                    .digest(RijndaelCrypt.key.getBytes(StandardCharsets.UTF_8)), "AES");
-            if (mode == Cipher.DECRYPT_MODE) {
-                byte[] in = Base64.getDecoder().decode(text.trim());
-                cipher.init(mode, key, new IvParameterSpec(in, 0, 16));
-                return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
-            }
-            byte[] iv = new byte[16];
-            new SecureRandom().nextBytes(iv);
-            cipher.init(mode, key, new IvParameterSpec(iv));
-            byte[] encrypted = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
-            byte[] out = new byte[16 + encrypted.length];
-            System.arraycopy(iv, 0, out, 0, 16);
-            System.arraycopy(encrypted, 0, out, 16, encrypted.length);
-            return Base64.getEncoder().encodeToString(out);
-        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
-            throw new JsonParseException("not a cipher of the shared key", e);
-        }
+        String[] segments = exchange.getRequestURI().getPath().split("/");
+        return segments.length >= 3 && ApiConst.apiSet.contains(segments[1] + "/" + segments[2]);
     }
 
     private static String read(InputStream in) throws IOException {
