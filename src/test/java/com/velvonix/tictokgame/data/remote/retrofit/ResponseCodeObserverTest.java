@@ -56,6 +56,7 @@ public class ResponseCodeObserverTest {
     private static User loggedInWithToken(String token) {
         User user = AppApplication.getInstance().getUser_2();
         user.setLanguageSelected("en");
+        user.setUserId("9");
         user.setEncodedRegId("reg");
         user.setToken(token);
         user.setUserLoggedIn(true);
