@@ -22,17 +22,41 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Every request must carry the basic auth that ApiModule adds (the settings "api.auth.user" and
  * "api.auth.pass", read as ApiConst reads them); calls that need a session also carry the user's
  * token in the "Token" header. Wrong basic auth or a missing session answers 401, an unknown path
  * 404, a body that is not JSON 400. Requests are handled one at a time.
+ * <p>
+ * The calls whose "service/endpoint" (first two path segments) is in {@link #ENCRYPTED} travel
+ * encrypted, as the app's EncryptionInterceptor sends them: a POST body is {"DATA": cipher} of the
+ * JSON request, and a 200 reply is {"DATA": cipher} of the JSON answer.
  */
 public final class BackendServer {
+
+    /** The encrypted calls (the app's ApiConst.apiSet). */
+    private static final Set<String> ENCRYPTED = new HashSet<>(Arrays.asList(
+            "userv1.svc/create_payment", "userv1.svc/verify_payment", "userv1.svc/wallet_withdrawl",
+            "userv1.svc/wallet_withdrawl_unpaid", "userv1.svc/add_beneficiary",
+            "deals-gamesv1.svc/attempt_deduct", "deals-gamesv1.svc/attempt_deduct_lb", "deals-gamesv1.svc/wplay_deduct",
+            "deals-gamesv1.svc/tour_pay", "deals-gamesv1.svc/game_played", "deals-gamesv1.svc/game_played_lb",
+            "deals-gamesv1.svc/tourgame_played", "deals-gamesv1.svc/save_deal_score",
+            "lender.svc/request", "lender.svc/approve"));
+    /** The key text shared with the app (its RijndaelCrypt.key). */
+    static final String CIPHER_KEY = "cYd3n0-G4m3s-R1jnd43l-K3y-2019";
 
     private volatile boolean down;
 
@@ -72,6 +96,8 @@ public final class BackendServer {
     /** OTPs issued and not yet used, by mobile number. */
     final Map<String, Otp> otps = new HashMap<>();
     private int lastUserId = 1000;
+    /** The deals and tournaments that can be played, and what was played. */
+    public final GamesApi games;
 
     private BackendServer(int port) throws IOException {
         String auth = System.getProperty("api.auth.user", "android") + ":" + System.getProperty("api.auth.pass", "android");
@@ -80,6 +106,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         new UserApi(this).register();
         new DealsApi(this).register();
+        (games = new GamesApi(this)).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -209,6 +236,8 @@ public final class BackendServer {
                 || (route.session == Session.USER && !account.registered))) {
             return Reply.error(401, "no session for this token");
         }
+        String[] segments = exchange.getRequestURI().getPath().split("/");
+        boolean encrypted = segments.length > 2 && ENCRYPTED.contains(segments[1] + "/" + segments[2]);
         JsonObject body;
         try {
             String text = read(exchange.getRequestBody()).trim();
@@ -217,14 +246,67 @@ public final class BackendServer {
                 return Reply.error(400, "body is not a JSON object");
             }
             body = json.getAsJsonObject();
+            if (encrypted && "POST".equals(exchange.getRequestMethod())) {
+                json = JsonParser.parseString(decrypt(Call.str(body, "DATA"), CIPHER_KEY));
+                if (!json.isJsonObject()) {
+                    return Reply.error(400, "body is not a JSON object");
+                }
+                body = json.getAsJsonObject();
+            }
         } catch (JsonParseException e) {
             return Reply.error(400, "body is not JSON");
+        } catch (IllegalArgumentException e) {
+            return Reply.error(400, "body is not encrypted with the shared key");
         }
+        Reply reply;
         try {
-            return route.endpoint.answer(new Call(exchange, query(exchange.getRequestURI().getRawQuery()), body, account));
+            reply = route.endpoint.answer(new Call(exchange, query(exchange.getRequestURI().getRawQuery()), body, account));
         } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
             return Reply.error(400, "unexpected field type: " + e.getMessage());
         }
+        if (encrypted && reply.code == 200) {
+            JsonObject wrapped = new JsonObject();
+            wrapped.addProperty("DATA", encrypt(gson.toJson(reply.body), CIPHER_KEY));
+            return new Reply(200, wrapped);
+        }
+        return reply;
+    }
+
+    // ---- the cipher of the encrypted calls: AES/CBC/PKCS5 with the SHA-256 of the key text,
+    // Base64 of a random 16-byte IV followed by the cipher text
+
+    static String encrypt(String text, String keyText) {
+        try {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, cipherKey(keyText), new IvParameterSpec(iv));
+            byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            byte[] out = Arrays.copyOf(iv, 16 + sealed.length);
+            System.arraycopy(sealed, 0, out, 16, sealed.length);
+            return Base64.getEncoder().encodeToString(out);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Throws IllegalArgumentException for text that was not encrypted with this key. */
+    static String decrypt(String text, String keyText) {
+        byte[] in = Base64.getMimeDecoder().decode(text);
+        if (in.length <= 16) {
+            throw new IllegalArgumentException("cipher text too short");
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, cipherKey(keyText), new IvParameterSpec(in, 0, 16));
+            return new String(cipher.doFinal(in, 16, in.length - 16), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static SecretKeySpec cipherKey(String keyText) throws GeneralSecurityException {
+        return new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(keyText.getBytes(StandardCharsets.UTF_8)), "AES");
     }
 
     private static String read(InputStream in) throws IOException {

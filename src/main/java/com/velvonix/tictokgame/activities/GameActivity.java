@@ -448,7 +448,7 @@ public class GameActivity extends BaseActivity implements
                     }
 
                     public Response<GameSubmitResponse> logResponse(Response<GameSubmitResponse> response) throws Exception {
-                        AppApplication.getCrashlyticsCore().log(response.toString() + new Gson().toJson(response));
+                        AppApplication.getCrashlyticsCore().log(response.toString() + new Gson().toJson(response.body()));
                         return response;
                     }
                 })

@@ -47,11 +47,11 @@ public class DragDropFragment extends BaseGameLayoutFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        showSubmitButton(true);
 
         typeface = Typeface.createFromAsset(getActivity().getAssets(),"LuckiestGuy.ttf");
         charLayout = view.findViewById(R.id.flow2);
         super.onViewCreated(view, savedInstanceState);
+        showSubmitButton(true);
         answer = mGameData.getAnswerOptions().get(0);
 
         // the answer's letters plus four random decoy letters

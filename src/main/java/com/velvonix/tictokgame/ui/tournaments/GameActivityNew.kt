@@ -302,7 +302,7 @@ class GameActivityNew : BaseActivity(), View.OnClickListener, BaseActivity.Activ
         AppApplication.getCrashlyticsCore().log(Gson().toJson(request))
         val observable = apiService!!.submitGamesNew(request)
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map { gameModelResponse ->
-            AppApplication.getCrashlyticsCore().log(gameModelResponse.toString() + Gson().toJson(gameModelResponse))
+            AppApplication.getCrashlyticsCore().log(gameModelResponse.toString() + Gson().toJson(gameModelResponse.body()))
             gameModelResponse
         }
                 .subscribe(object : ResponseCodeObserver<GameSubmitResponse>(disposable) {

@@ -1,0 +1,125 @@
+package com.velvonix.tictokgame.games;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.truecaller.android.sdk.TrueButton;
+import com.truecaller.android.sdk.TrueClient;
+import com.truecaller.android.sdk.TrueProfile;
+import com.velvonix.tictokgame.AppApplication;
+import com.velvonix.tictokgame.R;
+import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.activities.AppIntroActivity;
+import com.velvonix.tictokgame.activities.AuthenticateActivity;
+import com.velvonix.tictokgame.data.model.DealModelNew;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.Predicate;
+
+import backend.GamesApi;
+
+/** What the game tests share: a player logged in through the app, and waits for the screens. */
+final class Play {
+
+    private Play() {
+    }
+
+    /** Logs a player in with Truecaller (signing up the first time), as a new user would. */
+    static void loggedIn(String mobile) {
+        AppApplication.getInstance().getUser_2().setLanguageSelected("en");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TrueProfile profile = new TrueProfile();
+        profile.firstName = "Asha";
+        profile.lastName = "Rao";
+        profile.phoneNumber = "+91" + mobile;
+        profile.countryCode = "IN";
+        profile.payload = "payload-" + mobile;
+        profile.signature = "signature-" + mobile;
+        TrueButton.usable = true;
+        TrueClient.nextProfile = profile;
+        Robolectric.buildActivity(AppIntroActivity.class).setup().get().findViewById(R.id.true_caller_button).performClick();
+        Intent next = started();
+        if (AuthenticateActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(AuthenticateActivity.class, next).setup().get().findViewById(R.id.continue_button).performClick();
+            started();
+        }
+    }
+
+    static Intent started() {
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static DealModelNew model(GamesApi.Deal deal) {
+        return new Gson().fromJson(deal.json(), DealModelNew.class);
+    }
+
+    static <T extends Activity> T show(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Waits until the game container shows a fragment of this type (its enter animation run). */
+    @SuppressWarnings("unchecked")
+    static <F extends Fragment> F game(FragmentActivity activity, Class<F> type) {
+        Fragment[] shown = new Fragment[1];
+        TestBackend.await(() -> type.isInstance(shown[0] = activity.getSupportFragmentManager().findFragmentById(R.id.gameContainer))
+                && shown[0].isResumed());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return (F) shown[0];
+    }
+
+    /** The view of the game showing this text. */
+    static TextView withText(Fragment fragment, String text) {
+        return withText(fragment.getView(), text);
+    }
+
+    static TextView withText(android.view.View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends android.view.View> V find(android.view.View view, Predicate<android.view.View> test) {
+        if (test.test(view)) {
+            return (V) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i), test);
+                if (found != null) {
+                    return (V) found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drags a letter tile onto a slot: the touch that starts the drag, then the events the system delivers to the slot. */
+    static void drop(android.view.View tile, android.view.View slot) {
+        tile.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int action : new int[]{android.view.DragEvent.ACTION_DRAG_STARTED, android.view.DragEvent.ACTION_DROP}) {
+            for (java.lang.reflect.Method obtain : android.view.DragEvent.class.getMethods()) {
+                if (obtain.getName().equals("obtain") && obtain.getParameterCount() == 12) {
+                    try {
+                        slot.dispatchDragEvent((android.view.DragEvent) obtain.invoke(null, action, 0f, 0f, 0f, 0f, 0, tile, null, null, null, null, false));
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+    }
+}

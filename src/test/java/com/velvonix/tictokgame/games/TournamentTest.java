@@ -1,0 +1,115 @@
+package com.velvonix.tictokgame.games;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.cydeno.baazi.UnityPlayerActivity;
+import com.cydeno.model.TournamentInfo;
+import com.velvonix.tictokgame.activities.WebGameActivity;
+import com.velvonix.tictokgame.util.downloader.GameDownloadHelper;
+
+import com.velvonix.tictokgame.R;
+import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.activities.GameResultActivity;
+import com.velvonix.tictokgame.data.model.game.GameSubmitResponse;
+import com.velvonix.tictokgame.gameFragment.FragmentGameEitherOr;
+import com.velvonix.tictokgame.gameFragment.FragmentGameQuiz;
+import com.velvonix.tictokgame.model.GameDataModel;
+import com.velvonix.tictokgame.ui.tournaments.GameActivityNew;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+import backend.GamesApi;
+
+/** Playing a tournament from GameActivityNew, the way the tournament list starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentTest {
+
+    private final BackendServer server = TestBackend.get();
+
+    private static Intent tournament(GamesApi.Deal deal) {
+        return new Intent(RuntimeEnvironment.getApplication(), GameActivityNew.class)
+                .putExtra(GameActivityNew.BUNDLE_DEAL, Play.model(deal));
+    }
+
+    @Test
+    public void inAppGamesAreAnsweredByTapsAndTheServerMarksThem() {
+        Play.loggedIn("9811100001");
+        GamesApi.Deal deal = server.games.deal("t1", 1, 0)
+                .question(3, "The sun is a star", 0, 20, "Yes", "Yes", "No")
+                .question(1, "Capital of France", 0, 20, "Paris", "Rome", "Paris", "Oslo", "Lima");
+        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
+
+        Play.withText(Play.game(activity, FragmentGameEitherOr.class), "Yes").performClick();
+        Play.withText(Play.game(activity, FragmentGameQuiz.class), "Rome").performClick();
+
+        Intent result = Play.started();
+        assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
+        GameSubmitResponse response = (GameSubmitResponse) result.getSerializableExtra(GameResultActivity.Companion.getBUNDLE_GAME_SUBMIT_RESPONSE());
+        assertEquals(2, response.getTotalPlayed());
+        assertEquals(1, response.getTotalCorrect());
+        ArrayList<GameDataModel> games = result.getParcelableArrayListExtra(GameResultActivity.Companion.getBUNDLE_GAME_DATA());
+        assertTrue(games.get(0).getCorrect());
+        assertFalse(games.get(1).getCorrect());
+        assertEquals("Paris", games.get(1).getCorrectAnswer());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The result screen's answer from the server, once the game the activity started has returned. */
+    private static GameSubmitResponse resultAfter(GameActivityNew activity, Activity game, Intent started) {
+        shadowOf(activity).receiveResult(started, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
+        Intent result = Play.started();
+        assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
+        return (GameSubmitResponse) result.getSerializableExtra(GameResultActivity.Companion.getBUNDLE_GAME_SUBMIT_RESPONSE());
+    }
+
+    @Test
+    public void theUnityGamesScoreIsSubmitted() {
+        Play.loggedIn("9811100002");
+        GamesApi.Deal deal = server.games.deal("t2", 8, 1).question(10, "Cricket", 0, 60, null);
+        TournamentInfo info = new TournamentInfo();
+        info.setScore(42);
+        UnityPlayerActivity.nextResult = info;
+        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
+
+        Intent unity = Play.started();
+        assertEquals(UnityPlayerActivity.class.getName(), unity.getComponent().getClassName());
+        GameSubmitResponse response = resultAfter(activity, Robolectric.buildActivity(UnityPlayerActivity.class, unity).setup().get(), unity);
+
+        assertEquals(42, response.getTotalScore());
+        assertEquals("1", response.getmUserRank());
+    }
+
+    @Test
+    public void theWebGameEndsWithTheScoreItsPageGives() {
+        Play.loggedIn("9811100003");
+        GamesApi.Deal deal = server.games.deal("t3", 5, 2).question(10, "Alien", 0, 30, null);
+        File downloaded = new File(GameDownloadHelper.Companion.getUnZipDownloadedLocation(Play.model(deal)), "alien");
+        assertTrue(downloaded.mkdirs());
+        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
+
+        Intent web = Play.started();
+        assertEquals(WebGameActivity.class.getName(), web.getComponent().getClassName());
+        WebGameActivity game = Play.show(WebGameActivity.class, web);
+        WebView page = game.findViewById(R.id.web_view);
+        assertEquals("file:///android_asset/alien/index.html", shadowOf(page).getLastLoadedUrl());
+        ((WebGameActivity.WebInterface) shadowOf(page).getJavascriptInterface("Android")).gameEnd(17);
+
+        assertEquals(17, resultAfter(activity, game, web).getTotalScore());
+    }
+}

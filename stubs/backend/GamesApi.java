@@ -1,0 +1,255 @@
+// Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the
+// deals-gamesv1.svc endpoints of playing a deal or a tournament (attempt, questions, answers and
+// the result computed from them).
+package backend;
+
+import static backend.BackendServer.Call.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+import backend.BackendServer.Session;
+
+/**
+ * A play goes: attempt (attempt_deduct, or wplay_deduct for a tournament), questions, the ack of
+ * the attempt after the last game (attempt_deduct_update / wplay_deduct_update), then the answers
+ * (game_played / tourgame_played), which are marked and ranked here. Codes as the app reads them:
+ * 211 a closed deal at its attempt, 597 a deal that closed before its answers came, 598 answers
+ * with no acknowledged attempt or for questions not asked.
+ */
+public final class GamesApi {
+
+    /** A deal or tournament as the server keeps it, with its questions. */
+    public static final class Deal {
+        final String id;
+        /** DEALTYPE_ID (GameTypes: 1 Quiz). */
+        final int gameType;
+        /** GAME_ENGINE: 0 the in-app games, 1 the Unity game, 2 a web game. */
+        final int engine;
+        /** Epoch seconds. */
+        long closing = BackendServer.nowSeconds() + 3600;
+        final List<JsonObject> questions = new ArrayList<>();
+        /** The right answer of each question that the server marks by its text, by question id. */
+        final Map<String, String> answers = new HashMap<>();
+        /** Each player's best play: [correct, time in ms, score], by user id. */
+        final Map<String, long[]> plays = new LinkedHashMap<>();
+
+        Deal(String id, int gameType, int engine) {
+            this.id = id;
+            this.gameType = gameType;
+            this.engine = engine;
+        }
+
+        /**
+         * Adds a question (QUESTION_TYPEID as QuestionType numbers it: 1 text quiz, 2 image quiz,
+         * 3 either-or, 4 spelling, 5 puzzle, 6 memory, 7 number order, 8 alphabet order, 9 cards).
+         * A null answer leaves the marking to the app's own check (CORRECT_ANSWER).
+         */
+        public Deal question(int typeId, String title, int gridSize, int seconds, String answer, String... options) {
+            String questionId = id + "-" + (questions.size() + 1);
+            JsonObject q = new JsonObject();
+            q.addProperty("QUESTIONID", questionId);
+            q.addProperty("QUESTION_TYPEID", typeId);
+            q.addProperty("QUESTION_TYPENAME", "type " + typeId);
+            q.addProperty("QUESTION", title);
+            q.addProperty("GRID_SIZE", gridSize);
+            q.addProperty("GAME_TIME", seconds);
+            q.addProperty("TRANSITION_TIME", 3);
+            q.addProperty("DEALTYPE_ID", gameType);
+            JsonArray list = new JsonArray();
+            for (String option : options) {
+                list.add(option);
+            }
+            q.add("OPTIONS", list);
+            questions.add(q);
+            if (answer != null) {
+                answers.put(questionId, answer);
+            }
+            return this;
+        }
+
+        /** Closes the deal: it can be neither attempted nor answered any more. */
+        public Deal close() {
+            closing = BackendServer.nowSeconds() - 1;
+            return this;
+        }
+
+        /** The deal as the tournament list sends it (DealModelNew). */
+        public JsonObject json() {
+            JsonObject deal = new JsonObject();
+            deal.addProperty("DEALSID", id);
+            deal.addProperty("DEAL_TYPENAME", "Tournament " + id);
+            deal.addProperty("DEALTYPE_ID", gameType);
+            deal.addProperty("GAME_ENGINE", engine);
+            deal.addProperty("CLOSING_DATE", closing);
+            deal.addProperty("NO_OF_QUESTION", questions.size());
+            deal.addProperty("PRIZE_POOL", "100");
+            deal.addProperty("TOTAL_PLAYERS", String.valueOf(plays.size()));
+            return deal;
+        }
+    }
+
+    private final BackendServer server;
+    private final Map<String, Deal> deals = new HashMap<>();
+    /** Attempts not yet answered, by user id + "/" + deal id: true once acknowledged. */
+    private final Map<String, Boolean> attempts = new HashMap<>();
+
+    GamesApi(BackendServer server) {
+        this.server = server;
+    }
+
+    void register() {
+        server.route("POST", "deals-gamesv1.svc/attempt_deduct", Session.USER, call -> attempt(call, "ATTEMPT_DEDUCT", "attempt_deductResult"));
+        server.route("POST", "deals-gamesv1.svc/wplay_deduct", Session.USER, call -> attempt(call, "WPLAY_DEDUCT", "wplay_deductResult"));
+        server.route("POST", "deals-gamesv1.svc/attempt_deduct_update", Session.USER, call -> acknowledge(call, "ATTEMPT_DEDUCT"));
+        server.route("POST", "deals-gamesv1.svc/wplay_deduct_update", Session.USER, call -> acknowledge(call, "WPLAY_DEDUCT"));
+        server.route("POST", "deals-gamesv1.svc/deal_questions", Session.USER, call -> questions(call, "deal_questionsResult"));
+        server.route("POST", "deals-gamesv1.svc/deal_questionsv2", Session.USER, call -> questions(call, "deal_questionsv2Result"));
+        server.route("POST", "deals-gamesv1.svc/game_played", Session.USER, this::played);
+        server.route("POST", "deals-gamesv1.svc/tourgame_played", Session.USER, this::played);
+        server.route("POST", "deals-gamesv1.svc/save_deal_score", Session.USER, call -> Reply.empty());
+    }
+
+    /** Sets up a deal or tournament to play; one with the same id is replaced. */
+    public synchronized Deal deal(String id, int gameType, int engine) {
+        Deal deal = new Deal(id, gameType, engine);
+        deals.put(id, deal);
+        return deal;
+    }
+
+    /** {rootKey: BaseModel} once the attempt is recorded; 211 for a closed deal. */
+    private Reply attempt(Call call, String requestKey, String rootKey) {
+        Deal deal = deals.get(str(call.obj(requestKey), "DEALSID"));
+        if (deal == null) {
+            return Reply.error(404, "no such deal");
+        }
+        if (deal.closing <= BackendServer.nowSeconds()) {
+            return Reply.error(211, "deal closed");
+        }
+        attempts.put(call.account.userId + "/" + deal.id, false);
+        return Reply.ok(rootKey, call.account.baseJson());
+    }
+
+    private Reply acknowledge(Call call, String requestKey) {
+        String key = call.account.userId + "/" + str(call.obj(requestKey), "DEALSID");
+        if (!attempts.containsKey(key)) {
+            return Reply.error(598, "no attempt to acknowledge");
+        }
+        attempts.put(key, true);
+        return Reply.empty();
+    }
+
+    /** {rootKey: {BaseModel keys..., Questions}}. */
+    private Reply questions(Call call, String rootKey) {
+        Deal deal = deals.get(str(call.obj("DEAL_QUESTIONS"), "DEALSID"));
+        if (deal == null) {
+            return Reply.error(404, "no such deal");
+        }
+        JsonObject model = call.account.baseJson();
+        JsonArray list = new JsonArray();
+        for (JsonObject question : deal.questions) {
+            list.add(question);
+        }
+        model.add("Questions", list);
+        return Reply.ok(rootKey, model);
+    }
+
+    /**
+     * GameSubmitResponse for {AnswerData: [...]}: the answer fields are encrypted with the shared
+     * key followed by the deal id. A question with a known answer is right when the answer matches
+     * it (any letter case); any other when the app's check (CORRECT_ANSWER) says "true". Players
+     * rank by right answers, then by less time; a game engine other than 0 ranks by score.
+     */
+    private Reply played(Call call) {
+        JsonArray given = call.body.getAsJsonArray("AnswerData");
+        if (given == null || given.size() == 0) {
+            return Reply.error(400, "no answers");
+        }
+        Deal deal = deals.get(str(given.get(0).getAsJsonObject(), "DEALSID"));
+        String key = call.account.userId + "/" + (deal == null ? "" : deal.id);
+        if (deal == null || !Boolean.TRUE.equals(attempts.get(key))) {
+            return Reply.error(598, "no acknowledged attempt");
+        }
+        if (deal.closing <= BackendServer.nowSeconds()) {
+            return Reply.error(597, "deal closed");
+        }
+        String cipherKey = BackendServer.CIPHER_KEY + deal.id;
+        JsonArray marked = new JsonArray();
+        long correct = 0;
+        long time = 0;
+        long score = 0;
+        for (JsonElement element : given) {
+            JsonObject answer = element.getAsJsonObject();
+            String questionId = str(answer, "QUESTIONID");
+            JsonObject question = null;
+            for (JsonObject q : deal.questions) {
+                if (q.get("QUESTIONID").getAsString().equals(questionId)) {
+                    question = q;
+                }
+            }
+            if (question == null || !deal.id.equals(str(answer, "DEALSID"))) {
+                return Reply.error(598, "an answer to a question not asked");
+            }
+            String rightAnswer = deal.answers.get(questionId);
+            boolean right = rightAnswer != null
+                    ? rightAnswer.equalsIgnoreCase(field(answer, "ANSWER", cipherKey))
+                    : "true".equals(field(answer, "CORRECT_ANSWER", cipherKey));
+            correct += right ? 1 : 0;
+            time += Math.max(0, Long.parseLong(field(answer, "ENDDATE", cipherKey)) - Long.parseLong(field(answer, "STARTDATE", cipherKey)));
+            String gameScore = field(answer, "GSCORE", cipherKey);
+            score += gameScore.isEmpty() ? 0 : Long.parseLong(gameScore);
+            JsonObject mark = new JsonObject();
+            mark.addProperty("QUESTIONID", questionId);
+            mark.addProperty("DEALSID", deal.id);
+            mark.addProperty("QUESTION_TYPENAME", str(question, "QUESTION_TYPENAME"));
+            mark.addProperty("CORRECT_ANSWER", right);
+            mark.addProperty("ANSWER", rightAnswer == null ? "" : rightAnswer);
+            mark.addProperty("FACTS", "");
+            mark.addProperty("GSCORE", gameScore);
+            marked.add(mark);
+        }
+        attempts.remove(key);
+        long[] play = {correct, time, score};
+        long[] best = deal.plays.get(call.account.userId);
+        if (best == null || better(deal, play, best)) {
+            deal.plays.put(call.account.userId, play);
+        }
+        int rank = 1;
+        for (long[] other : deal.plays.values()) {
+            rank += better(deal, other, deal.plays.get(call.account.userId)) ? 1 : 0;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("TOTAL_PLAYED", given.size());
+        result.addProperty("TOTAL_CORRECT", correct);
+        result.addProperty("TOTAL_TIME", time);
+        result.addProperty("TOTAL_SCORE", score);
+        result.addProperty("DEAL_ENDDATE", deal.closing);
+        result.addProperty("PLAY_RANK", String.valueOf(rank));
+        result.addProperty("CAN_PLAY", true);
+        result.addProperty("RPRIZE", "");
+        result.add("ANSWERS", marked);
+        return new Reply(200, result);
+    }
+
+    private static boolean better(Deal deal, long[] a, long[] b) {
+        if (deal.engine != 0) {
+            return a[2] > b[2];
+        }
+        return a[0] > b[0] || (a[0] == b[0] && a[1] < b[1]);
+    }
+
+    /** A decrypted answer field, or "" when it was not sent. */
+    private static String field(JsonObject answer, String name, String cipherKey) {
+        String value = str(answer, name);
+        return value.isEmpty() ? "" : BackendServer.decrypt(value, cipherKey);
+    }
+}
