@@ -100,6 +100,8 @@ public final class GamesApi {
 
     private final BackendServer server;
     private final Map<String, Deal> deals = new HashMap<>();
+    /** The questions players reported, by question id, once each. */
+    public final java.util.Set<String> reported = new java.util.LinkedHashSet<>();
     /** Attempts not yet answered, by user id + "/" + deal id: true once acknowledged. */
     private final Map<String, Boolean> attempts = new HashMap<>();
 
@@ -117,6 +119,7 @@ public final class GamesApi {
         server.route("POST", "deals-gamesv1.svc/game_played", Session.USER, this::played);
         server.route("POST", "deals-gamesv1.svc/tourgame_played", Session.USER, this::played);
         server.route("POST", "deals-gamesv1.svc/save_deal_score", Session.USER, call -> Reply.empty());
+        server.route("POST", "deals-gamesv1.svc/question_reporting", Session.USER, this::report);
     }
 
     /** Sets up a deal or tournament to play; one with the same id is replaced. */
@@ -238,6 +241,20 @@ public final class GamesApi {
         result.addProperty("RPRIZE", "");
         result.add("ANSWERS", marked);
         return new Reply(200, result);
+    }
+
+    /** {CREATE_QUESTIONREPORT: {QUESTIONID}} of a question some deal asks. */
+    private Reply report(Call call) {
+        String questionId = str(call.obj("CREATE_QUESTIONREPORT"), "QUESTIONID");
+        for (Deal deal : deals.values()) {
+            for (JsonObject q : deal.questions) {
+                if (q.get("QUESTIONID").getAsString().equals(questionId)) {
+                    reported.add(questionId);
+                    return Reply.empty();
+                }
+            }
+        }
+        return Reply.error(404, "no such question");
     }
 
     private static boolean better(Deal deal, long[] a, long[] b) {

@@ -112,4 +112,22 @@ public class TournamentTest {
 
         assertEquals(17, resultAfter(activity, game, web).getTotalScore());
     }
+
+    @Test
+    public void leavingARunningGameAsksFirst() {
+        Play.loggedIn("9811100004");
+        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(server.games.deal("t4", 1, 0)
+                .question(3, "The sun is a star", 0, 20, "Yes", "Yes", "No")));
+        Play.game(activity, FragmentGameEitherOr.class);
+
+        activity.onBackPressed();
+        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.exit_game), ((android.widget.TextView) exit.findViewById(com.razorpay.R.id.title)).getText().toString());
+        exit.findViewById(R.id.btnplay).performClick();
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnskip).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
