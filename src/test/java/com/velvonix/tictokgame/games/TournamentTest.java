@@ -130,4 +130,20 @@ public class TournamentTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnskip).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aTournamentThatClosesDuringTheGameShowsTheExpiredDialog() {
+        Play.loggedIn("9811100005");
+        GamesApi.Deal deal = server.games.deal("t5", 1, 0).question(3, "The sun is a star", 0, 20, "Yes", "Yes", "No");
+        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
+        FragmentGameEitherOr game = Play.game(activity, FragmentGameEitherOr.class);
+        deal.close();
+        Play.withText(game, "Yes").performClick();
+
+        android.app.Dialog[] expired = new android.app.Dialog[1];
+        TestBackend.await(() -> (expired[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null
+                && expired[0].findViewById(R.id.playmore) != null);
+        expired[0].findViewById(R.id.playmore).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }

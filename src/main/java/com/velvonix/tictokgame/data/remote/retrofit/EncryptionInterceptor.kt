@@ -76,7 +76,7 @@ class EncryptionInterceptor : Interceptor {
                 return newResponse
             }
         }
-        return originalResponse
+        return if (responseBody == null) originalResponse else originalResponse.newBuilder().body(ResponseBody.create(originalResponse.body()!!.contentType(), responseBody)).build()
     }
 
 }
