@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+
 /**
  * Every request must carry the basic auth that ApiModule adds (the settings "api.auth.user" and
  * "api.auth.pass", read as ApiConst reads them); calls that need a session also carry the user's
@@ -37,6 +38,7 @@ import java.util.Map;
  * 404, a body that is not JSON 400. Requests are handled one at a time.
  */
 public final class BackendServer {
+
 
     private volatile boolean down;
 
@@ -76,6 +78,8 @@ public final class BackendServer {
     /** OTPs issued and not yet used, by mobile number. */
     final Map<String, Otp> otps = new HashMap<>();
     private int lastUserId = 1000;
+    /** The deals and tournaments that can be played, and what was played. */
+    public final GamesApi games;
 
     private BackendServer(int port) throws IOException {
         String auth = System.getProperty("api.auth.user", "android") + ":" + System.getProperty("api.auth.pass", "android");
@@ -88,6 +92,7 @@ public final class BackendServer {
         new HomeApi(this).register();
         new WalletApi(this).register();
         new SocialApi(this).register();
+        (games = new GamesApi(this)).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -260,18 +265,14 @@ public final class BackendServer {
             body = json.getAsJsonObject();
         } catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
             return Reply.error(400, "body is not JSON");
+        } catch (IllegalArgumentException e) {
+            return Reply.error(400, "body is not encrypted with the shared key");
         }
         try {
             return route.endpoint.answer(new Call(exchange, query(exchange.getRequestURI().getRawQuery()), body, account));
         } catch (IllegalStateException | UnsupportedOperationException | NumberFormatException e) {
             return Reply.error(400, "unexpected field type: " + e.getMessage());
         }
-    }
-
-    /** Paths in ApiConst.apiSet (keyed by their first two segments) travel as {"DATA": cipher}, as EncryptionInterceptor sends and reads them. */
-    private static boolean encrypted(HttpExchange exchange) {
-        String[] segments = exchange.getRequestURI().getPath().split("/");
-        return segments.length >= 3 && ApiConst.apiSet.contains(segments[1] + "/" + segments[2]);
     }
 
     private static String read(InputStream in) throws IOException {
