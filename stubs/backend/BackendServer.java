@@ -275,6 +275,12 @@ public final class BackendServer {
         }
     }
 
+    /** Paths in ApiConst.apiSet (keyed by their first two segments) travel as {"DATA": cipher}, as EncryptionInterceptor sends and reads them. */
+    private static boolean encrypted(HttpExchange exchange) {
+        String[] segments = exchange.getRequestURI().getPath().split("/");
+        return segments.length >= 3 && ApiConst.apiSet.contains(segments[1] + "/" + segments[2]);
+    }
+
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
