@@ -35,6 +35,8 @@ import java.util.Map;
 public final class BackendServer {
 
     private volatile boolean down;
+    private ProfileApi profiles;
+    private WinnersApi winners;
 
     /** What a route asks of the caller's session. */
     enum Session {
@@ -80,6 +82,9 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         new UserApi(this).register();
         new DealsApi(this).register();
+        (profiles = new ProfileApi(this)).register();
+        (winners = new WinnersApi(this)).register();
+        new MediaApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -117,7 +122,33 @@ public final class BackendServer {
         return otp == null ? null : otp.code;
     }
 
+    /** The app ratings sent so far, oldest first, each as JSON {RATING_GIVEN, COMMENTS, USERID}. */
+    public synchronized java.util.List<String> ratingsSent() {
+        java.util.List<String> sent = new java.util.ArrayList<>();
+        for (JsonObject rating : profiles.ratings) {
+            sent.add(rating.toString());
+        }
+        return sent;
+    }
+
+    /**
+     * Closes a tournament that these users played, with their scores (as the game's score calls
+     * would leave them): it joins the past tournaments, best score first, and its prizes go to
+     * the first three. Gives its deal id.
+     */
+    public synchronized String closeTournament(String name, int prizePool, Map<String, Integer> scoresByUserId) {
+        return winners.close(name, prizePool, scoresByUserId);
+    }
+
     // ---- state used by the endpoint classes
+
+    ProfileApi profiles() {
+        return profiles;
+    }
+
+    java.util.Collection<Account> accounts() {
+        return accountsByKey.values();
+    }
 
     void route(String method, String path, Session session, Endpoint endpoint) {
         routes.put(method + " /" + path, new Route(session, endpoint));
@@ -147,6 +178,27 @@ public final class BackendServer {
         account.token = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
         account.tokenVerified = verified;
         accountsByToken.put(account.token, account);
+    }
+
+    /** The account with this user id, or null. */
+    Account byUserId(String userId) {
+        for (Account account : accountsByKey.values()) {
+            if (account.userId.equals(userId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** How many accounts applied the referral code of this user. */
+    int referredBy(String userId) {
+        int count = 0;
+        for (Account account : accountsByKey.values()) {
+            if (userId.equals(account.referredBy)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The signed-up account whose referral code this is (any letter case), or null. */
