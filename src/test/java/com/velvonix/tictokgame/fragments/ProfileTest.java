@@ -1,0 +1,81 @@
+package com.velvonix.tictokgame.fragments;
+
+import static com.velvonix.tictokgame.fragments.Screens.open;
+import static com.velvonix.tictokgame.fragments.Screens.shows;
+import static com.velvonix.tictokgame.fragments.Screens.signUp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.velvonix.tictokgame.R;
+import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.ui.Container.ContainerActivity;
+import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** A profile as the server holds it, and the edit form that saves it over the legacy Volley stack. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    static {
+        TestBackend.get();
+    }
+
+    @Test
+    public void theOwnProfileShowsWhatTheServerHoldsAndOpensTheEditForm() {
+        String userId = signUp("Asha", "Rao", "9812346001");
+
+        ContainerActivity activity = open(FragmentTag.PROFILE, ProfileFragmentNew.getFragmentBundle(userId));
+        View root = activity.getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, "Asha Rao"));
+
+        activity.findViewById(R.id.imgedit).performClick();
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FragmentTag.getValue(FragmentTag.UPDATE_PROFILE), edit.getIntExtra("bundle_fragment", 0));
+    }
+
+    @Test
+    public void anEditedProfileIsSavedAndShownAgain() {
+        String userId = signUp("Kiran", "Das", "9812346002");
+
+        ContainerActivity form = open(FragmentTag.UPDATE_PROFILE, null);
+        EditText name = form.findViewById(R.id.edtName);
+        Spinner country = form.findViewById(R.id.spin_country);
+        TestBackend.await(() -> "Kiran Das".contentEquals(name.getText()) && country.getAdapter() != null);
+        name.setText("Kiran Dasgupta");
+        ((EditText) form.findViewById(R.id.edtEmail)).setText("kiran@example.com");
+        ((EditText) form.findViewById(R.id.edtGender)).setText("Female");
+        ((EditText) form.findViewById(R.id.edtDOB)).setText("Jan 05, 1990");
+        ((EditText) form.findViewById(R.id.edtAddress)).setText("12 Park Road");
+        ((EditText) form.findViewById(R.id.edtCity)).setText("Pune");
+        ((EditText) form.findViewById(R.id.edtPinCode)).setText("411001");
+        ((Spinner) form.findViewById(R.id.spin_occupation)).setSelection(1);
+        country.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner state = form.findViewById(R.id.spin_state);
+        TestBackend.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1);
+        state.setSelection(3);
+        // The update button drops taps within a second of the clock's start (OnSingleClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        form.findViewById(R.id.btnupdate).performClick();
+        TestBackend.await(() -> "Maharashtra".equals(form.getSharedPreferences("UserData", 0).getString("userState", null)));
+
+        ContainerActivity profile = open(FragmentTag.PROFILE, ProfileFragmentNew.getFragmentBundle(userId));
+        View root = profile.getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, "Kiran Dasgupta"));
+        assertTrue(shows(root, "Pune"));
+    }
+}

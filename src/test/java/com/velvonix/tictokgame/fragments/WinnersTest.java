@@ -1,0 +1,85 @@
+package com.velvonix.tictokgame.fragments;
+
+import static com.velvonix.tictokgame.fragments.Screens.open;
+import static com.velvonix.tictokgame.fragments.Screens.shows;
+import static com.velvonix.tictokgame.fragments.Screens.signUp;
+import static com.velvonix.tictokgame.fragments.Screens.views;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.velvonix.tictokgame.R;
+import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.data.model.DealModelNew;
+import com.velvonix.tictokgame.ui.Container.ContainerActivity;
+import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/** Past tournaments and their winners, a tournament's prizes, and the champions leaderboard. */
+@RunWith(RobolectricTestRunner.class)
+public class WinnersTest {
+
+    private final BackendServer server = TestBackend.get();
+
+    private String closedTournament(String name, String... userIds) {
+        Map<String, Integer> scores = new LinkedHashMap<>();
+        for (int i = 0; i < userIds.length; i++) {
+            scores.put(userIds[i], 5 + i);
+        }
+        return server.closeTournament(name, 1000, scores);
+    }
+
+    @Test
+    public void pastWinnersListTheClosedTournamentsAndARowShowsItsRanks() {
+        String first = signUp("Tara", "Sen", "9812346201");
+        String second = signUp("Vikram", "Iyer", "9812346202");
+        closedTournament("Sunday Quiz", first, second);
+
+        ContainerActivity activity = open(FragmentTag.PAST_DEAL_WINNER, null);
+        View root = activity.getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, "Sunday Quiz"));
+
+        // The row's "Winners" button.
+        views(root, v -> v.getId() == R.id.play_btn && v.isShown()).get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Rank rows show first names; the better score (Vikram's) takes the first prize.
+        TestBackend.await(() -> shows(root, "Vikram") && shows(root, "Tara"));
+        assertTrue(shows(root, "₹500") && shows(root, "₹300"));
+    }
+
+    @Test
+    public void aTournamentsPrizesFollowItsPool() {
+        String player = signUp("Leela", "Menon", "9812346203");
+        String dealId = closedTournament("Monday Quiz", player);
+
+        DealModelNew deal = new Gson().fromJson("{\"DEALSID\":\"" + dealId + "\",\"DEAL_TYPENAME\":\"Monday Quiz\"}", DealModelNew.class);
+        ContainerActivity activity = open(FragmentTag.TOURNAMENT_PRIZE_WINNERS, TournamentsPrizeWinnersFragment.Companion.getBundleTournamentPrizeWinner(deal, 0));
+        View root = activity.getWindow().getDecorView();
+
+        TestBackend.await(() -> shows(root, "₹500") && shows(root, "₹300") && shows(root, "₹200"));
+    }
+
+    @Test
+    public void theChampionsLeaderboardShowsTheBiggestWinner() {
+        String winner = signUp("Neha", "Kapoor", "9812346204");
+        closedTournament("Big Quiz", winner);
+        closedTournament("Bigger Quiz", winner);
+
+        ContainerActivity activity = open(FragmentTag.CHAMPIONS, null);
+        View root = activity.getWindow().getDecorView();
+
+        TestBackend.await(() -> shows(root, "Neha Kapoor"));
+    }
+}
