@@ -5,12 +5,16 @@ import static com.velvonix.tictokgame.fragments.Screens.open;
 import static com.velvonix.tictokgame.fragments.Screens.shows;
 import static com.velvonix.tictokgame.fragments.Screens.signUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.data.model.DealModel;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
 
@@ -19,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** How-to videos and their player, and the upcoming deals of the older deal product. */
+import java.util.ArrayList;
+
+/** How-to videos and their player, and the upcoming and special deals of the older deal product. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 
@@ -49,5 +55,19 @@ public class MediaTest {
         View root = activity.getWindow().getDecorView();
 
         TestBackend.await(() -> shows(root, "Evening Quiz") && shows(root, "Night Quiz"));
+    }
+
+    @Test
+    public void specialDealsShowInAGrid() {
+        signUp("Isha", "Roy", "9812346303");
+        ArrayList<DealModel> deals = new ArrayList<>();
+        deals.add(new Gson().fromJson("{\"DEALSID\":\"7101\",\"DEALSTITLE\":\"Diwali Special\"}", DealModel.class));
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList(SpecialFragment.BUNDLE_SPECIAL_DEALS, deals);
+        bundle.putBoolean(SpecialFragment.BUNDLE_CAN_PLAY_SPECIAL_DEAL, true);
+
+        ContainerActivity activity = open(FragmentTag.SPECIAL_FRAGMENT, bundle);
+
+        assertTrue(shows(activity.getWindow().getDecorView(), "Diwali Special"));
     }
 }

@@ -54,6 +54,12 @@ public class ProfileTest {
         EditText name = form.findViewById(R.id.edtName);
         Spinner country = form.findViewById(R.id.spin_country);
         TestBackend.await(() -> "Kiran Das".contentEquals(name.getText()) && country.getAdapter() != null);
+        // As a user would: the form settles before anything is touched (it loads the profile,
+        // occupations, countries and states once per interest, each load resetting the spinners),
+        // and the update button drops taps in the clock's first second.
+        long settled = System.currentTimeMillis() + 2000;
+        TestBackend.await(() -> System.currentTimeMillis() > settled);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         name.setText("Kiran Dasgupta");
         ((EditText) form.findViewById(R.id.edtEmail)).setText("kiran@example.com");
         ((EditText) form.findViewById(R.id.edtGender)).setText("Female");
@@ -63,11 +69,11 @@ public class ProfileTest {
         ((EditText) form.findViewById(R.id.edtPinCode)).setText("411001");
         ((Spinner) form.findViewById(R.id.spin_occupation)).setSelection(1);
         country.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A spinner reports its selection on the next layout pass.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Spinner state = form.findViewById(R.id.spin_state);
         TestBackend.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1);
         state.setSelection(3);
-        // The update button drops taps within a second of the clock's start (OnSingleClickListener).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         form.findViewById(R.id.btnupdate).performClick();

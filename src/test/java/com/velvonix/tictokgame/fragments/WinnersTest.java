@@ -1,13 +1,17 @@
 package com.velvonix.tictokgame.fragments;
 
+import static com.velvonix.tictokgame.fragments.Screens.fragment;
 import static com.velvonix.tictokgame.fragments.Screens.open;
 import static com.velvonix.tictokgame.fragments.Screens.shows;
 import static com.velvonix.tictokgame.fragments.Screens.signUp;
 import static com.velvonix.tictokgame.fragments.Screens.views;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,7 +24,9 @@ import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,5 +87,18 @@ public class WinnersTest {
         View root = activity.getWindow().getDecorView();
 
         TestBackend.await(() -> shows(root, "Neha Kapoor"));
+    }
+
+    @Test
+    public void theChampionsLinkOpensWinnersAndLeaderboardTabs() {
+        String player = signUp("Rohan", "Gill", "9812346206");
+        closedTournament("Friday Quiz", player);
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).setData(Uri.parse("https://www.example.com/champions"));
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, link).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        TestBackend.await(() -> shows(root, "Friday Quiz"));
+        assertNotNull(fragment(activity.getSupportFragmentManager(), LeaderBordFragment.class));
     }
 }
