@@ -214,17 +214,6 @@ public final class BackendServer {
         return null;
     }
 
-    /** How many accounts applied the referral code of this user. */
-    int referredBy(String userId) {
-        int count = 0;
-        for (Account account : accountsByKey.values()) {
-            if (userId.equals(account.referredBy)) {
-                count++;
-            }
-        }
-        return count;
-    }
-
     /** The signed-up account whose referral code this is (any letter case), or null. */
     Account byReferCode(String code) {
         for (Account account : accountsByKey.values()) {

@@ -111,7 +111,7 @@ final class ProfileApi {
         model.addProperty("BOOSTER_EARNING", "0");
         model.addProperty("LB_EARNING", "0");
         model.addProperty("DEALS_WON", String.valueOf(account.totalWins));
-        model.addProperty("FRIENDS_REFERRED", String.valueOf(server.referredBy(account.userId)));
+        model.addProperty("FRIENDS_REFERRED", String.valueOf(server.referredBy(account.userId).size()));
         model.addProperty("CORRECT_CHALLENGES", "0");
         model.addProperty("PLAYED_CHALLENGES", "0");
         model.addProperty("DISTANCE", 0);
