@@ -305,8 +305,6 @@ public final class BackendServer {
             body = json.getAsJsonObject();
         } catch (JsonParseException | IllegalArgumentException | IllegalStateException e) {
             return Reply.error(400, "body is not JSON");
-        } catch (IllegalArgumentException e) {
-            return Reply.error(400, "body is not encrypted with the shared key");
         }
         try {
             return route.endpoint.answer(new Call(exchange, query(exchange.getRequestURI().getRawQuery()), body, account));
