@@ -92,6 +92,7 @@ public final class BackendServer {
         new RemindersApi(this).register();
         new HomeApi(this).register();
         new WalletApi(this).register();
+        new ContestApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -139,9 +140,15 @@ public final class BackendServer {
         wallet.creditWinnings(account("m:" + mobileNumber), amount);
     }
 
+    /** Ends a contest and generates its winners from the tickets sent for it. */
+    public synchronized void settleContest(String contestId) {
+        contests.settle(contestId);
+    }
+
     // ---- state used by the endpoint classes
 
     WalletApi wallet;
+    ContestApi contests;
 
     void route(String method, String path, Session session, Endpoint endpoint) {
         routes.put(method + " /" + path, new Route(session, endpoint));

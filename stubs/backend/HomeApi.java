@@ -1,5 +1,5 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the endpoints
-// that the home screen's tabs, referral screens and notification list read.
+// that the home screen's tabs (but the contest lists, see ContestApi), referral screens and notification list read.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -34,7 +34,6 @@ final class HomeApi {
 
     void register() {
         server.route("GET", "deals-gamesv1.svc/baazi_games", Session.USER, this::baaziGames);
-        server.route("GET", "contest.svc/list", Session.USER, this::contests);
         server.route("GET", "userv1.svc/refer_home", Session.USER, this::referHome);
         server.route("GET", "userv1.svc/referral_status", Session.USER, this::referralStatus);
         server.route("POST", "userv1.svc/user_inappnot", Session.USER, this::notifications);
@@ -58,14 +57,6 @@ final class HomeApi {
         }
         model.add("GAMES", games);
         model.addProperty("BAAZI_VIDEO_URL", "");
-        return new Reply(200, model);
-    }
-
-    /** ContestListModel {CONTESTS, NEXT_PAGE}: no quiz or sport contests are running. */
-    private Reply contests(Call call) {
-        JsonObject model = new JsonObject();
-        model.add("CONTESTS", new JsonArray());
-        model.addProperty("NEXT_PAGE", 0);
         return new Reply(200, model);
     }
 

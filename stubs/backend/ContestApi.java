@@ -1,0 +1,346 @@
+// Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the cricket
+// contest endpoints (lists, details, IPL quiz questions and answers, tickets, participants, winners).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer.Call;
+import backend.BackendServer.Reply;
+import backend.BackendServer.Session;
+
+/**
+ * The contests are kept here: two quiz contests (IPL_QUIZ) on the quiz tab, a fantasy contest on the
+ * sport tab. A ticket is bought by sending a quiz's answers (crazy_quiz_buy), paid from the
+ * caller's wallet; participants, tickets and, once a contest is settled, winners (ranked by
+ * correct answers, the prize pool shared by the best tickets) are computed from those tickets.
+ */
+final class ContestApi {
+
+    /** Questions: text, options; the first option is the correct one. */
+    private static final String[][] QUESTIONS = {
+            {"Who wins the toss?", "Mumbai", "Chennai"},
+            {"Runs in the first over?", "0-5", "6-10", "11 or more"},
+    };
+    private static final int MAX_TICKETS = 3;
+
+    static final class Ticket {
+        final Account account;
+        final String hash;
+        final Map<String, String> answers;
+
+        Ticket(Account account, String hash, Map<String, String> answers) {
+            this.account = account;
+            this.hash = hash;
+            this.answers = answers;
+        }
+
+        int score() {
+            int correct = 0;
+            for (Map.Entry<String, String> answer : answers.entrySet()) {
+                if (answer.getValue().equals(answer.getKey() + "-1")) correct++;
+            }
+            return correct;
+        }
+    }
+
+    static final class Contest {
+        final String id;
+        final String name;
+        final String type;
+        final boolean sport;
+        final int ticketPrice;
+        final long endTime;
+        final List<Ticket> tickets = new ArrayList<>();
+        boolean ended;
+        boolean winnersGenerated;
+
+        Contest(String id, String name, String type, boolean sport, int ticketPrice, long endTime) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+            this.sport = sport;
+            this.ticketPrice = ticketPrice;
+            this.endTime = endTime;
+        }
+    }
+
+    private final BackendServer server;
+    private final Map<String, Contest> contests = new LinkedHashMap<>();
+    private int lastTicket;
+
+    ContestApi(BackendServer server) {
+        this.server = server;
+        server.contests = this;
+        long now = BackendServer.nowSeconds();
+        add(new Contest("101", "Mumbai vs Chennai quiz", "IPL_QUIZ", false, 10, now + 2 * 60 * 60));
+        add(new Contest("102", "Delhi vs Punjab quiz", "IPL_QUIZ", false, 10, now + 5 * 60 * 60));
+        add(new Contest("201", "Mumbai vs Chennai league", "FANTASY_LEAGUE", true, 25, now + 3 * 24 * 60 * 60));
+    }
+
+    private void add(Contest contest) {
+        contests.put(contest.id, contest);
+    }
+
+    void register() {
+        server.route("GET", "contest.svc/list", Session.USER, this::list);
+        server.route("GET", "contest.svc/details", Session.USER, this::details);
+        server.route("GET", "userv1.svc/ipl_questions", Session.USER, this::questions);
+        server.route("GET", "userv1.svc/ipl_questions_correct", Session.USER, this::questions);
+        server.route("POST", "userv1.svc/crazy_quiz_buy", Session.USER, this::buy);
+        server.route("GET", "userv1.svc/my_tickets", Session.USER, this::tickets);
+        server.route("GET", "contest.svc/participants", Session.USER, this::participants);
+        server.route("GET", "contest.svc/ipl_winners", Session.USER, this::winners);
+    }
+
+    /** Ends a contest and ranks its tickets by correct answers; the best share the prize pool. */
+    void settle(String contestId) {
+        Contest contest = contests.get(contestId);
+        contest.ended = true;
+        contest.winnersGenerated = true;
+    }
+
+    private int best(Contest contest) {
+        int best = 0;
+        for (Ticket ticket : contest.tickets) best = Math.max(best, ticket.score());
+        return best;
+    }
+
+    private float prizePool(Contest contest) {
+        return contest.tickets.size() * contest.ticketPrice * 0.8f;
+    }
+
+    private List<Ticket> ticketsOf(Contest contest, Account account) {
+        List<Ticket> own = new ArrayList<>();
+        for (Ticket ticket : contest.tickets) {
+            if (ticket.account == account) own.add(ticket);
+        }
+        return own;
+    }
+
+    /** Everything comes on page 0; a later page is empty. */
+    private static boolean laterPage(Call call) {
+        return !"0".equals(call.query.getOrDefault("page", "0"));
+    }
+
+    private Contest contest(Call call, String key) {
+        return contests.get(call.query.getOrDefault(key, ""));
+    }
+
+    /** ContestModel: the list fields, as the caller sees them. */
+    private JsonObject model(Contest contest, Account account) {
+        JsonObject json = new JsonObject();
+        json.addProperty("CONTEST_ID", contest.id);
+        json.addProperty("NAME", contest.name);
+        json.addProperty("CONTEST_TYPE", contest.type);
+        json.addProperty("TICKET_PRICE", contest.ticketPrice);
+        json.addProperty("TICKET_COUNT", ticketsOf(contest, account).size());
+        json.addProperty("END_TIME", contest.endTime);
+        json.addProperty("IMG_URL1", "");
+        json.addProperty("IMG_URL2", "");
+        json.addProperty("IS_CONTEST_ENDED", contest.ended);
+        json.addProperty("WINNERS_GENERATED", contest.winnersGenerated);
+        json.addProperty("WALLET_AMOUNT_USABLE", account.wallet);
+        return json;
+    }
+
+    /** ContestListModel {CONTESTS, NEXT_PAGE} for ?past and the sport_contest header. */
+    private Reply list(Call call) {
+        boolean past = "true".equals(call.query.get("past"));
+        boolean sport = "true".equals(call.header("sport_contest"));
+        JsonArray list = new JsonArray();
+        for (Contest contest : contests.values()) {
+            if (contest.ended == past && contest.sport == sport && !laterPage(call)) {
+                JsonObject json = model(contest, call.account);
+                json.addProperty("PLAYED", !ticketsOf(contest, call.account).isEmpty());
+                list.add(json);
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("CONTESTS", list);
+        model.addProperty("NEXT_PAGE", 0);
+        return new Reply(200, model);
+    }
+
+    private JsonObject participant(Account account, int tickets) {
+        JsonObject json = new JsonObject();
+        json.addProperty("REGISTRATIONID", account.encodedId());
+        json.addProperty("NAME", account.name);
+        json.addProperty("IMG_URL", account.profileImage);
+        json.addProperty("TICKETS_COUNT", tickets);
+        json.addProperty("CITY", "Pune");
+        json.addProperty("COUNTRY", "India");
+        return json;
+    }
+
+    /** The participants, each once with its ticket count, in the order of their first ticket. */
+    private JsonArray participantList(Contest contest) {
+        Map<Account, Integer> counts = new LinkedHashMap<>();
+        for (Ticket ticket : contest.tickets) counts.merge(ticket.account, 1, Integer::sum);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Account, Integer> entry : counts.entrySet()) list.add(participant(entry.getKey(), entry.getValue()));
+        return list;
+    }
+
+    /** ContestDetailsResponse for ?contest_id: the ticket is paid from the wallet, the rest is to pay. */
+    private Reply details(Call call) {
+        Contest contest = contest(call, "contest_id");
+        if (contest == null) return Reply.error(404, "no such contest");
+        Account account = call.account;
+        JsonObject json = model(contest, account);
+        float walletUsed = Math.min(account.wallet, contest.ticketPrice);
+        json.addProperty("CONTEST_ENDED", contest.ended);
+        json.remove("IS_CONTEST_ENDED");
+        json.addProperty("RULES_URL", "");
+        json.addProperty("MAX_TICKET_ALLOWED_COUNT", MAX_TICKETS);
+        json.addProperty("MAX_TICKET_ALLOWED_CONTEST_COUNT", 100);
+        json.addProperty("TICKETS_SOLD", contest.tickets.size());
+        json.addProperty("PRIZE_POOL", String.valueOf(prizePool(contest)));
+        json.addProperty("GAME_WINNING_AMOUNT", String.valueOf(prizePool(contest)));
+        json.addProperty("USER_EARNINGS", earnings(contest, account));
+        json.addProperty("WALLET_USED_AMOUNT", walletUsed);
+        json.addProperty("PAY_AMOUNT", contest.ticketPrice - walletUsed);
+        JsonObject uses = new JsonObject();
+        uses.addProperty("ADDCASH_USES_AMT", walletUsed);
+        json.add("WALLET_AMOUNT_USES", uses);
+        json.add("PARTICIPANTS", participantList(contest));
+        return new Reply(200, json);
+    }
+
+    private float earnings(Contest contest, Account account) {
+        float total = 0;
+        for (Ticket ticket : ticketsOf(contest, account)) total += won(contest, ticket);
+        return total;
+    }
+
+    private float won(Contest contest, Ticket ticket) {
+        if (!contest.winnersGenerated || ticket.score() != best(contest)) return 0;
+        int winners = 0;
+        for (Ticket other : contest.tickets) if (other.score() == best(contest)) winners++;
+        return prizePool(contest) / winners;
+    }
+
+    /**
+     * QuizContestResponse for ?cid: the questions; with ?uhash of a ticket (ipl_questions_correct)
+     * that ticket's answers, and the correct options once winners are generated.
+     */
+    private Reply questions(Call call) {
+        Contest contest = contest(call, "cid");
+        if (contest == null) return Reply.error(404, "no such contest");
+        Ticket ticket = null;
+        for (Ticket each : contest.tickets) {
+            if (each.hash.equals(call.query.get("uhash"))) ticket = each;
+        }
+        JsonArray questions = new JsonArray();
+        for (int q = 0; q < QUESTIONS.length; q++) {
+            String questionId = contest.id + "-q" + q;
+            JsonObject question = new JsonObject();
+            question.addProperty("QUESTIONID", questionId);
+            question.addProperty("QUESTIONTEXT", QUESTIONS[q][0]);
+            question.addProperty("IMAGE_URL", "");
+            JsonArray options = new JsonArray();
+            for (int o = 1; o < QUESTIONS[q].length; o++) {
+                JsonObject option = new JsonObject();
+                String optionId = questionId + "-" + o;
+                option.addProperty("OPTIONID", optionId);
+                option.addProperty("OPTIONTEXT", QUESTIONS[q][o]);
+                option.addProperty("IS_CORRECT", contest.winnersGenerated && o == 1);
+                option.addProperty("USER_SELECTED", ticket != null && optionId.equals(ticket.answers.get(questionId)));
+                options.add(option);
+            }
+            question.add("OPTIONS", options);
+            questions.add(question);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("IS_CONTEST_ENDED", contest.ended);
+        model.add("QUESTIONS", questions);
+        return new Reply(200, model);
+    }
+
+    /** ContestResponseNew {CONTEST_ID, RESPONSES: [{QID, OPTID}], COUPON_CODE}: a ticket with these answers. */
+    private Reply buy(Call call) {
+        Contest contest = contests.get(Call.str(call.body, "CONTEST_ID"));
+        if (contest == null) return Reply.error(404, "no such contest");
+        if (contest.ended || contest.endTime <= BackendServer.nowSeconds()) return Reply.error(210, "contest closed");
+        Account account = call.account;
+        if (ticketsOf(contest, account).size() >= MAX_TICKETS) return Reply.error(400, "ticket limit reached");
+        if (account.wallet < contest.ticketPrice) return Reply.error(400, "insufficient balance");
+        Map<String, String> answers = new LinkedHashMap<>();
+        JsonElement responses = call.body.get("RESPONSES");
+        if (responses != null && responses.isJsonArray()) {
+            for (JsonElement response : responses.getAsJsonArray()) {
+                answers.put(Call.str(response.getAsJsonObject(), "QID"), Call.str(response.getAsJsonObject(), "OPTID"));
+            }
+        }
+        if (answers.size() != QUESTIONS.length || answers.containsValue("")) return Reply.error(400, "unanswered questions");
+        account.wallet -= contest.ticketPrice;
+        WalletApi.Purse purse = server.wallet.purse(account);
+        purse.winnings = Math.min(purse.winnings, account.wallet);
+        contest.tickets.add(new Ticket(account, "t" + (++lastTicket), answers));
+        return Reply.empty();
+    }
+
+    /** TicketListModel {TICKETS, NEXT_PAGE}: the caller's tickets of ?contest_id, each with its RANDHASH. */
+    private Reply tickets(Call call) {
+        Contest contest = contest(call, "contest_id");
+        if (contest == null) return Reply.error(404, "no such contest");
+        JsonArray list = new JsonArray();
+        for (Ticket ticket : laterPage(call) ? new ArrayList<Ticket>() : ticketsOf(contest, call.account)) {
+            JsonObject json = model(contest, call.account);
+            json.addProperty("PLAYED", true);
+            json.addProperty("RANDHASH", ticket.hash);
+            json.addProperty("WINNING_AMOUNT", won(contest, ticket));
+            list.add(json);
+        }
+        JsonObject model = new JsonObject();
+        model.add("TICKETS", list);
+        model.addProperty("NEXT_PAGE", 0);
+        return new Reply(200, model);
+    }
+
+    /** ContestParticipantsResponse {PARTICIPANTS, NEXT_PAGE} of ?contest_id. */
+    private Reply participants(Call call) {
+        Contest contest = contest(call, "contest_id");
+        if (contest == null) return Reply.error(404, "no such contest");
+        JsonObject model = new JsonObject();
+        model.add("PARTICIPANTS", laterPage(call) ? new JsonArray() : participantList(contest));
+        model.addProperty("NEXT_PAGE", 0);
+        return new Reply(200, model);
+    }
+
+    private JsonObject winner(Contest contest, Account account) {
+        List<Ticket> own = ticketsOf(contest, account);
+        int won = 0;
+        for (Ticket ticket : own) if (won(contest, ticket) > 0) won++;
+        JsonObject json = participant(account, own.size());
+        json.addProperty("TICKETS_WON", won);
+        json.addProperty("AMOUNT", String.valueOf(earnings(contest, account)));
+        json.addProperty("UHASH", own.isEmpty() ? "0" : own.get(0).hash);
+        return json;
+    }
+
+    /** WinnerListModel {WINNERS, USER_INFO, NEXT_PAGE} of a settled ?contest_id: the users who won. */
+    private Reply winners(Call call) {
+        Contest contest = contest(call, "contest_id");
+        if (contest == null) return Reply.error(404, "no such contest");
+        JsonArray list = new JsonArray();
+        List<Account> seen = new ArrayList<>();
+        for (Ticket ticket : laterPage(call) ? new ArrayList<Ticket>() : contest.tickets) {
+            if (!seen.contains(ticket.account) && won(contest, ticket) > 0) {
+                seen.add(ticket.account);
+                list.add(winner(contest, ticket.account));
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("WINNERS", list);
+        if (!ticketsOf(contest, call.account).isEmpty()) model.add("USER_INFO", winner(contest, call.account));
+        model.addProperty("NEXT_PAGE", 0);
+        return new Reply(200, model);
+    }
+}
