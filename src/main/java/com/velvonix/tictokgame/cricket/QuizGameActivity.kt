@@ -119,7 +119,7 @@ class QuizGameActivity : BaseLayoutActivity(), View.OnClickListener, QuizGameFra
         // response on unchanged.
         observableQuizResponse.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).map {
-                AppApplication.getCrashlyticsCore().log("$it${Gson().toJson(it)}");it
+                AppApplication.getCrashlyticsCore().log("$it${Gson().toJson(it.body())}");it
             }
             .subscribe(object : ResponseCodeObserver<QuizContestResponse>(disposable) {
                 override fun onSuccess(quizResponse: QuizContestResponse?) {

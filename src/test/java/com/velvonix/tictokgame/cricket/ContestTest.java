@@ -1,0 +1,185 @@
+package com.velvonix.tictokgame.cricket;
+
+import static com.velvonix.tictokgame.activities.HomeUsers.awaitStarted;
+import static com.velvonix.tictokgame.activities.HomeUsers.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.velvonix.tictokgame.R;
+import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.activities.HomeActivity;
+import com.velvonix.tictokgame.activities.HomeUsers;
+import com.velvonix.tictokgame.cricket.fragments.ContestParticipantListFragment;
+import com.velvonix.tictokgame.cricket.fragments.ContestWinnerListFragment;
+import com.velvonix.tictokgame.cricket.fragments.CurrentContestListFragment;
+import com.velvonix.tictokgame.cricket.fragments.QuizGameFragment;
+import com.velvonix.tictokgame.data.model.cricketContest.ContestModel;
+import com.velvonix.tictokgame.ui.Container.ContainerActivity;
+import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+import backend.BackendServer;
+
+/** Cricket contests for a new user: the lists, details, the quiz and its ticket, participants and winners. */
+@RunWith(RobolectricTestRunner.class)
+public class ContestTest {
+
+    private static final AtomicLong nextMobile = new AtomicLong(9780000100L);
+
+    private final BackendServer server = TestBackend.get();
+
+    private static <T extends Activity> T show(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** The rows of the screen's list that hold data (not its loading footer). */
+    private static int rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        return count > 0 && list.getAdapter().getItemViewType(count - 1) != 0 ? count - 1 : count;
+    }
+
+    private static ContainerActivity container(FragmentTag tag, String contestId) {
+        ContestModel contest = new ContestModel();
+        contest.setContestId(contestId);
+        contest.setContestType("IPL_QUIZ");
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("Bundle_Data", contest);
+        return show(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), tag, args));
+    }
+
+    /** A new user with this much in the wallet, on the details of the quiz contest (its share link). */
+    private ContainerActivity quizDetails(String name, float wallet, String contestId) {
+        String mobile = String.valueOf(nextMobile.getAndIncrement());
+        Intent home = HomeUsers.signIn(name, mobile);
+        if (wallet > 0) server.creditWinnings(mobile, wallet);
+        home.setData(Uri.parse("https://cydeno.games/contest?contest_id=" + contestId + "&contest_type=IPL_QUIZ"));
+        show(HomeActivity.class, home);
+        ContainerActivity details = show(ContainerActivity.class, awaitStarted());
+        TestBackend.await(() -> !text(details, R.id.contestTitle).isEmpty());
+        return details;
+    }
+
+    /** Answers each question with its first option, and submits the quiz. */
+    private static void answerAndSubmit(QuizGameActivity quiz) {
+        for (Fragment page : quiz.getSupportFragmentManager().getFragments()) {
+            if (page instanceof QuizGameFragment) {
+                RadioGroup options = page.getView().findViewById(R.id.radioGroup);
+                ((RadioButton) options.getChildAt(0)).setChecked(true);
+            }
+        }
+        quiz.findViewById(R.id.submitButton).performClick();
+    }
+
+    /** Buys a ticket from the details: the quiz answered, the coupon screen confirmed. */
+    private static void buyTicket(ContainerActivity details) {
+        details.findViewById(R.id.buyTicketBtn).performClick();
+        QuizGameActivity quiz = show(QuizGameActivity.class, awaitStarted());
+        TestBackend.await(() -> ((ViewPager) quiz.findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        answerAndSubmit(quiz);
+        Intent couponIntent = awaitStarted();
+        ContainerActivity coupon = show(ContainerActivity.class, couponIntent);
+        coupon.findViewById(R.id.actionButton).performClick();
+        shadowOf(quiz).receiveResult(couponIntent, shadowOf(coupon).getResultCode(), null);
+        TestBackend.await(quiz::isFinishing);
+    }
+
+    @Test
+    public void theQuizAndSportTabsListTheServersContestsAndRowsOpenTheLockDialog() {
+        Intent home = HomeUsers.signIn("Ravi", String.valueOf(nextMobile.getAndIncrement()));
+        HomeActivity activity = show(HomeActivity.class, home);
+        TestBackend.await(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null
+                && ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        CurrentContestListFragment quizzes = shown(activity, CurrentContestListFragment.class);
+        RecyclerView list = quizzes.getView().findViewById(R.id.recycler_view);
+        // The footer row goes once the last page (the only one) has come.
+        TestBackend.await(() -> list.getAdapter().getItemCount() >= 1 && list.getAdapter().getItemViewType(0) == 0
+                && list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) == 0);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Mumbai vs Chennai quiz", String.valueOf(((TextView) row.itemView.findViewById(R.id.title)).getText()));
+
+        row.itemView.performClick();
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue(lock.isShowing());
+        assertEquals(activity.getString(R.string.quizzes_lock_title), String.valueOf(((TextView) lock.findViewById(R.id.title)).getText()));
+    }
+
+    @Test
+    public void aQuizTicketIsBoughtAfterTheCouponScreenAndListedAsMyTicket() {
+        ContainerActivity details = quizDetails("Meena", 40, "101");
+        assertEquals("₹10", text(details, R.id.ticketPrizeView));
+        assertEquals(details.getString(R.string.play_now), text(details, R.id.buyTicketBtn));
+
+        buyTicket(details);
+
+        assertEquals(details.getString(R.string.your_responses_successfully_submited), ShadowToast.getTextOfLatestToast());
+        ContainerActivity tickets = container(FragmentTag.TICKET_FRAGMENT, "101");
+        TestBackend.await(() -> rows(tickets) == 1);
+    }
+
+    @Test
+    public void aSubmitWithAnUnansweredQuestionShowsItAndSendsNothing() {
+        ContainerActivity details = quizDetails("Kiran", 0, "101");
+        details.findViewById(R.id.buyTicketBtn).performClick();
+        QuizGameActivity quiz = show(QuizGameActivity.class, awaitStarted());
+        TestBackend.await(() -> ((ViewPager) quiz.findViewById(R.id.viewPager)).getAdapter() != null);
+        ((ViewPager) quiz.findViewById(R.id.viewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        quiz.findViewById(R.id.submitButton).performClick();
+
+        assertEquals(0, ((ViewPager) quiz.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(quiz.getString(R.string.quiz_incomplete_question_message),
+                String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        assertFalse(quiz.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void participantsAndWinnersShowTheTicketsTheServerHolds() {
+        buyTicket(quizDetails("Sunil", 20, "102"));
+        ContainerActivity participants = container(FragmentTag.CONTEST_PARTICIPANT_FRAGMENT, "102");
+        assertNotNull(shown(participants, ContestParticipantListFragment.class));
+        TestBackend.await(() -> rows(participants) == 1);
+
+        server.settleContest("102");
+        ContainerActivity winners = container(FragmentTag.CONTEST_WINNER_FRAGMENT, "102");
+        assertNotNull(shown(winners, ContestWinnerListFragment.class));
+        TestBackend.await(() -> rows(winners) == 1);
+    }
+}
