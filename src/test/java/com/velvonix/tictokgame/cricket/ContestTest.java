@@ -69,6 +69,14 @@ public class ContestTest {
         return count > 0 && list.getAdapter().getItemViewType(count - 1) != 0 ? count - 1 : count;
     }
 
+    /** The list's first row, bound as the list binds it. */
+    private static android.view.View firstRow(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        return row.itemView;
+    }
+
     private static ContainerActivity container(FragmentTag tag, String contestId) {
         ContestModel contest = new ContestModel();
         contest.setContestId(contestId);
@@ -139,6 +147,31 @@ public class ContestTest {
     }
 
     @Test
+    public void theSportTabListsTheFantasyContestWhoseDetailsOpenTheFantasyLeague() {
+        Intent home = HomeUsers.signIn("Arjun", String.valueOf(nextMobile.getAndIncrement()));
+        HomeActivity activity = show(HomeActivity.class, home);
+        TestBackend.await(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null
+                && ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        CurrentContestListFragment sport = shown(activity, CurrentContestListFragment.class);
+        RecyclerView list = sport.getView().findViewById(R.id.recycler_view);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == 0);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Mumbai vs Chennai league", String.valueOf(((TextView) row.itemView.findViewById(R.id.title)).getText()));
+
+        home.setData(Uri.parse("https://cydeno.games/fantasy?contest_id=201&contest_type=FANTASY_LEAGUE"));
+        show(HomeActivity.class, home);
+        ContainerActivity details = show(ContainerActivity.class, awaitStarted());
+        TestBackend.await(() -> text(details, R.id.contestTitle).equals("Mumbai vs Chennai league"));
+        details.findViewById(R.id.buyTicketBtn).performClick();
+        Intent league = awaitStarted();
+        assertEquals(FantasyLeagueActivity.class.getName(), league.getComponent().getClassName());
+        assertEquals("201", ((ContestModel) league.getSerializableExtra("bundle_contest_model")).getContestId());
+    }
+
+    @Test
     public void aQuizTicketIsBoughtAfterTheCouponScreenAndListedAsMyTicket() {
         ContainerActivity details = quizDetails("Meena", 40, "101");
         assertEquals("₹10", text(details, R.id.ticketPrizeView));
@@ -149,6 +182,15 @@ public class ContestTest {
         assertEquals(details.getString(R.string.your_responses_successfully_submited), ShadowToast.getTextOfLatestToast());
         ContainerActivity tickets = container(FragmentTag.TICKET_FRAGMENT, "101");
         TestBackend.await(() -> rows(tickets) == 1);
+
+        // The ticket opens the quiz with the answers sent, and no Submit.
+        firstRow(tickets).performClick();
+        QuizGameActivity review = show(QuizGameActivity.class, awaitStarted());
+        TestBackend.await(() -> ((ViewPager) review.findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.INVISIBLE, review.findViewById(R.id.submitButton).getVisibility());
+        assertEquals(2, ((ViewPager) review.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertNotNull(review.getQuestion(0).getUserSelectedOptionID());
     }
 
     @Test
@@ -181,5 +223,13 @@ public class ContestTest {
         ContainerActivity winners = container(FragmentTag.CONTEST_WINNER_FRAGMENT, "102");
         assertNotNull(shown(winners, ContestWinnerListFragment.class));
         TestBackend.await(() -> rows(winners) == 1);
+
+        // The settled contest is a past contest; its row opens its details.
+        android.os.Bundle args = com.velvonix.tictokgame.cricket.fragments.PastContestListFragment.Companion.getBundle(false);
+        ContainerActivity past = show(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FragmentTag.PAST_CONTEST_FRAGMENT, args));
+        TestBackend.await(() -> rows(past) == 1);
+        firstRow(past).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.await(() -> past.findViewById(R.id.contestTitle) != null && text(past, R.id.contestTitle).equals("Delhi vs Punjab quiz"));
     }
 }
