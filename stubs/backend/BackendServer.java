@@ -98,6 +98,7 @@ public final class BackendServer {
         (profiles = new ProfileApi(this)).register();
         (winners = new WinnersApi(this)).register();
         new MediaApi(this).register();
+        new ContestApi(this).register();
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes any free port. */
@@ -163,6 +164,11 @@ public final class BackendServer {
         return winners.close(name, prizePool, scoresByUserId);
     }
 
+    /** Ends a contest and generates its winners from the tickets sent for it. */
+    public synchronized void settleContest(String contestId) {
+        contests.settle(contestId);
+    }
+
     // ---- state used by the endpoint classes
 
     WalletApi wallet;
@@ -173,6 +179,7 @@ public final class BackendServer {
     java.util.Collection<Account> accounts() {
         return accountsByKey.values();
     }
+    ContestApi contests;
 
     void route(String method, String path, Session session, Endpoint endpoint) {
         routes.put(method + " /" + path, new Route(session, endpoint));
