@@ -19,6 +19,7 @@ import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
 import com.velvonix.tictokgame.activities.AppIntroActivity;
 import com.velvonix.tictokgame.activities.AuthenticateActivity;
+import com.velvonix.tictokgame.activities.HomeActivity;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
 
@@ -54,11 +55,19 @@ final class Screens {
         TrueClient.nextProfile = profile;
         AppIntroActivity intro = Robolectric.buildActivity(AppIntroActivity.class).setup().get();
         intro.findViewById(R.id.true_caller_button).performClick();
-        AuthenticateActivity authenticate = Robolectric.buildActivity(AuthenticateActivity.class, awaitStarted()).setup().get();
+        AuthenticateActivity authenticate = Robolectric.buildActivity(AuthenticateActivity.class, awaitStarted(AuthenticateActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         authenticate.findViewById(R.id.continue_button).performClick();
-        awaitStarted();
+        awaitStarted(HomeActivity.class);
         return user().getUserId();
+    }
+
+    /** The next start of this activity; starts of others (a previous test's late reply) are passed over. */
+    static Intent awaitStarted(Class<?> type) {
+        Intent[] next = new Intent[1];
+        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && type.getName().equals(next[0].getComponent().getClassName()));
+        return next[0];
     }
 
     static Intent awaitStarted() {
