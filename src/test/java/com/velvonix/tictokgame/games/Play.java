@@ -2,7 +2,6 @@ package com.velvonix.tictokgame.games;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,14 +10,9 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.truecaller.android.sdk.TrueButton;
-import com.truecaller.android.sdk.TrueClient;
-import com.truecaller.android.sdk.TrueProfile;
-import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
-import com.velvonix.tictokgame.activities.AppIntroActivity;
-import com.velvonix.tictokgame.activities.AuthenticateActivity;
+import com.velvonix.tictokgame.activities.HomeUsers;
 import com.velvonix.tictokgame.data.model.DealModelNew;
 
 import org.robolectric.Robolectric;
@@ -36,23 +30,7 @@ final class Play {
 
     /** Logs a player in with Truecaller (signing up the first time), as a new user would. */
     static void loggedIn(String mobile) {
-        AppApplication.getInstance().getUser_2().setLanguageSelected("en");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TrueProfile profile = new TrueProfile();
-        profile.firstName = "Asha";
-        profile.lastName = "Rao";
-        profile.phoneNumber = "+91" + mobile;
-        profile.countryCode = "IN";
-        profile.payload = "payload-" + mobile;
-        profile.signature = "signature-" + mobile;
-        TrueButton.usable = true;
-        TrueClient.nextProfile = profile;
-        Robolectric.buildActivity(AppIntroActivity.class).setup().get().findViewById(R.id.true_caller_button).performClick();
-        Intent next = started();
-        if (AuthenticateActivity.class.getName().equals(next.getComponent().getClassName())) {
-            Robolectric.buildActivity(AuthenticateActivity.class, next).setup().get().findViewById(R.id.continue_button).performClick();
-            started();
-        }
+        HomeUsers.signIn("Asha", mobile);
     }
 
     static Intent started() {

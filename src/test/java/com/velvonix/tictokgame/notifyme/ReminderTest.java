@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -17,14 +16,9 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.truecaller.android.sdk.TrueButton;
-import com.truecaller.android.sdk.TrueClient;
-import com.truecaller.android.sdk.TrueProfile;
-import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
-import com.velvonix.tictokgame.activities.AppIntroActivity;
-import com.velvonix.tictokgame.activities.AuthenticateActivity;
+import com.velvonix.tictokgame.activities.HomeUsers;
 import com.velvonix.tictokgame.activities.HomeActivity;
 import com.velvonix.tictokgame.database.DBHelper;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
@@ -45,23 +39,7 @@ public class ReminderTest {
 
     /** Signs a new user up with Truecaller, as the intro screen does. */
     private static void signUp(String mobile) {
-        TestBackend.get();
-        AppApplication.getInstance().getUser_2().setLanguageSelected("en");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TrueProfile profile = new TrueProfile();
-        profile.firstName = "Asha";
-        profile.lastName = "Rao";
-        profile.phoneNumber = "+91" + mobile;
-        profile.countryCode = "IN";
-        profile.payload = "payload-" + mobile;
-        profile.signature = "signature-" + mobile;
-        TrueButton.usable = true;
-        TrueClient.nextProfile = profile;
-        Robolectric.buildActivity(AppIntroActivity.class).setup().get().findViewById(R.id.true_caller_button).performClick();
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(AuthenticateActivity.class, next[0]).setup().get().findViewById(R.id.continue_button).performClick();
-        TestBackend.await(() -> AppApplication.getInstance().getUser_2().isLoggedIn());
+        HomeUsers.signIn("Asha", mobile);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -20,14 +19,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.instamojo.android.activities.PaymentDetailsActivity;
 import com.razorpay.Checkout;
-import com.truecaller.android.sdk.TrueButton;
-import com.truecaller.android.sdk.TrueClient;
-import com.truecaller.android.sdk.TrueProfile;
+import com.velvonix.tictokgame.activities.HomeUsers;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
-import com.velvonix.tictokgame.activities.AppIntroActivity;
-import com.velvonix.tictokgame.activities.AuthenticateActivity;
 import com.velvonix.tictokgame.activities.HomeActivity;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.data.model.CouponCodeModel;
@@ -70,24 +65,11 @@ public class WalletTest {
     /** A new user signs up with Truecaller and is taken home. */
     @Before
     public void signUp() {
-        user().setLanguageSelected("en");
         // Granted, so the home screen's permission request ends at once (a pending one would stay
         // pending in the permission library for every later test).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constants.ALL_PERMISSION_LIST);
         mobile = String.valueOf(nextMobile.getAndIncrement());
-        TrueProfile profile = new TrueProfile();
-        profile.firstName = "Asha";
-        profile.lastName = "Rao";
-        profile.phoneNumber = "+91" + mobile;
-        profile.countryCode = "IN";
-        profile.payload = "payload-" + mobile;
-        profile.signature = "signature-" + mobile;
-        TrueButton.usable = true;
-        TrueClient.nextProfile = profile;
-        Robolectric.buildActivity(AppIntroActivity.class).setup().get().findViewById(R.id.true_caller_button).performClick();
-        show(AuthenticateActivity.class, awaitStarted()).findViewById(R.id.continue_button).performClick();
-        home = awaitStarted();
+        home = HomeUsers.signIn("Asha", mobile);
     }
 
     private static User user() {
