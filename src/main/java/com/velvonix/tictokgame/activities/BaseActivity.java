@@ -1,7 +1,6 @@
 package com.velvonix.tictokgame.activities;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.ColorInt;
@@ -14,6 +13,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
+import com.velvonix.tictokgame.utls.Constants;
 import com.velvonix.tictokgame.data.Perferences.SharedPref;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.data.remote.AppConfig;
@@ -54,7 +54,6 @@ public class BaseActivity extends AppCompatActivity implements VAdInterface {
 
     private ActivityComponent mActivityComponent;
 
-    private ProgressDialog progressDialog;
 
     /**
      * Implemented by an activity that hosts fragments in a container; its fragments place the
@@ -114,20 +113,11 @@ public class BaseActivity extends AppCompatActivity implements VAdInterface {
      * Shows a modal progress dialog; cancelable says whether Back may dismiss it.
      */
     public void showDialog(boolean cancelable) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(R.string.loading));
-        }
-        progressDialog.setCancelable(cancelable);
-        if (!progressDialog.isShowing() && !isFinishing()) {
-            progressDialog.show();
-        }
+        Constants.showDialog(this, cancelable);
     }
 
     public void dismissDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
-        }
+        Constants.dismissDialog();
     }
 
     /**
