@@ -1,7 +1,10 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: winners of past
-// tournaments and their ranks, prize distributions, and the champions leaderboard that
-// LeaderBordFragment reads over Volley (ApiConst.LEADERBOARD_URL).
+// tournaments and their ranks, prize distributions, the champions leaderboard that
+// LeaderBordFragment reads over Volley (ApiConst.LEADERBOARD_URL), a past deal's ranks and the
+// claim of a prize won in one.
 package backend;
+
+import static backend.BackendServer.Call.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,6 +28,8 @@ final class WinnersApi {
     static final int PAGE_SIZE = 20;
     /** Shares of the prize pool by rank: the first three places. */
     static final int[] PRIZE_PERCENT = {50, 30, 20};
+    /** A prize can be claimed for this long after its tournament closed. */
+    static final long CLAIM_SECONDS = 7 * 24 * 3600;
 
     /** A tournament that has closed: its deal and the players' scores by user id. */
     static final class Tournament {
@@ -71,6 +76,8 @@ final class WinnersApi {
         server.route("GET", "deals-gamesv1.svc/tourdeal_userranks", Session.USER, this::ranks);
         server.route("GET", "deals-gamesv1.svc/userwin_range", Session.USER, this::prizeRange);
         server.route("POST", "deals-gamesv1.svc/Leaderboards", Session.USER, this::champions);
+        server.route("POST", "deals-gamesv1.svc/deal_details", Session.USER, this::dealDetails);
+        server.route("POST", "userv1.svc/user_dealinfo", Session.USER, this::wonDeals);
     }
 
     /** Closes a tournament with these scores; gives its deal id. */
@@ -253,5 +260,93 @@ final class WinnersApi {
         JsonObject body = new JsonObject();
         body.add("LeaderboardsResult", result);
         return new Reply(200, body);
+    }
+
+    /**
+     * DealDetailsResponse {deal_detailsResult: {BaseModel keys..., DEALSTITLE, DEAL_PRICE,
+     * TOTAL_PLAYERS, TOTAL_WINNERS, PLAYED, DEAL_USER_RANK: {LIST, PLAY_RANK, TOTAL_TIME}}} for
+     * {DEAL_DETAILS: {DEALSID, PAGEINDEX}}: one page of a past deal's ranks (UserDealModel rows).
+     */
+    private Reply dealDetails(Call call) {
+        JsonObject request = call.obj("DEAL_DETAILS");
+        Tournament tournament = tournament(str(request, "DEALSID"));
+        if (tournament == null) {
+            return Reply.error(404, "no such deal");
+        }
+        int page = page(str(request, "PAGEINDEX"));
+        List<String> ranking = tournament.ranking();
+        List<String> rows = slice(ranking, page);
+        if (rows == null) {
+            return Reply.error(209, "no more ranks");
+        }
+        JsonArray list = new JsonArray();
+        for (String userId : rows) {
+            int rank = ranking.indexOf(userId) + 1;
+            Account account = server.byUserId(userId);
+            JsonObject row = new JsonObject();
+            row.addProperty("USERID", userId);
+            row.addProperty("RANKING", rank);
+            row.addProperty("NAME", account == null ? "" : account.name);
+            row.addProperty("FB_IMAGE", account == null ? "" : account.profileImage);
+            row.addProperty("PRIZE", String.valueOf(tournament.amountForRank(rank)));
+            row.addProperty("TOTAL_TIME", tournament.scores.get(userId));
+            list.add(row);
+        }
+        JsonObject ranks = new JsonObject();
+        ranks.add("LIST", list);
+        int mine = ranking.indexOf(call.account.userId);
+        ranks.addProperty("PLAY_RANK", mine + 1);
+        if (mine >= 0) {
+            ranks.addProperty("TOTAL_TIME", tournament.scores.get(call.account.userId));
+        }
+        JsonObject model = new JsonObject();
+        call.account.fillBase(model);
+        model.addProperty("DEALSTITLE", tournament.deal.get("DEAL_TYPENAME").getAsString());
+        model.addProperty("DEAL_PRICE", tournament.prizePool());
+        model.addProperty("TOTAL_PLAYERS", ranking.size());
+        model.addProperty("TOTAL_WINNERS", tournament.deal.get("TOTAL_WINNERS").getAsInt());
+        model.addProperty("PLAYED", mine >= 0);
+        model.add("DEAL_USER_RANK", ranks);
+        return Reply.ok("deal_detailsResult", model);
+    }
+
+    /**
+     * UserDealInfoResponse {user_dealinfoResult: {NAME, FB_IMAGE, UserWonDeals}} for
+     * {USER_DEALS_INFO: {DEALSID}} (the app asks for the won deals only): the deal, if the caller
+     * won a prize in it, with its claim (DealPlayedModel). The claim is open (CLAIM_TYPE 1) until
+     * LAST_CLAIMDATE, CLAIM_SECONDS after the close; after that it is blocked.
+     */
+    private Reply wonDeals(Call call) {
+        Tournament tournament = tournament(str(call.obj("USER_DEALS_INFO"), "DEALSID"));
+        if (tournament == null) {
+            return Reply.error(404, "no such deal");
+        }
+        String userId = call.account.userId;
+        JsonArray won = new JsonArray();
+        int prize = tournament.amountForRank(tournament.ranking().indexOf(userId) + 1);
+        if (tournament.scores.containsKey(userId) && prize > 0) {
+            String name = tournament.deal.get("DEAL_TYPENAME").getAsString();
+            long closed = tournament.deal.get("CLOSING_DATE").getAsLong();
+            boolean open = BackendServer.nowSeconds() <= closed + CLAIM_SECONDS;
+            JsonObject deal = new JsonObject();
+            deal.addProperty("DEALSID", tournament.id());
+            deal.addProperty("DEALSTITLE", name);
+            deal.addProperty("WINNERID", userId);
+            deal.addProperty("WINNER_GEN_DATE", closed);
+            deal.addProperty("LAST_CLAIMDATE", closed + CLAIM_SECONDS);
+            deal.addProperty("CLAIM_TYPE", open ? 1 : 0);
+            deal.addProperty("CLAIM_BLOCKED", !open);
+            deal.addProperty("CLAIM_PROD_COLOR_CODE", "#1B5E20");
+            deal.addProperty("CLAIM_PROD_IMAGE", "");
+            deal.addProperty("CLAIM_TITLE", "<b>You won \u20b9" + prize + " in " + name + "</b>");
+            deal.addProperty("CLAIM_DESCRIPTION", open ? "Claim your prize within 7 days of the results."
+                    : "The time to claim this prize is over.");
+            won.add(deal);
+        }
+        JsonObject model = new JsonObject();
+        model.addProperty("NAME", call.account.name);
+        model.addProperty("FB_IMAGE", call.account.profileImage);
+        model.add("UserWonDeals", won);
+        return Reply.ok("user_dealinfoResult", model);
     }
 }
