@@ -76,18 +76,24 @@ final class WalletApi {
     private final Map<String, Order> orders = new HashMap<>();
     /** The redeem store's products (ProductModel objects) by PRODUCTID. */
     final Map<String, JsonObject> products = new LinkedHashMap<>();
+    /** The coupon offers (AllOfferResponse.Coupons objects), each with the link its row opens. */
+    private final List<JsonObject> offers = new ArrayList<>();
     private int lastOrder = 5000;
 
     WalletApi(BackendServer server) {
         this.server = server;
         addProduct("1", "Movie voucher", 50, 0, 5, "A voucher for one movie ticket.");
         addProduct("2", "Headphones", 500, 0, 2, "Wired headphones.");
+        addOffer("FIRST50", "50% extra on your first add cash", "https://cydeno.games/addcash");
+        addOffer("QUIZ10", "10% off a quiz ticket", "https://cydeno.games/contest");
+        addOffer("REFER25", "25 for each friend who signs up", "https://cydeno.games/referral");
     }
 
     void register() {
         server.wallet = this;
         server.route("POST", "userv1.svc/user_subscriptionsv2", Session.USER, this::wallet);
         server.route("POST", "coupon.svc/valid_coupons", Session.USER, this::validCoupons);
+        server.route("GET", "userv1.svc/all_coupons", Session.USER, this::allCoupons);
         server.route("POST", "userv1.svc/create_payment", Session.USER, this::createPayment);
         server.route("POST", "userv1.svc/verify_payment", Session.USER, this::verifyPayment);
         server.route("POST", "userv1.svc/add_beneficiary", Session.USER, this::addBeneficiary);
@@ -109,6 +115,15 @@ final class WalletApi {
         product.addProperty("USE_WALLET", true);
         product.addProperty("CAN_REDEEM", true);
         products.put(id, product);
+    }
+
+    private void addOffer(String code, String description, String link) {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("COUPON_CODE", code);
+        offer.addProperty("COUPON_DESC", description);
+        offer.addProperty("COUPON_IMG", "");
+        offer.addProperty("DEEP_LINK", link);
+        offers.add(offer);
     }
 
     Purse purse(Account account) {
@@ -194,6 +209,17 @@ final class WalletApi {
         model.addProperty("DISCOUNT", 0);
         model.addProperty("MIN_CASH_AMOUNT", MIN_ADD_CASH);
         return Reply.ok("valid_couponsResult", model);
+    }
+
+    /** AllOfferResponse {all_couponsResult: {COUPONS}}: every coupon on offer. */
+    private Reply allCoupons(Call call) {
+        JsonArray coupons = new JsonArray();
+        for (JsonObject offer : offers) {
+            coupons.add(offer);
+        }
+        JsonObject model = new JsonObject();
+        model.add("COUPONS", coupons);
+        return Reply.ok("all_couponsResult", model);
     }
 
     /**
