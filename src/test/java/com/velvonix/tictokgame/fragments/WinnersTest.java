@@ -1,11 +1,14 @@
 package com.velvonix.tictokgame.fragments;
 
+import static com.velvonix.tictokgame.fragments.Screens.awaitStarted;
+import static com.velvonix.tictokgame.fragments.Screens.clickRowShowing;
 import static com.velvonix.tictokgame.fragments.Screens.fragment;
 import static com.velvonix.tictokgame.fragments.Screens.open;
 import static com.velvonix.tictokgame.fragments.Screens.shows;
 import static com.velvonix.tictokgame.fragments.Screens.signUp;
 import static com.velvonix.tictokgame.fragments.Screens.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +21,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.data.model.DealModel;
 import com.velvonix.tictokgame.data.model.DealModelNew;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
@@ -33,7 +37,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Past tournaments and their winners, a tournament's prizes, and the champions leaderboard. */
+/** Past tournaments and their winners, a tournament's prizes, the champions leaderboard, a past deal's ranks and the claim of its prize. */
 @RunWith(RobolectricTestRunner.class)
 public class WinnersTest {
 
@@ -100,5 +104,34 @@ public class WinnersTest {
 
         TestBackend.await(() -> shows(root, "Friday Quiz"));
         assertNotNull(fragment(activity.getSupportFragmentManager(), LeaderBordFragment.class));
+    }
+
+    @Test
+    public void anOldDealsRanksShowItsPlayersAndARowOpensAProfile() {
+        String first = signUp("Kabir", "Das", "9812346207");
+        String second = signUp("Meera", "Joshi", "9812346208");
+        DealModel deal = new Gson().fromJson("{\"DEALSID\":\"" + closedTournament("Old Deal", first, second) + "\"}", DealModel.class);
+
+        ContainerActivity activity = open(FragmentTag.DEAL_RANK_FRAGMENT, DealRankFragment.getBundle(deal));
+        View root = activity.getWindow().getDecorView();
+        // Meera's better score takes the first prize.
+        TestBackend.await(() -> shows(root, "Meera") && shows(root, "Kabir"));
+        assertTrue(shows(root, "₹500") && shows(root, "₹300"));
+
+        clickRowShowing(root, "Meera");
+        assertEquals(FragmentTag.getValue(FragmentTag.PROFILE), awaitStarted(ContainerActivity.class).getIntExtra("bundle_fragment", 0));
+    }
+
+    @Test
+    public void aClaimLinkShowsThePrizeWonAndItsClaim() {
+        String winner = signUp("Isha", "Rao", "9812346209");
+        String dealId = closedTournament("Claim Quiz", winner);
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).setData(Uri.parse("https://www.example.com/deal?claim_deal_id=" + dealId));
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, link).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        TestBackend.await(() -> shows(root, "You won ₹500 in Claim Quiz"));
+        assertTrue(activity.findViewById(R.id.claim_button).isShown());
     }
 }

@@ -267,6 +267,20 @@ public class WalletTest {
     }
 
     @Test
+    public void allCouponsListEveryOfferAndAnOfferOpensItsLink() {
+        ContainerActivity offers = show(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FragmentTag.ALL_COUPON_FRAGMENT, null));
+        RecyclerView list = offers.findViewById(R.id.recyclerView);
+        // All three offers, each a coupon row (the short form would show two and a "more" row).
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("FIRST50", String.valueOf(((TextView) first.findViewById(R.id.textView5)).getText()));
+        first.performClick();
+        assertEquals("https://cydeno.games/addcash", awaitStarted().getDataString());
+    }
+
+    @Test
     public void aProductIsRedeemedWithTheWalletAndAPayment() {
         server.creditWinnings(mobile, 30);
         ContainerActivity store = show(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FragmentTag.REDEEM_FRAGMENT, null));
