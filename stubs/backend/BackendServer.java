@@ -43,6 +43,7 @@ public final class BackendServer {
     private volatile boolean down;
     private ProfileApi profiles;
     private WinnersApi winners;
+    private SocialApi social;
 
     /** What a route asks of the caller's session. */
     enum Session {
@@ -93,7 +94,7 @@ public final class BackendServer {
         new RemindersApi(this).register();
         new HomeApi(this).register();
         new WalletApi(this).register();
-        new SocialApi(this).register();
+        (social = new SocialApi(this)).register();
         (games = new GamesApi(this)).register();
         (profiles = new ProfileApi(this)).register();
         (winners = new WinnersApi(this)).register();
@@ -162,6 +163,22 @@ public final class BackendServer {
      */
     public synchronized String closeTournament(String name, int prizePool, Map<String, Integer> scoresByUserId) {
         return winners.close(name, prizePool, scoresByUserId);
+    }
+
+    /** Whether the user of a mobile number has sent a location. */
+    public synchronized boolean hasLocation(String mobileNumber) {
+        Account account = account("m:" + mobileNumber);
+        return account.latitude != 0 || account.longitude != 0;
+    }
+
+    /** A friend's loan request to a user, as the friend's lender.svc/request leaves it; gives its id. */
+    public synchronized String requestLoan(String requesterId, String receiverId, float amount, float returnAmount) {
+        return social.request(requesterId, receiverId, amount, returnAmount);
+    }
+
+    /** A loan request's status: 0 open, 1 approved, 2 rejected. */
+    public synchronized int loanStatus(String requestId) {
+        return social.status(requestId);
     }
 
     /** Ends a contest and generates its winners from the tickets sent for it. */

@@ -1,5 +1,6 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the social
-// chat endpoints of userv1.svc (contacts and message history) and the friend loans of lender.svc.
+// chat endpoints of userv1.svc (contacts, message history and players nearby) and the friend loans
+// of lender.svc.
 package backend;
 
 import static backend.BackendServer.Call.str;
@@ -21,7 +22,9 @@ import backend.BackendServer.Session;
  * answers is empty. Contacts are kept per user as the app uploads them. A loan request is kept
  * from its request until the asked user approves (1) or rejects (2) it; the app reads 209 with an
  * ERROR_CODE as a refusal (22 an invalid amount, 23 asking oneself, 25 a return amount out of
- * range).
+ * range). Players nearby are the signed-up users whose last location lies within the radius (km)
+ * of the caller's. The open group chat's messages also travel over the broker, so its history is
+ * empty; its loan requests are those asked of no one.
  */
 final class SocialApi {
 
@@ -42,6 +45,10 @@ final class SocialApi {
         server.route("POST", "userv1.svc/bulk_messages", Session.USER, this::bulkMessages);
         server.route("POST", "lender.svc/request", Session.USER, this::requestLoan);
         server.route("POST", "lender.svc/approve", Session.USER, this::approveLoan);
+        server.route("GET", "lender.svc/list", Session.USER, this::listLoans);
+        server.route("GET", "lender.svc/last_requests", Session.USER, this::groupLoans);
+        server.route("GET", "userv1.svc/group_msgs", Session.USER, this::groupMessages);
+        server.route("GET", "userv1.svc/nearby_users", Session.USER, this::nearbyUsers);
     }
 
     /** {USERCONTACTS: {CONTACTS: [UserDetails]}}: each contact replaces the one of its id. */
@@ -95,9 +102,7 @@ final class SocialApi {
             model.addProperty("ERROR_CODE", error);
             return new Reply(209, wrap("requestResult", model));
         }
-        Loan loan = new Loan("L" + (++lastRequestId), call.account.userId, from, amount, returned);
-        loans.put(loan.requestId, loan);
-        model.addProperty("REQUEST_ID", loan.requestId);
+        model.addProperty("REQUEST_ID", request(call.account.userId, from, amount, returned));
         return Reply.ok("requestResult", model);
     }
 
@@ -118,6 +123,104 @@ final class SocialApi {
         return Reply.ok("approveResult", model);
     }
 
+    /** ?sent=true: the caller's own requests, else those asked of the caller → {listResult: {REQUESTS}}. */
+    private Reply listLoans(Call call) {
+        boolean sent = "true".equals(call.query.get("sent"));
+        JsonArray list = new JsonArray();
+        for (Loan loan : loans.values()) {
+            if ((sent ? loan.requesterId : loan.receiverId).equals(call.account.userId)) {
+                list.add(borrowJson(loan, sent));
+            }
+        }
+        JsonObject model = call.account.baseJson();
+        model.add("REQUESTS", list);
+        return Reply.ok("listResult", model);
+    }
+
+    /** {REQUESTS}: the open group's requests (asked of no one) of the last hour that are still open. */
+    private Reply groupLoans(Call call) {
+        JsonArray list = new JsonArray();
+        for (Loan loan : loans.values()) {
+            if (loan.receiverId.isEmpty() && loan.status == 0 && loan.time > BackendServer.nowSeconds() - 3600) {
+                list.add(borrowJson(loan, loan.requesterId.equals(call.account.userId)));
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("REQUESTS", list);
+        return new Reply(200, body);
+    }
+
+    private Reply groupMessages(Call call) {
+        JsonObject body = new JsonObject();
+        body.add("MESSAGES", new JsonArray());
+        return new Reply(200, body);
+    }
+
+    /** ?radius=km&page=: the other signed-up users with a location within the radius, on one page. */
+    private Reply nearbyUsers(Call call) {
+        double radius = Double.parseDouble(call.query.getOrDefault("radius", "0"));
+        Account me = call.account;
+        JsonArray list = new JsonArray();
+        for (Account other : server.accounts()) {
+            if (other != me && other.registered && (other.latitude != 0 || other.longitude != 0)
+                    && (me.latitude != 0 || me.longitude != 0) && km(me, other) <= radius) {
+                JsonObject user = new JsonObject();
+                user.addProperty("REGISTRATIONID", other.userId);
+                user.addProperty("NAME", other.name);
+                user.addProperty("FB_IMAGE", other.profileImage);
+                user.addProperty("USER_LEVEL", other.userLevel);
+                list.add(user);
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("NEARBY_USERS", list);
+        model.addProperty("NEXT_PAGE", 0);
+        return Reply.ok("nearby_usersResult", model);
+    }
+
+    /** The great-circle distance between two users' locations. */
+    private static double km(Account a, Account b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLon = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+
+    /** A request as BorrowModel reads it; NAME and FB_IMG are the other user's. */
+    private JsonObject borrowJson(Loan loan, boolean sent) {
+        Account other = null;
+        for (Account account : server.accounts()) {
+            if (account.userId.equals(sent ? loan.receiverId : loan.requesterId)) {
+                other = account;
+            }
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("REQUEST_ID", loan.requestId);
+        json.addProperty("NAME", other == null ? null : other.name);
+        json.addProperty("FB_IMG", other == null ? null : other.profileImage);
+        json.addProperty("BORROW_AMOUNT", loan.amount);
+        json.addProperty("RETURN_AMOUNT", loan.returnAmount);
+        json.addProperty("REQUEST_STATUS", loan.status);
+        json.addProperty("REQUESTED_DATE", loan.time);
+        json.addProperty("REQUESTED_BY", loan.requesterId);
+        json.addProperty("REQUESTED_FROM", loan.receiverId);
+        json.addProperty("SENT", sent);
+        return json;
+    }
+
+    /** A request as lender.svc/request keeps it; gives its id. */
+    String request(String requesterId, String receiverId, float amount, float returnAmount) {
+        Loan loan = new Loan("L" + (++lastRequestId), requesterId, receiverId, amount, returnAmount);
+        loans.put(loan.requestId, loan);
+        return loan.requestId;
+    }
+
+    /** The status of a request: 0 open, 1 approved, 2 rejected. */
+    int status(String requestId) {
+        return loans.get(requestId).status;
+    }
+
     private static JsonObject wrap(String rootKey, JsonObject model) {
         JsonObject body = new JsonObject();
         body.add(rootKey, model);
@@ -130,6 +233,8 @@ final class SocialApi {
         final String receiverId;
         final float amount;
         final float returnAmount;
+        /** Epoch seconds of the request. */
+        final int time = BackendServer.nowSeconds();
         int status;
 
         Loan(String requestId, String requesterId, String receiverId, float amount, float returnAmount) {
