@@ -16,20 +16,24 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.truecaller.android.sdk.TrueButton;
-import com.truecaller.android.sdk.TrueClient;
-import com.truecaller.android.sdk.TrueProfile;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
 import com.velvonix.tictokgame.TestBroker;
-import com.velvonix.tictokgame.activities.AppIntroActivity;
-import com.velvonix.tictokgame.activities.AuthenticateActivity;
+import com.velvonix.tictokgame.activities.HomeActivity;
+import com.velvonix.tictokgame.activities.HomeUsers;
 import com.velvonix.tictokgame.chat.social.SocialActivity;
 import com.velvonix.tictokgame.chat.social.chat.ChatActivity;
+import com.velvonix.tictokgame.chat.social.chat.groupChat.GroupChatFragment;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.database.ObjectBox;
 import com.velvonix.tictokgame.database.entities.ChatMessageEntity;
@@ -40,7 +44,12 @@ import com.velvonix.tictokgame.database.helper.LoanEntityHelper;
 import com.velvonix.tictokgame.finance.message.ui.LoanActivity;
 import com.velvonix.tictokgame.database.entities.UserEntity;
 import com.velvonix.tictokgame.database.helper.UserEntityHelper;
+import com.velvonix.tictokgame.fragments.BorrowRequestListFragment;
 import com.velvonix.tictokgame.ui.Container.ContainerActionBarActivity;
+import com.velvonix.tictokgame.ui.Container.ContainerActivity;
+import com.velvonix.tictokgame.utls.Constants;
+
+import io.nlopez.smartlocation.SmartLocation;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -53,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -80,8 +90,6 @@ public class ChatTest {
         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
             Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.cydeno.games.lifecycle-process");
         }
-        user().setLanguageSelected("en");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         friend = new MqttClient(brokerUrl, "friend-" + System.nanoTime(), new MemoryPersistence());
         friend.setCallback(new org.eclipse.paho.client.mqttv3.MqttCallback() {
             @Override public void connectionLost(Throwable cause) { }
@@ -90,7 +98,8 @@ public class ChatTest {
         });
         friend.connect();
         friend.subscribe(new String[]{"social/im/#", "social/user/" + FRIEND_ID + "/#", "finance/loan/#"});
-        me = logIn();
+        signIn("Kiran");
+        me = user().getUserId();
         friend.subscribe("social/user/" + me + "/info");
         // The app publishes its user's details once it is connected and subscribed.
         TestBackend.await(() -> friendGot.containsKey("social/user/" + me + "/info"));
@@ -99,32 +108,19 @@ public class ChatTest {
     @After
     public void tearDown() throws Exception {
         if (friend != null) friend.disconnect();
+        SmartLocation.currentLocation = null;
     }
 
     private static User user() {
         return AppApplication.getInstance().getUser_2();
     }
 
-    /** Signs a new user up with Truecaller, as LoginTest does; returns the user id. */
-    private static String logIn() {
-        TrueProfile profile = new TrueProfile();
-        profile.firstName = "Kiran";
-        profile.lastName = "Das";
-        profile.phoneNumber = "+91" + (9812346900L + ++lastMobile);
-        profile.countryCode = "IN";
-        profile.payload = "payload";
-        profile.signature = "signature";
-        TrueButton.usable = true;
-        TrueClient.nextProfile = profile;
-        Robolectric.buildActivity(AppIntroActivity.class).setup().get().findViewById(R.id.true_caller_button).performClick();
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        Robolectric.buildActivity(AuthenticateActivity.class, next[0]).setup().get().findViewById(R.id.continue_button).performClick();
-        TestBackend.await(user()::isLoggedIn);
-        return user().getUserId();
+    /** Signs the user of a new mobile number in; returns the number. */
+    private String signIn(String name) {
+        String mobile = String.valueOf(9812346900L + ++lastMobile);
+        HomeUsers.signIn(name, mobile);
+        return mobile;
     }
-
-
 
     private void publish(String topic, Object payload) throws Exception {
         friend.publish(topic, new Gson().toJson(payload).getBytes(), 2, false);
@@ -147,16 +143,26 @@ public class ChatTest {
     }
 
 
-    @Test
-    public void aMessageGoesBothWaysAndEachSideSeesItRead() throws Exception {
+    /** A stored friend, Asha. */
+    private static UserEntity buddy() {
         UserEntity buddy = UserEntityHelper.INSTANCE.createUser(FRIEND_ID);
         buddy.setName("Asha");
         buddy.setRequestStatus(FRIEND.FRIENDS.getValue());
         UserEntityHelper.INSTANCE.putUserDetails(buddy);
+        return buddy;
+    }
+
+    private static ChatActivity openChat() {
         Activity from = Robolectric.setupActivity(Activity.class);
-        ChatActivity.Companion.startActivity(from, buddy);
+        ChatActivity.Companion.startActivity(from, buddy());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    @Test
+    public void aMessageGoesBothWaysAndEachSideSeesItRead() throws Exception {
+        ChatActivity chat = openChat();
         EditText input = chat.findViewById(R.id.chatInput);
 
         // Blank text leaves the send button off, and an empty input sends nothing.
@@ -210,12 +216,8 @@ public class ChatTest {
 
     @Test
     public void aLoanIsRequestedFromAFriendAndApproved() throws Exception {
-        UserEntity buddy = UserEntityHelper.INSTANCE.createUser(FRIEND_ID);
-        buddy.setName("Asha");
-        buddy.setRequestStatus(FRIEND.FRIENDS.getValue());
-        UserEntityHelper.INSTANCE.putUserDetails(buddy);
         Activity from = Robolectric.setupActivity(Activity.class);
-        LoanActivity.Companion.showRequestFragment(from, buddy, null, false);
+        LoanActivity.Companion.showRequestFragment(from, buddy(), null, false);
         LoanActivity loan = Robolectric.buildActivity(LoanActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         loan.findViewById(R.id.send_request_btn).performClick();
@@ -234,10 +236,7 @@ public class ChatTest {
 
     @Test
     public void myChatsListAFriendWithUnreadMessagesAndOpenTheChat() throws Exception {
-        UserEntity buddy = UserEntityHelper.INSTANCE.createUser(FRIEND_ID);
-        buddy.setName("Asha");
-        buddy.setRequestStatus(FRIEND.FRIENDS.getValue());
-        UserEntityHelper.INSTANCE.putUserDetails(buddy);
+        buddy();
         publish("social/im/msg/" + me + "/" + FRIEND_ID, chatMessage("Are you there?", "f-2"));
         TestBackend.await(() -> messages().size() == 1);
 
@@ -258,5 +257,127 @@ public class ChatTest {
         Intent chat = shadowOf(social).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(FRIEND_ID, new Gson().fromJson(chat.getStringExtra(ChatActivity.BUNDLE_USER), UserEntity.class).getUserId());
+    }
+
+    @Test
+    public void aFriendIsBlockedAndUnblockedFromTheChatMenu() throws Exception {
+        ChatActivity chat = openChat();
+        String notice = "social/user/" + FRIEND_ID + "/blocked/" + me;
+
+        shadowOf(chat).clickMenuItem(R.id.block_user);
+        TestBackend.await(() -> friendGot.containsKey(notice));
+        assertEquals(FRIEND.BLOCKED.getValue(), new Gson().fromJson(friendGot.remove(notice), JsonObject.class).get("requestStatus").getAsInt());
+        assertEquals(FRIEND.BLOCKED.getValue(), storedFriend().getRequestStatus());
+        assertEquals(View.GONE, chat.findViewById(R.id.input_container).getVisibility());
+        assertEquals(chat.getString(R.string.you_had_blocked_this_user), ((TextView) chat.findViewById(R.id.infoMessage)).getText().toString());
+
+        shadowOf(chat).clickMenuItem(R.id.block_user);
+        TestBackend.await(() -> friendGot.containsKey(notice));
+        assertEquals(FRIEND.FRIENDS.getValue(), new Gson().fromJson(friendGot.get(notice), JsonObject.class).get("requestStatus").getAsInt());
+        assertEquals(FRIEND.FRIENDS.getValue(), storedFriend().getRequestStatus());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.input_container).getVisibility());
+    }
+
+    @Test
+    public void loanRequestsAreListedAndOneAskedOfMeIsApprovedFromTheList() throws Exception {
+        TestBackend.get().requestLoan(me, FRIEND_ID, 50, 60);
+        String asked = TestBackend.get().requestLoan(FRIEND_ID, me, 100, 120);
+        ContainerActivity container = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(),
+                ContainerActivity.FragmentTag.BORROW_REQUEST_LIST, null)).setup().get();
+        BorrowRequestListFragment lists = HomeUsers.shown(container, BorrowRequestListFragment.class);
+        TabLayout tabs = container.findViewById(R.id.bonus_request_tab);
+        TestBackend.await(() -> "1".equals(tabs.getTabAt(1).getText()));
+        assertEquals("1", tabs.getTabAt(0).getText());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View received = lists.getMResponseFragment().getView();
+        assertEquals(container.getString(R.string.currency_value, 100), ((TextView) received.findViewById(R.id.borrow_amount)).getText().toString());
+
+        while (shadowOf(container).getNextStartedActivity() != null) {
+            // the screens the login opened
+        }
+        received.findViewById(R.id.accept_btn).performClick();
+        LoanActivity answer = Robolectric.buildActivity(LoanActivity.class, shadowOf(container).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        answer.findViewById(R.id.accept_btn).performClick();
+        TestBackend.await(answer::isFinishing);
+        assertEquals(1, TestBackend.get().loanStatus(asked));
+        assertEquals(LoanStatus.APPROVED, LoanEntityHelper.INSTANCE.getLoanEntry(asked).getStatus());
+        String toFriend = "finance/loan/oneToOne/" + FRIEND_ID + "/" + me;
+        TestBackend.await(() -> friendGot.containsKey(toFriend));
+        assertEquals(LoanStatus.APPROVED.name(), new Gson().fromJson(friendGot.get(toFriend), JsonObject.class).get("status").getAsString());
+    }
+
+    @Test
+    public void aGroupMessageGoesOutWithItsLinksMasked() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        TestBackend.await(() -> home.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View group = HomeUsers.shown(home, GroupChatFragment.class).getView();
+        ((EditText) group.findViewById(R.id.chatInput)).setText("join me on www.example.com or MPL");
+        group.findViewById(R.id.sendButton).performClick();
+
+        String topic = "social/im/group/" + Constants.OPEN_GROUP_ID;
+        TestBackend.await(() -> friendGot.containsKey(topic));
+        String masked = "join me on ********** or **********";
+        assertEquals(masked, new Gson().fromJson(friendGot.get(topic), JsonObject.class).get("message").getAsString());
+        // Newest first, above the group's earlier messages.
+        RecyclerView messages = group.findViewById(R.id.chatActiveRecycler);
+        TestBackend.await(() -> messages.findViewHolderForAdapterPosition(0) != null && masked.equals(
+                ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message)).getText().toString()));
+    }
+
+    /** A phone with no location yet at this place: a new user signs in and opens players near me. */
+    private SocialActivity nearbyAt(String name, double latitude, double longitude) {
+        String mobile = signIn(name);
+        user().setLocation(location(0, 0));
+        SmartLocation.currentLocation = location(latitude, longitude);
+        SocialActivity social = Robolectric.buildActivity(SocialActivity.class, new Intent(RuntimeEnvironment.getApplication(), SocialActivity.class)).setup().get();
+        TestBackend.await(() -> TestBackend.get().hasLocation(mobile));
+        return social;
+    }
+
+    private static Location location(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void playersNearMeAreListedWithinTheRadiusAndATapOpensTheirProfile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        nearbyAt("Asha", 12.97, 77.64);
+        String asha = user().getUserId();
+        // About 150 km east: outside the default radius (51 km), inside the largest (200 km).
+        nearbyAt("Ravi", 12.97, 78.97);
+        SocialActivity social = nearbyAt("Kiran", 12.97, 77.59);
+        RecyclerView list = social.findViewById(R.id.recyclerView);
+        TestBackend.await(() -> names(list).equals(Arrays.asList("Asha Test")));
+
+        shadowOf(social).clickMenuItem(R.id.menu_distance_setting);
+        SeekBar seekBar = social.findViewById(R.id.seekBar);
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10000, 1, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 1, 0));
+        assertEquals("1-200 " + social.getString(R.string.km), ((TextView) social.findViewById(R.id.distancekm)).getText().toString());
+        TestBackend.await(() -> names(list).size() == 2 && names(list).containsAll(Arrays.asList("Asha Test", "Ravi Test")));
+
+        while (shadowOf(social).getNextStartedActivity() != null) {
+            // the screens the logins opened
+        }
+        list.getChildAt(names(list).indexOf("Asha Test")).performClick();
+        Intent profile = shadowOf(social).getNextStartedActivity();
+        assertEquals(ContainerActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(asha, profile.getBundleExtra("bundle_fragment_argument").getString("bundle_user_id"));
     }
 }
