@@ -43,6 +43,8 @@ public final class BackendServer {
     private volatile boolean down;
     private ProfileApi profiles;
     private WinnersApi winners;
+    private DealsApi deals;
+    private SocialApi social;
 
     /** What a route asks of the caller's session. */
     enum Session {
@@ -89,11 +91,11 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::handle);
         new UserApi(this).register();
-        new DealsApi(this).register();
+        (deals = new DealsApi(this)).register();
         new RemindersApi(this).register();
         new HomeApi(this).register();
         new WalletApi(this).register();
-        new SocialApi(this).register();
+        (social = new SocialApi(this)).register();
         (games = new GamesApi(this)).register();
         (profiles = new ProfileApi(this)).register();
         (winners = new WinnersApi(this)).register();
@@ -162,6 +164,16 @@ public final class BackendServer {
      */
     public synchronized String closeTournament(String name, int prizePool, Map<String, Integer> scoresByUserId) {
         return winners.close(name, prizePool, scoresByUserId);
+    }
+
+    /** A message to the open group by the user of a mobile number. */
+    public synchronized void postToGroup(String mobileNumber, String text) {
+        social.postToGroup(account("m:" + mobileNumber), text);
+    }
+
+    /** Publishes a newer app version (home_config's APK_UPDATE); null withdraws it. */
+    public synchronized void release(Integer versionCode) {
+        deals.latestVersion = versionCode;
     }
 
     /** Ends a contest and generates its winners from the tickets sent for it. */

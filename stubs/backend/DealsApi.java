@@ -19,8 +19,8 @@ final class DealsApi {
     final List<String> tabs = new ArrayList<>(Arrays.asList("tournament", "baazi", "contest", "sport"));
     /** Payment gateways offered: 2 Paytm, 0 Instamojo, 3 Razorpay (Payments). */
     final List<Integer> payGateways = new ArrayList<>(Arrays.asList(2, 0, 3));
-    /** The open tournaments (DealModelNew objects); none until a game is set up. */
-    final List<JsonObject> tournaments = new ArrayList<>();
+    /** The newest app version published (ApkInfoModel), or null for none. */
+    Integer latestVersion;
 
     private final BackendServer server;
 
@@ -70,15 +70,31 @@ final class DealsApi {
         details.addProperty("MOBILE", account.mobile);
         details.addProperty("EMAIL", account.email);
         model.add("USER_DETAILS", details);
+        if (latestVersion != null) {
+            JsonObject update = new JsonObject();
+            update.addProperty("ANDROID_VERSION", latestVersion);
+            update.addProperty("ANDROID_DOWNLOAD_URL", server.getUrl() + "apk/" + latestVersion + ".apk");
+            update.addProperty("ANDROID_FORCE_UPDATE", false);
+            model.add("APK_UPDATE", update);
+        }
         return Reply.ok("home_configResult", model);
     }
 
-    /** TournamentGamesModel {tour_dealsResult: {BaseModel keys..., DEALS_LIST}}. */
+    /**
+     * TournamentGamesModel {tour_dealsResult: {BaseModel keys..., DEALS_LIST}}: the open deals set
+     * up to play, each with the caller's best score and rank once played.
+     */
     private Reply tournaments(Call call) {
         JsonObject model = new JsonObject();
         call.account.fillBase(model);
         JsonArray deals = new JsonArray();
-        for (JsonObject deal : tournaments) {
+        for (GamesApi.Deal open : server.games.open()) {
+            JsonObject deal = open.json();
+            List<String> ranking = new ArrayList<>(open.scores().keySet());
+            if (ranking.contains(call.account.userId)) {
+                deal.addProperty("TOTAL_SCORE", String.valueOf(open.scores().get(call.account.userId)));
+                deal.addProperty("USER_RANK", String.valueOf(ranking.indexOf(call.account.userId) + 1));
+            }
             deals.add(deal);
         }
         model.add("DEALS_LIST", deals);

@@ -78,6 +78,12 @@ public final class GamesApi {
             return this;
         }
 
+        /** Records a player's best play as their answers would leave it: right answers, time in ms and score. */
+        public Deal playedBy(String userId, long correct, long millis, long score) {
+            plays.put(userId, new long[]{correct, millis, score});
+            return this;
+        }
+
         /** Closes the deal: it can be neither attempted nor answered any more. */
         public Deal close() {
             closing = BackendServer.nowSeconds() - 1;
@@ -95,7 +101,20 @@ public final class GamesApi {
             deal.addProperty("NO_OF_QUESTION", questions.size());
             deal.addProperty("PRIZE_POOL", "100");
             deal.addProperty("TOTAL_PLAYERS", String.valueOf(plays.size()));
+            deal.addProperty("TOTAL_WINNERS", String.valueOf(Math.min(plays.size(), WinnersApi.PRIZE_PERCENT.length)));
+            deal.addProperty("TOTAL_SCORE", "0");
             return deal;
+        }
+
+        /** Each player's best play as the tournament ranks it (score for engines other than 0, else right answers), best first. */
+        Map<String, Integer> scores() {
+            List<Map.Entry<String, long[]>> sorted = new ArrayList<>(plays.entrySet());
+            sorted.sort((a, b) -> better(this, a.getValue(), b.getValue()) ? -1 : better(this, b.getValue(), a.getValue()) ? 1 : 0);
+            Map<String, Integer> scores = new LinkedHashMap<>();
+            for (Map.Entry<String, long[]> play : sorted) {
+                scores.put(play.getKey(), (int) play.getValue()[engine != 0 ? 2 : 0]);
+            }
+            return scores;
         }
     }
 
@@ -128,6 +147,22 @@ public final class GamesApi {
         Deal deal = new Deal(id, gameType, engine);
         deals.put(id, deal);
         return deal;
+    }
+
+    /** The deals still open, for the tournament list. */
+    synchronized List<Deal> open() {
+        List<Deal> open = new ArrayList<>();
+        for (Deal deal : deals.values()) {
+            if (deal.closing > BackendServer.nowSeconds()) {
+                open.add(deal);
+            }
+        }
+        return open;
+    }
+
+    synchronized Deal open(String id) {
+        Deal deal = deals.get(id);
+        return deal == null || deal.closing <= BackendServer.nowSeconds() ? null : deal;
     }
 
     /** {rootKey: BaseModel} once the attempt is recorded; 211 for a closed deal. */

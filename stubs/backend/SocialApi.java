@@ -1,5 +1,6 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the social
-// chat endpoints of userv1.svc (contacts and message history) and the friend loans of lender.svc.
+// chat endpoints of userv1.svc (contacts, message history, the open group's messages and players
+// nearby) and the friend loans of lender.svc.
 package backend;
 
 import static backend.BackendServer.Call.str;
@@ -8,8 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer.Call;
@@ -30,6 +33,10 @@ final class SocialApi {
     private final Map<String, Map<String, JsonObject>> contacts = new HashMap<>();
     private final Map<String, Loan> loans = new LinkedHashMap<>();
     private int lastRequestId;
+    /** The open group's messages (GroupMessageBody JSON), oldest first. */
+    final List<JsonObject> groupMessages = new ArrayList<>();
+    /** Players listed per page of nearby users. */
+    static final int NEARBY_PAGE_SIZE = 20;
 
     SocialApi(BackendServer server) {
         this.server = server;
@@ -42,6 +49,84 @@ final class SocialApi {
         server.route("POST", "userv1.svc/bulk_messages", Session.USER, this::bulkMessages);
         server.route("POST", "lender.svc/request", Session.USER, this::requestLoan);
         server.route("POST", "lender.svc/approve", Session.USER, this::approveLoan);
+        server.route("GET", "lender.svc/last_requests", Session.USER, this::groupRequests);
+        server.route("GET", "userv1.svc/group_msgs", Session.USER, this::groupMessages);
+        server.route("GET", "userv1.svc/nearby_users", Session.USER, this::nearbyUsers);
+    }
+
+    /** A message to the open group by the user of this account, as the group's members get it. */
+    void postToGroup(Account account, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("CHAT_MESSAGE_ID", "g" + (groupMessages.size() + 1));
+        message.addProperty("MESSAGE", text);
+        message.addProperty("REGISTRATIONID", account.userId);
+        message.addProperty("NAME", account.name);
+        message.addProperty("FB_IMG", account.profileImage == null ? "" : account.profileImage);
+        message.addProperty("DEVICE_TIMESTAMP", System.currentTimeMillis());
+        groupMessages.add(message);
+    }
+
+    /** GroupMessageList {MESSAGES}: the open group's messages. */
+    private Reply groupMessages(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject message : groupMessages) {
+            list.add(message);
+        }
+        JsonObject body = new JsonObject();
+        body.add("MESSAGES", list);
+        return new Reply(200, body);
+    }
+
+    /** GroupBorrowRequestModel {REQUESTS}: requests open to the whole group; every loan kept here asks one friend, so none. */
+    private Reply groupRequests(Call call) {
+        JsonObject body = new JsonObject();
+        body.add("REQUESTS", new JsonArray());
+        return new Reply(200, body);
+    }
+
+    /**
+     * NearByUserModel {nearby_usersResult: {NEARBY_USERS: [UserDetails], NEXT_PAGE}}: the other
+     * signed-up users whose last location is within radius km of the caller's, nearest first;
+     * pages count from 1 and NEXT_PAGE is 0 on the last. A caller with no location gets none.
+     */
+    private Reply nearbyUsers(Call call) {
+        Account me = call.account;
+        int radius = Integer.parseInt(call.query.getOrDefault("radius", "1"));
+        int page = Math.max(1, Integer.parseInt(call.query.getOrDefault("page", "1")));
+        List<Account> near = new ArrayList<>();
+        for (Account other : server.accounts()) {
+            if (other != me && other.registered && located(me) && located(other) && km(me, other) <= radius) {
+                near.add(other);
+            }
+        }
+        near.sort(java.util.Comparator.comparingDouble(other -> km(me, other)));
+        JsonArray list = new JsonArray();
+        for (Account other : near.subList(Math.min(near.size(), (page - 1) * NEARBY_PAGE_SIZE), Math.min(near.size(), page * NEARBY_PAGE_SIZE))) {
+            JsonObject user = new JsonObject();
+            user.addProperty("REGISTRATIONID", other.userId);
+            user.addProperty("NAME", other.name);
+            user.addProperty("FB_IMAGE", other.profileImage == null ? "" : other.profileImage);
+            user.addProperty("USER_LEVEL", other.userLevel);
+            list.add(user);
+        }
+        JsonObject model = new JsonObject();
+        model.add("NEARBY_USERS", list);
+        model.addProperty("NEXT_PAGE", page * NEARBY_PAGE_SIZE < near.size() ? page + 1 : 0);
+        return Reply.ok("nearby_usersResult", model);
+    }
+
+    /** (0, 0) is no location, as the app counts it. */
+    private static boolean located(Account account) {
+        return account.latitude != 0 || account.longitude != 0;
+    }
+
+    /** Great-circle distance in km. */
+    private static double km(Account a, Account b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude);
+        double dLon = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
     /** {USERCONTACTS: {CONTACTS: [UserDetails]}}: each contact replaces the one of its id. */

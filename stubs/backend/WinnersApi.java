@@ -95,13 +95,15 @@ final class WinnersApi {
         return tournament.id();
     }
 
+    /** A closed tournament, or an open one as its plays rank so far. */
     private Tournament tournament(String id) {
         for (Tournament tournament : past) {
             if (tournament.id().equals(id)) {
                 return tournament;
             }
         }
-        return null;
+        GamesApi.Deal open = server.games.open(id);
+        return open == null ? null : new Tournament(open.json(), open.scores());
     }
 
     private static int page(String value) {
