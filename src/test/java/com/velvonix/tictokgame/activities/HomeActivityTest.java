@@ -2,14 +2,20 @@ package com.velvonix.tictokgame.activities;
 
 import static com.velvonix.tictokgame.activities.HomeUsers.awaitStarted;
 import static com.velvonix.tictokgame.activities.HomeUsers.shown;
+import static com.velvonix.tictokgame.fragments.Screens.shows;
+import static com.velvonix.tictokgame.fragments.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -21,16 +27,23 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cydeno.baazi.UnityPlayerActivity;
+import com.google.gson.Gson;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.data.model.user.LocationRequest;
+import com.velvonix.tictokgame.data.remote.AppConfig;
+import com.velvonix.tictokgame.data.remote.retrofit.ApiModule;
 import com.velvonix.tictokgame.fragments.DealClaimFragment;
 import com.velvonix.tictokgame.fragments.LanguageFragment;
 import com.velvonix.tictokgame.fragments.ProfileFragmentNew;
 import com.velvonix.tictokgame.fragments.SettingFragment;
+import com.velvonix.tictokgame.fragments.WebViewFragment;
 import com.velvonix.tictokgame.fragments.homeFragments.CydenoBaaziFragment;
 import com.velvonix.tictokgame.fragments.homeFragments.TournamentFragment;
 import com.velvonix.tictokgame.fragments.share.ShareFragmentNew;
+import com.velvonix.tictokgame.model.winzobaazi.UserCydenoBaazi;
 import com.velvonix.tictokgame.referral.ReferralFragment;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
 import com.velvonix.tictokgame.ui.wallet.WalletFragment;
@@ -45,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import io.nlopez.smartlocation.SmartLocation;
 
 /** The home screen against the backend stand-in: its config, tabs, bottom bar, language, back and deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,15 +135,30 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theTournamentTabListsTournamentsAndItsMenuOpensPastWinners() {
+    public void theTournamentTabOpensPrizesAndPlayersRulesAndPastWinners() {
+        server.games.deal("home-t1", 1, 0).playedBy(AppApplication.getInstance().getUser_2().getUserId(), 2, 9000, 0);
         HomeActivity home = home();
         TestBackend.await(() -> shown(home, TournamentFragment.class) != null
-                && shown(home, TournamentFragment.class).getMModel() != null);
-        TournamentFragment tournaments = shown(home, TournamentFragment.class);
-        assertEquals(0, ((RecyclerView) tournaments.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+                && shows(shown(home, TournamentFragment.class).getView(), "Tournament home-t1"));
+        View tournaments = shown(home, TournamentFragment.class).getView();
+        View row = views(tournaments, v -> v.getId() == R.id.gameTitle && "Tournament home-t1".contentEquals(((TextView) v).getText())).get(0);
+        while (row.findViewById(R.id.prize_list_btn) == null) row = (View) row.getParent();
 
-        tournaments.getView().findViewById(R.id.menuPastWinner).performClick();
+        row.findViewById(R.id.prize_list_btn).performClick();
+        Intent started = awaitStarted();
+        assertEquals(ContainerActivity.FragmentTag.getValue(ContainerActivity.FragmentTag.TOURNAMENT_PRIZE_WINNERS), startedFragment(started));
+        ContainerActivity prizes = Robolectric.buildActivity(ContainerActivity.class, started).setup().get();
+        View root = prizes.getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, "₹50") && shows(root, "₹30") && shows(root, "₹20"));
+        assertEquals("1", ((TextView) prizes.findViewById(R.id.total_players_count)).getText().toString());
+        ((ViewPager) prizes.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
+        TestBackend.await(() -> shows(root, "Asha"));
 
+        tournaments.findViewById(R.id.menuHelp).performClick();
+        Intent rules = awaitStarted();
+        assertEquals(ContainerActivity.FragmentTag.getValue(ContainerActivity.FragmentTag.WEB_VIEW_FRAGMENT), startedFragment(rules));
+        assertTrue(rules.getBundleExtra("bundle_fragment_argument").getString(WebViewFragment.BUNDLE_URL).startsWith(AppConfig.getHelpHomeUrl()));
+        tournaments.findViewById(R.id.menuPastWinner).performClick();
         assertEquals(ContainerActivity.FragmentTag.getValue(ContainerActivity.FragmentTag.PAST_DEAL_WINNER), startedFragment(awaitStarted()));
     }
 
@@ -175,6 +204,37 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.notificationItem).performClick();
         assertEquals(ContainerActivity.FragmentTag.getValue(ContainerActivity.FragmentTag.NOTIFICATION), startedFragment(awaitStarted()));
+    }
+
+    @Test
+    public void theShareTabShowsTheGroupChatAndPlayersNearby() {
+        HomeUsers.signIn("Bela", "9812345701");
+        ApiModule.getApiService().updateLocation(new LocationRequest(12.9716, 77.5946)).blockingFirst();
+        HomeUsers.signIn("Asha", "9812345700");
+        server.postToGroup("9812345701", "Anyone for a quiz?");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(12.98);
+        here.setLongitude(77.5946);
+        SmartLocation.currentLocation = here;
+        try {
+            HomeActivity home = home();
+            home.findViewById(R.id.share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View share = shown(home, ShareFragmentNew.class).getView();
+            TestBackend.await(() -> shows(share, "Anyone for a quiz?"));
+            ((TextView) share.findViewById(R.id.chatInput)).setText("Count me in");
+            share.findViewById(R.id.sendButton).performClick();
+            TestBackend.await(() -> shows(share, "Count me in"));
+
+            ((ViewPager) share.findViewById(R.id.share_view_pager)).setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Listed once the app has sent the fix it got: the server knows no location of Asha's before.
+            TestBackend.await(() -> !views(share, v -> v.getId() == R.id.name && v.isShown() && ((TextView) v).getText().toString().startsWith("Bela")).isEmpty());
+        } finally {
+            SmartLocation.currentLocation = null;
+        }
     }
 
     @Test
@@ -234,6 +294,30 @@ public class HomeActivityTest {
         Intent game = awaitStarted();
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("42", game.getStringExtra(HomeActivity.DEAL_ID));
+    }
+
+    @Test
+    public void spinnerUpdateAndBaaziTaskLinksOpenWhatTheirCodeOpens() {
+        server.release(132);
+        try {
+            HomeActivity spinner = homeLink("https://cydeno.games/spinner");
+            // The stand-in's spinner is not active, so the link leaves the home screen as it is.
+            assertEquals(View.GONE, spinner.findViewById(R.id.spinnerContainer).getVisibility());
+            assertEquals(0, ((ViewPager) spinner.findViewById(R.id.viewPager)).getCurrentItem());
+            assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+            homeLink("https://cydeno.games/appupdate");
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.lateText).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server.release(null);
+        }
+
+        homeLink("https://cydeno.games/winzobaazitask");
+        Intent unity = awaitStarted();
+        assertEquals(UnityPlayerActivity.class.getName(), unity.getComponent().getClassName());
+        assertTrue(new Gson().fromJson(unity.getStringExtra("bundle_user_info"), UserCydenoBaazi.class).isOpenDailyTask());
     }
 
     private static Fragment containerLink(String link) {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /** Helpers of the container-screen tests: a user signed up through the app, and screens opened by tag. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -93,7 +93,7 @@ final class Screens {
         return null;
     }
 
-    static List<View> views(View root, Predicate<View> match) {
+    public static List<View> views(View root, Predicate<View> match) {
         List<View> found = new ArrayList<>();
         if (match.test(root)) found.add(root);
         if (root instanceof ViewGroup) {
@@ -105,7 +105,7 @@ final class Screens {
     }
 
     /** Whether a shown text view under root reads this text. */
-    static boolean shows(View root, String text) {
+    public static boolean shows(View root, String text) {
         return !views(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())).isEmpty();
     }
 

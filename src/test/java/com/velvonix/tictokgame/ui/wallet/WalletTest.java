@@ -26,6 +26,10 @@ import com.velvonix.tictokgame.TestBackend;
 import com.velvonix.tictokgame.activities.HomeActivity;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.data.model.CouponCodeModel;
+import com.velvonix.tictokgame.database.entities.FRIEND;
+import com.velvonix.tictokgame.database.entities.UserEntity;
+import com.velvonix.tictokgame.database.helper.UserEntityHelper;
+import com.velvonix.tictokgame.finance.message.ui.LoanActivity;
 import com.velvonix.tictokgame.databinding.FragmentAddMoneyBinding;
 import com.velvonix.tictokgame.databinding.FragmentWithdrawMoneyBinding;
 import com.velvonix.tictokgame.fragments.CouponFragment;
@@ -256,10 +260,18 @@ public class WalletTest {
     public void aCouponWithMoreToPayOpensAddCash() {
         CouponCodeModel coupon = new Gson().fromJson("{\"COUPON_CODE\":\"SAVE10\",\"COUPON_DESC\":\"10 off\",\"DISCOUNT\":10,"
                 + "\"entryFee\":50,\"PAY_AMOUNT\":30,\"WALLET_AMOUNT_USES\":{\"WINNINGS_USES_AMT\":10}}", CouponCodeModel.class);
+        UserEntity friend = UserEntityHelper.INSTANCE.createUser("friend-of-" + mobile);
+        friend.setRequestStatus(FRIEND.FRIENDS.getValue());
+        UserEntityHelper.INSTANCE.putUserDetails(friend);
         Intent intent = ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FragmentTag.COUPON_CODE_FRAGMENT, CouponFragment.Companion.getBundle(coupon));
         ContainerActivity couponScreen = show(ContainerActivity.class, intent);
 
         assertEquals("₹30", text(couponScreen, R.id.amountToBeAddView));
+        // A tap on a friend in the friends row asks that friend for the money instead.
+        android.support.v7.widget.RecyclerView friends = couponScreen.findViewById(R.id.myFriendsListRecycleView);
+        friends.getLayoutManager().findViewByPosition(0).performClick();
+        Intent ask = awaitStarted();
+        assertEquals(LoanActivity.class.getName(), ask.getComponent().getClassName());
         couponScreen.findViewById(R.id.actionButton).performClick();
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(couponScreen).getResultCode());
