@@ -89,13 +89,7 @@ final class DealsApi {
         call.account.fillBase(model);
         JsonArray deals = new JsonArray();
         for (GamesApi.Deal open : server.games.open()) {
-            JsonObject deal = open.json();
-            List<String> ranking = new ArrayList<>(open.scores().keySet());
-            if (ranking.contains(call.account.userId)) {
-                deal.addProperty("TOTAL_SCORE", String.valueOf(open.scores().get(call.account.userId)));
-                deal.addProperty("USER_RANK", String.valueOf(ranking.indexOf(call.account.userId) + 1));
-            }
-            deals.add(deal);
+            deals.add(open.json(call.account.userId));
         }
         model.add("DEALS_LIST", deals);
         return Reply.ok("tour_dealsResult", model);

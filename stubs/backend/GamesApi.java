@@ -106,6 +106,17 @@ public final class GamesApi {
             return deal;
         }
 
+        /** The deal as the tournament list sends it to one player: with their best play's score (a quiz's is its time in ms) and rank once played. */
+        JsonObject json(String userId) {
+            JsonObject deal = json();
+            long[] play = plays.get(userId);
+            if (play != null) {
+                deal.addProperty("TOTAL_SCORE", String.valueOf(gameType == 1 ? play[1] : play[engine != 0 ? 2 : 0]));
+                deal.addProperty("USER_RANK", String.valueOf(new ArrayList<>(scores().keySet()).indexOf(userId) + 1));
+            }
+            return deal;
+        }
+
         /** Each player's best play as the tournament ranks it (score for engines other than 0, else right answers), best first. */
         Map<String, Integer> scores() {
             List<Map.Entry<String, long[]>> sorted = new ArrayList<>(plays.entrySet());
