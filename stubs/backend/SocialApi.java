@@ -1,6 +1,6 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the social
-// chat endpoints of userv1.svc (contacts, message history and players nearby) and the friend loans
-// of lender.svc.
+// chat endpoints of userv1.svc (contacts, message history, the open group's messages and players
+// nearby) and the friend loans of lender.svc.
 package backend;
 
 import static backend.BackendServer.Call.str;
@@ -9,8 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer.Call;
@@ -33,6 +35,8 @@ final class SocialApi {
     private final Map<String, Map<String, JsonObject>> contacts = new HashMap<>();
     private final Map<String, Loan> loans = new LinkedHashMap<>();
     private int lastRequestId;
+    /** The open group's messages (GroupMessageBody JSON), oldest first. */
+    final List<JsonObject> groupMessages = new ArrayList<>();
 
     SocialApi(BackendServer server) {
         this.server = server;
@@ -49,6 +53,29 @@ final class SocialApi {
         server.route("GET", "lender.svc/last_requests", Session.USER, this::groupLoans);
         server.route("GET", "userv1.svc/group_msgs", Session.USER, this::groupMessages);
         server.route("GET", "userv1.svc/nearby_users", Session.USER, this::nearbyUsers);
+    }
+
+    /** A message to the open group by the user of this account, as the group's members get it. */
+    void postToGroup(Account account, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("CHAT_MESSAGE_ID", "g" + (groupMessages.size() + 1));
+        message.addProperty("MESSAGE", text);
+        message.addProperty("REGISTRATIONID", account.userId);
+        message.addProperty("NAME", account.name);
+        message.addProperty("FB_IMG", account.profileImage == null ? "" : account.profileImage);
+        message.addProperty("DEVICE_TIMESTAMP", System.currentTimeMillis());
+        groupMessages.add(message);
+    }
+
+    /** GroupMessageList {MESSAGES}: the open group's messages. */
+    private Reply groupMessages(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject message : groupMessages) {
+            list.add(message);
+        }
+        JsonObject body = new JsonObject();
+        body.add("MESSAGES", list);
+        return new Reply(200, body);
     }
 
     /** {USERCONTACTS: {CONTACTS: [UserDetails]}}: each contact replaces the one of its id. */
@@ -147,12 +174,6 @@ final class SocialApi {
         }
         JsonObject body = new JsonObject();
         body.add("REQUESTS", list);
-        return new Reply(200, body);
-    }
-
-    private Reply groupMessages(Call call) {
-        JsonObject body = new JsonObject();
-        body.add("MESSAGES", new JsonArray());
         return new Reply(200, body);
     }
 

@@ -58,6 +58,7 @@ public class StartTest {
     public void aLoggedInUserWithALanguageGoesHome() {
         User user = AppApplication.getInstance().getUser_2();
         user.setLanguageSelected("en");
+        user.setUserId("start-user");
         user.setUserLoggedIn(true);
 
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
@@ -67,7 +68,9 @@ public class StartTest {
 
     @Test
     public void aLoggedInUserWithoutALanguageChoosesOneFirst() {
-        AppApplication.getInstance().getUser_2().setUserLoggedIn(true);
+        User user = AppApplication.getInstance().getUser_2();
+        user.setUserId("start-user");
+        user.setUserLoggedIn(true);
 
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
 

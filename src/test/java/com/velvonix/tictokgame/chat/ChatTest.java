@@ -186,7 +186,7 @@ public class ChatTest {
 
         publish("social/im/msg/" + me + "/" + FRIEND_ID, chatMessage("Hi, all well?", "f-1"));
         // Shown in the open chat, so read at once: the friend gets the delivered and the read receipts.
-        TestBackend.await(() -> friendGot.containsKey("social/im/receipt/read/" + FRIEND_ID));
+        TestBackend.await(() -> friendGot.containsKey("social/im/receipt/read/" + FRIEND_ID) && friendGot.containsKey("social/im/receipt/delivered/" + FRIEND_ID));
         assertEquals("f-1", new Gson().fromJson(friendGot.get("social/im/receipt/delivered/" + FRIEND_ID), JsonObject.class).get("chatMessageId").getAsString());
         assertEquals("f-1", new Gson().fromJson(friendGot.get("social/im/receipt/read/" + FRIEND_ID), JsonObject.class).get("chatMessageId").getAsString());
         TestBackend.await(() -> ((RecyclerView) chat.findViewById(R.id.chatActiveRecycler)).getAdapter().getItemCount() == 2);
@@ -270,11 +270,13 @@ public class ChatTest {
         assertEquals(FRIEND.BLOCKED.getValue(), storedFriend().getRequestStatus());
         assertEquals(View.GONE, chat.findViewById(R.id.input_container).getVisibility());
         assertEquals(chat.getString(R.string.you_had_blocked_this_user), ((TextView) chat.findViewById(R.id.infoMessage)).getText().toString());
+        // The contact sync sends the change to the server before the user changes it back.
+        TestBackend.await(() -> storedFriend().isUploaded());
 
         shadowOf(chat).clickMenuItem(R.id.block_user);
-        TestBackend.await(() -> friendGot.containsKey(notice));
-        assertEquals(FRIEND.FRIENDS.getValue(), new Gson().fromJson(friendGot.get(notice), JsonObject.class).get("requestStatus").getAsInt());
-        assertEquals(FRIEND.FRIENDS.getValue(), storedFriend().getRequestStatus());
+        TestBackend.await(() -> friendGot.containsKey(notice)
+                && new Gson().fromJson(friendGot.get(notice), JsonObject.class).get("requestStatus").getAsInt() == FRIEND.FRIENDS.getValue());
+        TestBackend.await(() -> storedFriend().getRequestStatus() == FRIEND.FRIENDS.getValue());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.input_container).getVisibility());
     }
 
