@@ -185,6 +185,11 @@ public final class BackendServer {
         routes.put(method + " /" + path, new Route(session, endpoint));
     }
 
+    /** Serves the paths under a prefix with a plain handler: files that image loaders fetch, with no auth. */
+    void files(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        server.createContext("/" + prefix, handler);
+    }
+
     Account account(String key) {
         return accountsByKey.get(key);
     }

@@ -78,6 +78,12 @@ public final class GamesApi {
             return this;
         }
 
+        /** Gives the last question added a picture (QUESTION_IMAGE). */
+        public Deal image(String url) {
+            questions.get(questions.size() - 1).addProperty("QUESTION_IMAGE", url);
+            return this;
+        }
+
         /** Closes the deal: it can be neither attempted nor answered any more. */
         public Deal close() {
             closing = BackendServer.nowSeconds() - 1;

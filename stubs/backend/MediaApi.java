@@ -1,9 +1,15 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the how-to
-// video list (mastersv1.svc/get_videos).
+// video list (mastersv1.svc/get_videos) and the pictures of the games (media/WxH.png).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +19,7 @@ import backend.BackendServer.Reply;
 import backend.BackendServer.Session;
 
 /** Both lists come in one page: page 0 answers the list, a later page 209 (no more rows). */
-final class MediaApi {
+public final class MediaApi {
 
     /** The how-to videos: {TITLE, VIDEO_URL}. */
     final List<JsonObject> videos = new ArrayList<>();
@@ -35,6 +41,34 @@ final class MediaApi {
 
     void register() {
         server.route("POST", "mastersv1.svc/get_videos", Session.USER, this::videos);
+        server.files("media/", this::picture);
+    }
+
+    /** The URL of a plain picture of this size in pixels, as a game's question or option gives it. */
+    public static String picture(BackendServer server, int width, int height) {
+        return server.getUrl() + "media/" + width + "x" + height + ".png";
+    }
+
+    /** media/WxH.png: a blue PNG of that size (1 to 256 pixels a side); 404 for any other name. */
+    private void picture(HttpExchange exchange) throws IOException {
+        java.util.regex.Matcher name = java.util.regex.Pattern.compile("/media/(\\d{1,3})x(\\d{1,3})\\.png").matcher(exchange.getRequestURI().getPath());
+        byte[] png = new byte[0];
+        if (name.matches() && Integer.parseInt(name.group(1)) - 1 < 256 && Integer.parseInt(name.group(2)) - 1 < 256) {
+            BufferedImage image = new BufferedImage(Integer.parseInt(name.group(1)), Integer.parseInt(name.group(2)), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < image.getWidth(); x++) {
+                for (int y = 0; y < image.getHeight(); y++) {
+                    image.setRGB(x, y, 0x3366cc);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            png = out.toByteArray();
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(png.length > 0 ? 200 : 404, png.length > 0 ? png.length : -1);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(png);
+        }
     }
 
     private static int page(JsonObject request) {

@@ -17,10 +17,15 @@ import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
 import com.velvonix.tictokgame.activities.GameResultActivity;
 import com.velvonix.tictokgame.data.model.game.GameSubmitResponse;
+import com.velvonix.tictokgame.gameFragment.AlphabetOrderFragment;
+import com.velvonix.tictokgame.gameFragment.CardGame.CardGameFragment;
 import com.velvonix.tictokgame.gameFragment.DragDropFragment;
+import com.velvonix.tictokgame.gameFragment.FragmentGameQuizImage;
+import com.velvonix.tictokgame.gameFragment.FragmentPuzzle;
 import com.velvonix.tictokgame.gameFragment.MemoryManiaFragment;
 import com.velvonix.tictokgame.gameFragment.NumberOrderFragment;
 import com.velvonix.tictokgame.gameFragment.TutorialGameFragment;
+import com.velvonix.tictokgame.puzzle.PuzzleView;
 import com.velvonix.tictokgame.ui.tournaments.GameActivityNew;
 
 import org.junit.Before;
@@ -37,10 +42,11 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.GamesApi;
+import backend.MediaApi;
 
 /**
  * Each mini-game played in a tournament: one round answered by taps or drags, one the timer ends
- * (one second), both marked by the server.
+ * (one second), both marked by the server. Pictures come from the stand-in server (MediaApi).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGamesTest {
@@ -147,5 +153,101 @@ public class MiniGamesTest {
         GameSubmitResponse response = result();
         assertEquals(1, response.getTotalPlayed());
         assertEquals(0, response.getTotalCorrect());
+    }
+
+    /** Whether an image view shows a picture wider than high (null before one loads). */
+    private static Boolean wide(android.widget.ImageView view) {
+        android.graphics.drawable.Drawable shown = view.getDrawable() == null ? null : view.getDrawable().getCurrent();
+        return shown instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable
+                ? ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) shown).getBitmap().getWidth()
+                > ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) shown).getBitmap().getHeight() : null;
+    }
+
+    @Test
+    public void theImageQuizIsAnsweredByTappingThePicture() {
+        String[] pictures = {MediaApi.picture(server, 64, 32), MediaApi.picture(server, 64, 64),
+                MediaApi.picture(server, 32, 64), MediaApi.picture(server, 48, 48)};
+        play(server.games.deal("m5", 1, 0)
+                .question(2, "Which is wide?", 0, 30, pictures[0], pictures)
+                .question(2, "Which is wide?", 0, 1, pictures[0], pictures));
+        View game = Play.game(activity, FragmentGameQuizImage.class).getView();
+        int[][] tiles = {{R.id.layoutOptionA, R.id.imageOptionAnswerA}, {R.id.layoutOptionB, R.id.imageOptionAnswerB},
+                {R.id.layoutOptionC, R.id.imageOptionAnswerC}, {R.id.layoutOptionD, R.id.imageOptionAnswerD}};
+        TestBackend.await(() -> java.util.Arrays.stream(tiles).allMatch(t -> wide(game.findViewById(t[1])) != null));
+        for (int[] tile : tiles) {
+            if (wide(game.findViewById(tile[1]))) {
+                game.findViewById(tile[0]).performClick();
+            }
+        }
+
+        GameSubmitResponse response = result();
+        assertEquals(2, response.getTotalPlayed());
+        assertEquals(1, response.getTotalCorrect());
+        assertTrue(response.getAnswers().get(0).isCorrectAnswer());
+    }
+
+    @Test
+    public void thePuzzleIsSolvedBySlidingTiles() {
+        String picture = MediaApi.picture(server, 64, 64);
+        play(server.games.deal("m6", 1, 0)
+                .question(5, "Slide the tiles", 4, 30, null).image(picture)
+                .question(5, "Slide the tiles", 4, 1, null).image(picture));
+        FragmentPuzzle game = Play.game(activity, FragmentPuzzle.class);
+        PuzzleView board = Play.find(game.getView(), v -> v instanceof PuzzleView);
+        TestBackend.await(() -> board.getBitmap() != null);
+        // A 2 x 2 board: tapping the cells round in one direction slides the gap round, which brings
+        // the tiles back in order within twelve slides.
+        int[][] round = {{0, 0}, {1, 0}, {1, 1}, {0, 1}};
+        for (int i = 0; i < 16 && game.isAdded(); i++) {
+            float x = (round[i % 4][0] + 0.5f) * board.getWidth() / 2, y = (round[i % 4][1] + 0.5f) * board.getHeight() / 2;
+            board.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        GameSubmitResponse response = result();
+        assertEquals(2, response.getTotalPlayed());
+        assertEquals(1, response.getTotalCorrect());
+    }
+
+    @Test
+    public void eachCardGoesToTheSideOfItsPicture() {
+        String[] pictures = {MediaApi.picture(server, 64, 64), MediaApi.picture(server, 32, 32)};
+        play(server.games.deal("m7", 1, 0)
+                .question(9, "Sort the cards", 3, 30, null, pictures)
+                .question(9, "Sort the cards", 3, 1, null, pictures));
+        pastTutorial();
+        CardGameFragment game = Play.game(activity, CardGameFragment.class);
+        RecyclerView stack = game.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 3; i++) {
+            Object side = ((CardGameFragment.CardHelper) stack.getChildAt(0).getTag()).direction;
+            game.getView().findViewById("LEFT".equals(String.valueOf(side)) ? R.id.left : R.id.right).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        pastTutorial();
+
+        GameSubmitResponse response = result();
+        assertEquals(2, response.getTotalPlayed());
+        assertEquals(1, response.getTotalCorrect());
+    }
+
+    @Test
+    public void theLettersAreSubmittedInTheOrderShown() {
+        play(server.games.deal("m8", 1, 0)
+                .question(8, "Put in order", 0, 30, null, "A", "B", "C")
+                .question(8, "Put in order", 0, 1, null, "A", "B", "C"));
+        pastTutorial();
+        AlphabetOrderFragment game = Play.game(activity, AlphabetOrderFragment.class);
+        RecyclerView rows = game.getView().findViewById(R.id.rv_alphabet);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            shown.add(((TextView) rows.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        }
+        game.getView().findViewById(R.id.btnSumbitAnswer).performClick();
+        pastTutorial();
+
+        GameSubmitResponse response = result();
+        assertEquals(2, response.getTotalPlayed());
+        assertEquals(shown.equals(java.util.Arrays.asList("A", "B", "C")), response.getAnswers().get(0).isCorrectAnswer());
+        assertFalse(response.getAnswers().get(1).isCorrectAnswer());
     }
 }

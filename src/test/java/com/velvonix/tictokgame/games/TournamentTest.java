@@ -146,4 +146,22 @@ public class TournamentTest {
         expired[0].findViewById(R.id.playmore).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void answersToAQuestionTheServerWithdrewShowTheInvalidActivityDialog() {
+        Play.loggedIn("9811100006");
+        GamesApi.Deal deal = server.games.deal("t6", 1, 0).question(3, "The sun is a star", 0, 20, "Yes", "Yes", "No");
+        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
+        FragmentGameEitherOr game = Play.game(activity, FragmentGameEitherOr.class);
+        server.games.deal("t6", 1, 0);
+        Play.withText(game, "Yes").performClick();
+
+        android.app.Dialog[] invalid = new android.app.Dialog[1];
+        TestBackend.await(() -> (invalid[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) instanceof android.support.v7.app.AlertDialog);
+        assertEquals(activity.getString(R.string.invalid_activity),
+                ((android.widget.TextView) invalid[0].findViewById(android.R.id.message)).getText().toString());
+        ((android.support.v7.app.AlertDialog) invalid[0]).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
 }
