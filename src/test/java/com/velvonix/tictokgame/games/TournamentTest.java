@@ -131,14 +131,20 @@ public class TournamentTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void aTournamentThatClosesDuringTheGameShowsTheExpiredDialog() {
-        Play.loggedIn("9811100005");
-        GamesApi.Deal deal = server.games.deal("t5", 1, 0).question(3, "The sun is a star", 0, 20, "Yes", "Yes", "No");
+    /** A one-question tournament whose deal the server changes (by the given step) while the player answers it. */
+    private GameActivityNew answeredAfter(String mobile, String id, java.util.function.Consumer<GamesApi.Deal> change) {
+        Play.loggedIn(mobile);
+        GamesApi.Deal deal = server.games.deal(id, 1, 0).question(3, "The sun is a star", 0, 20, "Yes", "Yes", "No");
         GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
         FragmentGameEitherOr game = Play.game(activity, FragmentGameEitherOr.class);
-        deal.close();
+        change.accept(deal);
         Play.withText(game, "Yes").performClick();
+        return activity;
+    }
+
+    @Test
+    public void aTournamentThatClosesDuringTheGameShowsTheExpiredDialog() {
+        GameActivityNew activity = answeredAfter("9811100005", "t5", GamesApi.Deal::close);
 
         android.app.Dialog[] expired = new android.app.Dialog[1];
         TestBackend.await(() -> (expired[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) != null
@@ -149,12 +155,7 @@ public class TournamentTest {
 
     @Test
     public void answersToAQuestionTheServerWithdrewShowTheInvalidActivityDialog() {
-        Play.loggedIn("9811100006");
-        GamesApi.Deal deal = server.games.deal("t6", 1, 0).question(3, "The sun is a star", 0, 20, "Yes", "Yes", "No");
-        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
-        FragmentGameEitherOr game = Play.game(activity, FragmentGameEitherOr.class);
-        server.games.deal("t6", 1, 0);
-        Play.withText(game, "Yes").performClick();
+        GameActivityNew activity = answeredAfter("9811100006", "t6", deal -> server.games.deal("t6", 1, 0));
 
         android.app.Dialog[] invalid = new android.app.Dialog[1];
         TestBackend.await(() -> (invalid[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog()) instanceof android.support.v7.app.AlertDialog);
