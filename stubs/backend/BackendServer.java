@@ -182,11 +182,6 @@ public final class BackendServer {
         return social.status(requestId);
     }
 
-    /** A message to the open group by the user of a mobile number. */
-    public synchronized void postToGroup(String mobileNumber, String text) {
-        social.postToGroup(account("m:" + mobileNumber), text);
-    }
-
     /** Publishes a newer app version (home_config's APK_UPDATE); null withdraws it. */
     public synchronized void release(Integer versionCode) {
         deals.latestVersion = versionCode;

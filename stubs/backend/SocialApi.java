@@ -35,8 +35,6 @@ final class SocialApi {
     private final Map<String, Map<String, JsonObject>> contacts = new HashMap<>();
     private final Map<String, Loan> loans = new LinkedHashMap<>();
     private int lastRequestId;
-    /** The open group's messages (GroupMessageBody JSON), oldest first. */
-    final List<JsonObject> groupMessages = new ArrayList<>();
 
     SocialApi(BackendServer server) {
         this.server = server;
@@ -55,26 +53,10 @@ final class SocialApi {
         server.route("GET", "userv1.svc/nearby_users", Session.USER, this::nearbyUsers);
     }
 
-    /** A message to the open group by the user of this account, as the group's members get it. */
-    void postToGroup(Account account, String text) {
-        JsonObject message = new JsonObject();
-        message.addProperty("CHAT_MESSAGE_ID", "g" + (groupMessages.size() + 1));
-        message.addProperty("MESSAGE", text);
-        message.addProperty("REGISTRATIONID", account.userId);
-        message.addProperty("NAME", account.name);
-        message.addProperty("FB_IMG", account.profileImage == null ? "" : account.profileImage);
-        message.addProperty("DEVICE_TIMESTAMP", System.currentTimeMillis());
-        groupMessages.add(message);
-    }
-
-    /** GroupMessageList {MESSAGES}: the open group's messages. */
+    /** GroupMessageList {MESSAGES}: none kept here, as the group's messages travel over the broker. */
     private Reply groupMessages(Call call) {
-        JsonArray list = new JsonArray();
-        for (JsonObject message : groupMessages) {
-            list.add(message);
-        }
         JsonObject body = new JsonObject();
-        body.add("MESSAGES", list);
+        body.add("MESSAGES", new JsonArray());
         return new Reply(200, body);
     }
 
@@ -91,11 +73,17 @@ final class SocialApi {
         return Reply.empty();
     }
 
-    /** All of the caller's contacts on one page. */
+    /** The caller's contacts that are users here, with their names and pictures, on one page. */
     private Reply syncContacts(Call call) {
         JsonArray list = new JsonArray();
         for (JsonObject contact : contacts.getOrDefault(call.account.userId, new HashMap<>()).values()) {
-            list.add(contact);
+            Account user = server.byUserId(str(contact, "REGISTRATIONID"));
+            if (user != null) {
+                JsonObject details = contact.deepCopy();
+                details.addProperty("NAME", user.name);
+                details.addProperty("FB_IMAGE", user.profileImage);
+                list.add(details);
+            }
         }
         JsonObject model = new JsonObject();
         model.add("USER_CONTACTS", list);
@@ -177,21 +165,26 @@ final class SocialApi {
         return new Reply(200, body);
     }
 
-    /** ?radius=km&page=: the other signed-up users with a location within the radius, on one page. */
+    /** ?radius=km&page=: the other signed-up users with a location within the radius, nearest first, on one page. */
     private Reply nearbyUsers(Call call) {
         double radius = Double.parseDouble(call.query.getOrDefault("radius", "0"));
         Account me = call.account;
-        JsonArray list = new JsonArray();
+        List<Account> near = new ArrayList<>();
         for (Account other : server.accounts()) {
             if (other != me && other.registered && (other.latitude != 0 || other.longitude != 0)
                     && (me.latitude != 0 || me.longitude != 0) && km(me, other) <= radius) {
-                JsonObject user = new JsonObject();
-                user.addProperty("REGISTRATIONID", other.userId);
-                user.addProperty("NAME", other.name);
-                user.addProperty("FB_IMAGE", other.profileImage);
-                user.addProperty("USER_LEVEL", other.userLevel);
-                list.add(user);
+                near.add(other);
             }
+        }
+        near.sort(java.util.Comparator.comparingDouble(other -> km(me, other)));
+        JsonArray list = new JsonArray();
+        for (Account other : near) {
+            JsonObject user = new JsonObject();
+            user.addProperty("REGISTRATIONID", other.userId);
+            user.addProperty("NAME", other.name);
+            user.addProperty("FB_IMAGE", other.profileImage);
+            user.addProperty("USER_LEVEL", other.userLevel);
+            list.add(user);
         }
         JsonObject model = new JsonObject();
         model.add("NEARBY_USERS", list);

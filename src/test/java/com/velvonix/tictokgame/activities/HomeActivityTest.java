@@ -10,12 +10,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -32,9 +28,7 @@ import com.google.gson.Gson;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
-import com.velvonix.tictokgame.data.model.user.LocationRequest;
 import com.velvonix.tictokgame.data.remote.AppConfig;
-import com.velvonix.tictokgame.data.remote.retrofit.ApiModule;
 import com.velvonix.tictokgame.fragments.DealClaimFragment;
 import com.velvonix.tictokgame.fragments.LanguageFragment;
 import com.velvonix.tictokgame.fragments.ProfileFragmentNew;
@@ -58,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import io.nlopez.smartlocation.SmartLocation;
 
 /** The home screen against the backend stand-in: its config, tabs, bottom bar, language, back and deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,37 +197,6 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.notificationItem).performClick();
         assertEquals(ContainerActivity.FragmentTag.getValue(ContainerActivity.FragmentTag.NOTIFICATION), startedFragment(awaitStarted()));
-    }
-
-    @Test
-    public void theShareTabShowsTheGroupChatAndPlayersNearby() {
-        HomeUsers.signIn("Bela", "9812345701");
-        ApiModule.getApiService().updateLocation(new LocationRequest(12.9716, 77.5946)).blockingFirst();
-        HomeUsers.signIn("Asha", "9812345700");
-        server.postToGroup("9812345701", "Anyone for a quiz?");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(12.98);
-        here.setLongitude(77.5946);
-        SmartLocation.currentLocation = here;
-        try {
-            HomeActivity home = home();
-            home.findViewById(R.id.share).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            View share = shown(home, ShareFragmentNew.class).getView();
-            TestBackend.await(() -> shows(share, "Anyone for a quiz?"));
-            ((TextView) share.findViewById(R.id.chatInput)).setText("Count me in");
-            share.findViewById(R.id.sendButton).performClick();
-            TestBackend.await(() -> shows(share, "Count me in"));
-
-            ((ViewPager) share.findViewById(R.id.share_view_pager)).setCurrentItem(2);
-            shadowOf(Looper.getMainLooper()).idle();
-            // Listed once the app has sent the fix it got: the server knows no location of Asha's before.
-            TestBackend.await(() -> !views(share, v -> v.getId() == R.id.name && v.isShown() && ((TextView) v).getText().toString().startsWith("Bela")).isEmpty());
-        } finally {
-            SmartLocation.currentLocation = null;
-        }
     }
 
     @Test

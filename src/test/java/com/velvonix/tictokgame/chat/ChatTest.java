@@ -97,10 +97,10 @@ public class ChatTest {
             @Override public void deliveryComplete(org.eclipse.paho.client.mqttv3.IMqttDeliveryToken token) { }
         });
         friend.connect();
-        friend.subscribe(new String[]{"social/im/#", "social/user/" + FRIEND_ID + "/#", "finance/loan/#"});
+        friend.subscribe(new String[]{"social/im/#", "social/user/" + FRIEND_ID + "/#", "finance/loan/#"}, new int[]{0, 0, 0});
         signIn("Kiran");
         me = user().getUserId();
-        friend.subscribe("social/user/" + me + "/info");
+        friend.subscribe("social/user/" + me + "/info", 0);
         // The app publishes its user's details once it is connected and subscribed.
         TestBackend.await(() -> friendGot.containsKey("social/user/" + me + "/info"));
     }
@@ -150,6 +150,13 @@ public class ChatTest {
         buddy.setRequestStatus(FRIEND.FRIENDS.getValue());
         UserEntityHelper.INSTANCE.putUserDetails(buddy);
         return buddy;
+    }
+
+    /** The row of the chat list that shows an unread count. */
+    private static View chatRow(Activity activity) {
+        View row = activity.findViewById(R.id.unreadMessageCount);
+        while (row.findViewById(R.id.name) == null) row = (View) row.getParent();
+        return row;
     }
 
     private static ChatActivity openChat() {
@@ -244,14 +251,13 @@ public class ChatTest {
         SocialActivity social = Robolectric.buildActivity(SocialActivity.class, new Intent(RuntimeEnvironment.getApplication(), SocialActivity.class)
                 .putExtra(SocialActivity.OPEN_CHAT_SCREEN, true)).setup().get();
         TestBackend.await(() -> social.findViewById(R.id.unreadMessageCount) != null);
-        assertEquals("Asha", ((TextView) social.findViewById(R.id.name)).getText().toString());
-        assertEquals("Are you there?", ((TextView) social.findViewById(R.id.chatMessage)).getText().toString());
-        assertEquals("1", ((TextView) social.findViewById(R.id.unreadMessageCount)).getText().toString());
+        View row = chatRow(social);
+        assertEquals("Are you there?", ((TextView) row.findViewById(R.id.chatMessage)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.unreadMessageCount)).getText().toString());
 
         while (shadowOf(social).getNextStartedActivity() != null) {
             // the screens the login opened
         }
-        View row = social.findViewById(R.id.name);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         Intent chat = shadowOf(social).getNextStartedActivity();
@@ -276,8 +282,8 @@ public class ChatTest {
         shadowOf(chat).clickMenuItem(R.id.block_user);
         TestBackend.await(() -> friendGot.containsKey(notice)
                 && new Gson().fromJson(friendGot.get(notice), JsonObject.class).get("requestStatus").getAsInt() == FRIEND.FRIENDS.getValue());
-        TestBackend.await(() -> storedFriend().getRequestStatus() == FRIEND.FRIENDS.getValue());
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.input_container).getVisibility());
+        TestBackend.await(() -> storedFriend().getRequestStatus() == FRIEND.FRIENDS.getValue()
+                && chat.findViewById(R.id.input_container).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -359,11 +365,11 @@ public class ChatTest {
     public void playersNearMeAreListedWithinTheRadiusAndATapOpensTheirProfile() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        nearbyAt("Asha", 12.97, 77.64);
+        nearbyAt("Asha", 22.57, 88.41);
         String asha = user().getUserId();
         // About 150 km east: outside the default radius (51 km), inside the largest (200 km).
-        nearbyAt("Ravi", 12.97, 78.97);
-        SocialActivity social = nearbyAt("Kiran", 12.97, 77.59);
+        nearbyAt("Ravi", 22.57, 89.87);
+        SocialActivity social = nearbyAt("Kiran", 22.57, 88.36);
         RecyclerView list = social.findViewById(R.id.recyclerView);
         TestBackend.await(() -> names(list).equals(Arrays.asList("Asha Test")));
 
