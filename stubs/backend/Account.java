@@ -52,6 +52,11 @@ final class Account {
         this.mobile = mobile;
     }
 
+    /** Whether the user has sent a location: (0, 0) is none, as the app counts it. */
+    boolean located() {
+        return latitude != 0 || longitude != 0;
+    }
+
     /** The id the app keeps as its encoded registration id and sends back as REGISTRATIONID. */
     String encodedId() {
         return Base64.getEncoder().encodeToString(userId.getBytes(StandardCharsets.UTF_8));

@@ -168,8 +168,7 @@ public final class BackendServer {
 
     /** Whether the user of a mobile number has sent a location. */
     public synchronized boolean hasLocation(String mobileNumber) {
-        Account account = account("m:" + mobileNumber);
-        return account.latitude != 0 || account.longitude != 0;
+        return account("m:" + mobileNumber).located();
     }
 
     /** A friend's loan request to a user, as the friend's lender.svc/request leaves it; gives its id. */

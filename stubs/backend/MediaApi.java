@@ -53,8 +53,10 @@ public final class MediaApi {
     private void picture(HttpExchange exchange) throws IOException {
         java.util.regex.Matcher name = java.util.regex.Pattern.compile("/media/(\\d{1,3})x(\\d{1,3})\\.png").matcher(exchange.getRequestURI().getPath());
         byte[] png = new byte[0];
-        if (name.matches() && Integer.parseInt(name.group(1)) - 1 < 256 && Integer.parseInt(name.group(2)) - 1 < 256) {
-            BufferedImage image = new BufferedImage(Integer.parseInt(name.group(1)), Integer.parseInt(name.group(2)), BufferedImage.TYPE_INT_RGB);
+        int width = name.matches() ? Integer.parseInt(name.group(1)) : 0;
+        int height = name.matches() ? Integer.parseInt(name.group(2)) : 0;
+        if (width >= 1 && width <= 256 && height >= 1 && height <= 256) {
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < image.getWidth(); x++) {
                 for (int y = 0; y < image.getHeight(); y++) {
                     image.setRGB(x, y, 0x3366cc);

@@ -171,8 +171,7 @@ final class SocialApi {
         Account me = call.account;
         List<Account> near = new ArrayList<>();
         for (Account other : server.accounts()) {
-            if (other != me && other.registered && (other.latitude != 0 || other.longitude != 0)
-                    && (me.latitude != 0 || me.longitude != 0) && km(me, other) <= radius) {
+            if (other != me && other.registered && other.located() && me.located() && km(me, other) <= radius) {
                 near.add(other);
             }
         }
@@ -203,12 +202,7 @@ final class SocialApi {
 
     /** A request as BorrowModel reads it; NAME and FB_IMG are the other user's. */
     private JsonObject borrowJson(Loan loan, boolean sent) {
-        Account other = null;
-        for (Account account : server.accounts()) {
-            if (account.userId.equals(sent ? loan.receiverId : loan.requesterId)) {
-                other = account;
-            }
-        }
+        Account other = server.byUserId(sent ? loan.receiverId : loan.requesterId);
         JsonObject json = new JsonObject();
         json.addProperty("REQUEST_ID", loan.requestId);
         json.addProperty("NAME", other == null ? null : other.name);
