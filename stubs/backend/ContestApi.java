@@ -1,5 +1,6 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the cricket
-// contest endpoints (lists, details, IPL quiz questions and answers, tickets, participants, winners).
+// contest endpoints (lists, details, IPL quiz questions and answers, fantasy teams, tickets,
+// participants, winners).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,10 +17,12 @@ import backend.BackendServer.Reply;
 import backend.BackendServer.Session;
 
 /**
- * The contests are kept here: two quiz contests (IPL_QUIZ) on the quiz tab, a fantasy contest on the
- * sport tab. A ticket is bought by sending a quiz's answers (crazy_quiz_buy), paid from the
- * caller's wallet; participants, tickets and, once a contest is settled, winners (ranked by
- * correct answers, the prize pool shared by the best tickets) are computed from those tickets.
+ * The contests are kept here: two quiz contests (IPL_QUIZ) on the quiz tab, two fantasy contests
+ * (FANTASY_LEAGUE) on the sport tab. A ticket is bought by sending a quiz's answers (crazy_quiz_buy)
+ * or a new fantasy team (fantasy_response), paid from the caller's wallet; participants, tickets
+ * and, once a contest is settled, winners (ranked by correct answers, or by the points of a team's
+ * players, the captain's doubled and the vice-captain's half as much again; the prize pool shared
+ * by the best tickets) are computed from those tickets.
  */
 final class ContestApi {
 
@@ -29,11 +32,24 @@ final class ContestApi {
             {"Runs in the first over?", "0-5", "6-10", "11 or more"},
     };
     private static final int MAX_TICKETS = 3;
+    /** The fantasy contests' two teams: each player's id, name and the points he makes in the match. */
+    private static final String[][][] TEAMS = {
+            {{"m1", "Arun Mehta", "45"}, {"m2", "Vikas Rao", "12"}, {"m3", "Sameer Khan", "30"},
+                    {"m4", "Nitin Joshi", "22"}, {"m5", "Pranav Iyer", "38"}},
+            {{"c1", "Rahul Nair", "26"}, {"c2", "Karan Gill", "18"}, {"c3", "Dev Patel", "41"},
+                    {"c4", "Ajay Kumar", "15"}, {"c5", "Manoj Das", "9"}},
+    };
+    private static final int MAX_PLAYERS_PER_TEAM = 3;
 
     static final class Ticket {
         final Account account;
         final String hash;
         final Map<String, String> answers;
+        /** A fantasy ticket's team: its players, captain, vice-captain and name. */
+        List<String> players = new ArrayList<>();
+        String captain = "";
+        String viceCaptain = "";
+        String name = "";
 
         Ticket(Account account, String hash, Map<String, String> answers) {
             this.account = account;
@@ -41,12 +57,15 @@ final class ContestApi {
             this.answers = answers;
         }
 
-        int score() {
-            int correct = 0;
+        float score() {
+            float score = 0;
             for (Map.Entry<String, String> answer : answers.entrySet()) {
-                if (answer.getValue().equals(answer.getKey() + "-1")) correct++;
+                if (answer.getValue().equals(answer.getKey() + "-1")) score++;
             }
-            return correct;
+            for (String player : players) {
+                score += points(player) * (player.equals(captain) ? 2 : player.equals(viceCaptain) ? 1.5f : 1);
+            }
+            return score;
         }
     }
 
@@ -82,10 +101,19 @@ final class ContestApi {
         add(new Contest("101", "Mumbai vs Chennai quiz", "IPL_QUIZ", false, 10, now + 2 * 60 * 60));
         add(new Contest("102", "Delhi vs Punjab quiz", "IPL_QUIZ", false, 10, now + 5 * 60 * 60));
         add(new Contest("201", "Mumbai vs Chennai league", "FANTASY_LEAGUE", true, 25, now + 3 * 24 * 60 * 60));
+        add(new Contest("202", "Delhi vs Punjab league", "FANTASY_LEAGUE", true, 25, now + 3 * 24 * 60 * 60));
     }
 
     private void add(Contest contest) {
         contests.put(contest.id, contest);
+    }
+
+    /** A fantasy player's points in the match (0 for an unknown id). */
+    private static int points(String playerId) {
+        for (String[][] team : TEAMS) {
+            for (String[] player : team) if (player[0].equals(playerId)) return Integer.parseInt(player[2]);
+        }
+        return 0;
     }
 
     void register() {
@@ -97,17 +125,20 @@ final class ContestApi {
         server.route("GET", "userv1.svc/my_tickets", Session.USER, this::tickets);
         server.route("GET", "contest.svc/participants", Session.USER, this::participants);
         server.route("GET", "contest.svc/ipl_winners", Session.USER, this::winners);
+        server.route("GET", "userv1.svc/fantasy_contest", Session.USER, this::fantasyTeams);
+        server.route("POST", "userv1.svc/fantasy_response", Session.USER, this::fantasyTeam);
+        server.route("GET", "userv1.svc/fantasy_winners", Session.USER, this::fantasyWinners);
     }
 
-    /** Ends a contest and ranks its tickets by correct answers; the best share the prize pool. */
+    /** Ends a contest and ranks its tickets by their scores; the best share the prize pool. */
     void settle(String contestId) {
         Contest contest = contests.get(contestId);
         contest.ended = true;
         contest.winnersGenerated = true;
     }
 
-    private int best(Contest contest) {
-        int best = 0;
+    private float best(Contest contest) {
+        float best = 0;
         for (Ticket ticket : contest.tickets) best = Math.max(best, ticket.score());
         return best;
     }
@@ -122,6 +153,14 @@ final class ContestApi {
             if (ticket.account == account) own.add(ticket);
         }
         return own;
+    }
+
+    /** The contest's ticket of this hash, or null. */
+    private static Ticket ticket(Contest contest, String hash) {
+        for (Ticket ticket : contest.tickets) {
+            if (ticket.hash.equals(hash)) return ticket;
+        }
+        return null;
     }
 
     /** Everything comes on page 0; a later page is empty. */
@@ -233,10 +272,7 @@ final class ContestApi {
     private Reply questions(Call call) {
         Contest contest = contest(call, "cid");
         if (contest == null) return Reply.error(404, "no such contest");
-        Ticket ticket = null;
-        for (Ticket each : contest.tickets) {
-            if (each.hash.equals(call.query.get("uhash"))) ticket = each;
-        }
+        Ticket ticket = ticket(contest, call.query.get("uhash"));
         JsonArray questions = new JsonArray();
         for (int q = 0; q < QUESTIONS.length; q++) {
             String questionId = contest.id + "-q" + q;
@@ -267,10 +303,7 @@ final class ContestApi {
     private Reply buy(Call call) {
         Contest contest = contests.get(Call.str(call.body, "CONTEST_ID"));
         if (contest == null) return Reply.error(404, "no such contest");
-        if (contest.ended || contest.endTime <= BackendServer.nowSeconds()) return Reply.error(210, "contest closed");
-        Account account = call.account;
-        if (ticketsOf(contest, account).size() >= MAX_TICKETS) return Reply.error(400, "ticket limit reached");
-        if (account.wallet < contest.ticketPrice) return Reply.error(400, "insufficient balance");
+        if (closed(contest)) return Reply.error(210, "contest closed");
         Map<String, String> answers = new LinkedHashMap<>();
         JsonElement responses = call.body.get("RESPONSES");
         if (responses != null && responses.isJsonArray()) {
@@ -279,11 +312,134 @@ final class ContestApi {
             }
         }
         if (answers.size() != QUESTIONS.length || answers.containsValue("")) return Reply.error(400, "unanswered questions");
+        Reply refused = pay(contest, call.account);
+        if (refused != null) return refused;
+        contest.tickets.add(new Ticket(call.account, "t" + (++lastTicket), answers));
+        return Reply.empty();
+    }
+
+    private static boolean closed(Contest contest) {
+        return contest.ended || contest.endTime <= BackendServer.nowSeconds();
+    }
+
+    /** Pays a new ticket from the wallet; the refusal when the limit is reached or the wallet is short, else null. */
+    private Reply pay(Contest contest, Account account) {
+        if (ticketsOf(contest, account).size() >= MAX_TICKETS) return Reply.error(400, "ticket limit reached");
+        if (account.wallet < contest.ticketPrice) return Reply.error(400, "insufficient balance");
         account.wallet -= contest.ticketPrice;
         WalletApi.Purse purse = server.wallet.purse(account);
         purse.winnings = Math.min(purse.winnings, account.wallet);
-        contest.tickets.add(new Ticket(account, "t" + (++lastTicket), answers));
+        return null;
+    }
+
+    /**
+     * FantasyContestResponse for ?cid: both teams' players and the entry to send a team for
+     * (USER_CONTEST_ID: the contest and the ticket of ?uhash, none for a new team); with ?uselect
+     * that ticket's team, and with ?player_score the players' points once winners are generated.
+     */
+    private Reply fantasyTeams(Call call) {
+        Contest contest = contest(call, "cid");
+        if (contest == null || !contest.sport) return Reply.error(404, "no such contest");
+        Ticket ticket = ticket(contest, call.query.get("uhash"));
+        Ticket team = "true".equals(call.query.get("uselect")) ? ticket : null;
+        boolean scores = contest.winnersGenerated && "true".equals(call.query.get("player_score"));
+        JsonArray teams = new JsonArray();
+        for (String[][] players : TEAMS) {
+            JsonArray list = new JsonArray();
+            for (int p = 0; p < players.length; p++) {
+                String id = players[p][0];
+                JsonObject player = new JsonObject();
+                player.addProperty("PLAYER_ID", id);
+                player.addProperty("NAME", players[p][1]);
+                player.addProperty("POSITION", p + 1);
+                player.addProperty("SCORE", scores ? points(id) : 0);
+                player.addProperty("USER_SELECTED", team != null && team.players.contains(id));
+                player.addProperty("IS_CAPTAIN", team != null && id.equals(team.captain));
+                player.addProperty("IS_VICE_CAPTAIN", team != null && id.equals(team.viceCaptain));
+                list.add(player);
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("IMG_URL", "");
+            json.add("PLAYERS", list);
+            teams.add(json);
+        }
+        JsonObject model = new JsonObject();
+        model.add("TEAMS", teams);
+        model.addProperty("NAME", ticket == null ? "" : ticket.name);
+        model.addProperty("USER_CONTEST_ID", contest.id + "/" + (ticket == null ? "" : ticket.hash));
+        model.addProperty("GAME_DESC", "Pick up to " + MAX_PLAYERS_PER_TEAM + " players of each team, with a captain"
+                + " (double points) and a vice-captain (1.5 times the points).");
+        model.addProperty("MAX_PLAYER_PER_TEAM", MAX_PLAYERS_PER_TEAM);
+        model.addProperty("IS_CONTEST_ENDED", contest.ended);
+        return new Reply(200, model);
+    }
+
+    /**
+     * FantasyContestSubmitRequest {FantasyResponse: {USER_CONTEST_ID, PLAYER_IDS, NAME, IS_CAPTAIN,
+     * IS_VICE_CAPTAIN}}: the team of the caller's ticket, or of a new ticket paid from the wallet.
+     * The captain and the vice-captain are two of its players, at most MAX_PLAYERS_PER_TEAM a team.
+     */
+    private Reply fantasyTeam(Call call) {
+        JsonObject request = call.obj("FantasyResponse");
+        String entry = Call.str(request, "USER_CONTEST_ID");
+        int slash = entry.indexOf('/');
+        Contest contest = slash < 0 ? null : contests.get(entry.substring(0, slash));
+        String hash = entry.substring(slash + 1);
+        Ticket ticket = contest == null ? null : ticket(contest, hash);
+        if (contest == null || !contest.sport || (!hash.isEmpty() && (ticket == null || ticket.account != call.account))) {
+            return Reply.error(404, "no such entry");
+        }
+        if (closed(contest)) return Reply.error(210, "contest closed");
+        List<String> players = new ArrayList<>();
+        JsonElement ids = request.get("PLAYER_IDS");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) players.add(id.getAsString());
+        }
+        String captain = Call.str(request, "IS_CAPTAIN");
+        String viceCaptain = Call.str(request, "IS_VICE_CAPTAIN");
+        if (!players.contains(captain) || !players.contains(viceCaptain) || captain.equals(viceCaptain)) {
+            return Reply.error(400, "a team needs a captain and a vice-captain");
+        }
+        for (String[][] team : TEAMS) {
+            int picked = 0;
+            for (String[] player : team) if (players.contains(player[0])) picked++;
+            if (picked > MAX_PLAYERS_PER_TEAM) return Reply.error(400, "too many players of a team");
+        }
+        for (String player : players) {
+            if (points(player) == 0 || players.indexOf(player) != players.lastIndexOf(player)) return Reply.error(400, "unknown player");
+        }
+        if (ticket == null) {
+            Reply refused = pay(contest, call.account);
+            if (refused != null) return refused;
+            ticket = new Ticket(call.account, "t" + (++lastTicket), new LinkedHashMap<>());
+            contest.tickets.add(ticket);
+        }
+        ticket.players = players;
+        ticket.captain = captain;
+        ticket.viceCaptain = viceCaptain;
+        ticket.name = Call.str(request, "NAME");
         return Reply.empty();
+    }
+
+    /** WinnerListModel {WINNERS, NEXT_PAGE} of a settled fantasy ?cid: its best teams, each with its points and prize. */
+    private Reply fantasyWinners(Call call) {
+        Contest contest = contest(call, "cid");
+        if (contest == null) return Reply.error(404, "no such contest");
+        JsonArray list = new JsonArray();
+        for (Ticket ticket : laterPage(call) ? new ArrayList<Ticket>() : contest.tickets) {
+            if (won(contest, ticket) > 0) {
+                JsonObject json = participant(ticket.account, ticketsOf(contest, ticket.account).size());
+                json.addProperty("RANK", "1");
+                json.addProperty("SCORE", String.valueOf(ticket.score()));
+                json.addProperty("AMOUNT", String.valueOf(won(contest, ticket)));
+                json.addProperty("UHASH", ticket.hash);
+                list.add(json);
+            }
+        }
+        JsonObject model = new JsonObject();
+        model.add("WINNERS", list);
+        model.addProperty("NEXT_PAGE", 0);
+        return new Reply(200, model);
     }
 
     /** TicketListModel {TICKETS, NEXT_PAGE}: the caller's tickets of ?contest_id, each with its RANDHASH. */

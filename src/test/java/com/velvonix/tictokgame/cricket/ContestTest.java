@@ -16,6 +16,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +48,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import backend.BackendServer;
 
-/** Cricket contests for a new user: the lists, details, the quiz and its ticket, participants and winners. */
+/** Cricket contests for a new user: the lists, details, the quiz and its ticket, the fantasy team and its ticket, participants and winners. */
 @RunWith(RobolectricTestRunner.class)
 public class ContestTest {
 
@@ -86,16 +90,38 @@ public class ContestTest {
         return show(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), tag, args));
     }
 
-    /** A new user with this much in the wallet, on the details of the quiz contest (its share link). */
-    private ContainerActivity quizDetails(String name, float wallet, String contestId) {
+    /** A new user with this much in the wallet, on a contest's details (its share link, e.g. "fantasy?contest_id=201"). */
+    private ActivityController<ContainerActivity> details(String name, float wallet, String link) {
         String mobile = String.valueOf(nextMobile.getAndIncrement());
         Intent home = HomeUsers.signIn(name, mobile);
         if (wallet > 0) server.creditWinnings(mobile, wallet);
-        home.setData(Uri.parse("https://cydeno.games/contest?contest_id=" + contestId + "&contest_type=IPL_QUIZ"));
+        home.setData(Uri.parse("https://cydeno.games/" + link));
         show(HomeActivity.class, home);
-        ContainerActivity details = show(ContainerActivity.class, awaitStarted());
-        TestBackend.await(() -> !text(details, R.id.contestTitle).isEmpty());
+        ActivityController<ContainerActivity> details = Robolectric.buildActivity(ContainerActivity.class, awaitStarted()).setup();
+        TestBackend.await(() -> !text(details.get(), R.id.contestTitle).isEmpty());
         return details;
+    }
+
+    /** A new user with this much in the wallet, on the details of the quiz contest. */
+    private ContainerActivity quizDetails(String name, float wallet, String contestId) {
+        return details(name, wallet, "contest?contest_id=" + contestId + "&contest_type=IPL_QUIZ").get();
+    }
+
+    /** The fantasy league screen just started, once its players show. */
+    private static FantasyLeagueActivity league() {
+        FantasyLeagueActivity league = show(FantasyLeagueActivity.class, awaitStarted());
+        TestBackend.await(() -> players(league).getChildCount() > 0);
+        return league;
+    }
+
+    /** The league screen's player rows. */
+    private static ViewGroup players(Activity league) {
+        return league.findViewById(R.id.playersContainer);
+    }
+
+    /** A view of a player's row: its pick, captain or vice-captain box, or its score. */
+    private static View player(Activity league, int row, int id) {
+        return players(league).getChildAt(row).findViewById(id);
     }
 
     /** Answers each question with its first option, and submits the quiz. */
@@ -147,7 +173,7 @@ public class ContestTest {
     }
 
     @Test
-    public void theSportTabListsTheFantasyContestWhoseDetailsOpenTheFantasyLeague() {
+    public void theSportTabListsTheFantasyContests() {
         Intent home = HomeUsers.signIn("Arjun", String.valueOf(nextMobile.getAndIncrement()));
         HomeActivity activity = show(HomeActivity.class, home);
         TestBackend.await(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null
@@ -156,19 +182,75 @@ public class ContestTest {
         shadowOf(Looper.getMainLooper()).idle();
         CurrentContestListFragment sport = shown(activity, CurrentContestListFragment.class);
         RecyclerView list = sport.getView().findViewById(R.id.recycler_view);
-        TestBackend.await(() -> list.getAdapter().getItemCount() == 1 && list.getAdapter().getItemViewType(0) == 0);
+        TestBackend.await(() -> list.getAdapter().getItemCount() >= 1 && list.getAdapter().getItemViewType(0) == 0
+                && list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) == 0);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
         assertEquals("Mumbai vs Chennai league", String.valueOf(((TextView) row.itemView.findViewById(R.id.title)).getText()));
+    }
 
-        home.setData(Uri.parse("https://cydeno.games/fantasy?contest_id=201&contest_type=FANTASY_LEAGUE"));
-        show(HomeActivity.class, home);
-        ContainerActivity details = show(ContainerActivity.class, awaitStarted());
-        TestBackend.await(() -> text(details, R.id.contestTitle).equals("Mumbai vs Chennai league"));
-        details.findViewById(R.id.buyTicketBtn).performClick();
-        Intent league = awaitStarted();
-        assertEquals(FantasyLeagueActivity.class.getName(), league.getComponent().getClassName());
-        assertEquals("201", ((ContestModel) league.getSerializableExtra("bundle_contest_model")).getContestId());
+    @Test
+    public void aFantasyTeamIsPickedPaidAndSentThenShownFromTheTicketsAndAfterSettlingFromTheWinners() {
+        ActivityController<ContainerActivity> details = details("Deepa", 40, "fantasy?contest_id=202&contest_type=FANTASY_LEAGUE");
+        details.get().findViewById(R.id.buyTicketBtn).performClick();
+        FantasyLeagueActivity league = league();
+        // Two players of the first team (its first the captain), one of the second (the vice-captain).
+        player(league, 0, R.id.playerCheck).performClick();
+        player(league, 2, R.id.playerCheck).performClick();
+        player(league, 7, R.id.playerCheck).performClick();
+        player(league, 0, R.id.captainCheck).performClick();
+        player(league, 7, R.id.viceCaptainCheck).performClick();
+        league.findViewById(R.id.submitButton).performClick();
+        Intent couponIntent = awaitStarted();
+        ContainerActivity coupon = show(ContainerActivity.class, couponIntent);
+        coupon.findViewById(R.id.actionButton).performClick();
+        shadowOf(league).receiveResult(couponIntent, shadowOf(coupon).getResultCode(), null);
+        TestBackend.await(league::isFinishing);
+        assertEquals(league.getString(R.string.your_responses_successfully_submited), ShadowToast.getTextOfLatestToast());
+
+        // Back on the details, its ticket opens the team as it was sent, still open to change.
+        details.pause().resume();
+        TestBackend.await(() -> details.get().findViewById(R.id.myTickets).isEnabled());
+        details.get().findViewById(R.id.myTickets).performClick();
+        ContainerActivity tickets = show(ContainerActivity.class, awaitStarted());
+        TestBackend.await(() -> rows(tickets) == 1);
+        firstRow(tickets).performClick();
+        FantasyLeagueActivity mine = league();
+        assertTrue(((CheckBox) player(mine, 0, R.id.captainCheck)).isChecked());
+        assertTrue(((CheckBox) player(mine, 2, R.id.playerCheck)).isChecked());
+        assertTrue(((CheckBox) player(mine, 7, R.id.viceCaptainCheck)).isChecked());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.submitButton).getVisibility());
+
+        // Settled, the details' rank view opens the winners; the winner's row shows that team's players with their points.
+        server.settleContest("202");
+        details.pause().resume();
+        TestBackend.await(() -> details.get().findViewById(R.id.buyTicketBtn).getVisibility() == View.GONE);
+        details.get().findViewById(R.id.rankView).performClick();
+        ContainerActivity winners = show(ContainerActivity.class, awaitStarted());
+        TestBackend.await(() -> rows(winners) == 1);
+        firstRow(winners).performClick();
+        FantasyLeagueActivity result = league();
+        assertEquals(3, players(result).getChildCount());
+        assertEquals("45", String.valueOf(((TextView) player(result, 0, R.id.playerScore)).getText()));
+        assertEquals("41", String.valueOf(((TextView) player(result, 2, R.id.playerScore)).getText()));
+        assertEquals(View.INVISIBLE, result.findViewById(R.id.submitButton).getVisibility());
+    }
+
+    @Test
+    public void aPickPastATeamsLimitAndATeamWithoutCaptainsAreRefused() {
+        details("Rohan", 0, "fantasy?contest_id=201&contest_type=FANTASY_LEAGUE").get().findViewById(R.id.buyTicketBtn).performClick();
+        FantasyLeagueActivity league = league();
+        for (int row = 0; row < 4; row++) player(league, row, R.id.playerCheck).performClick();
+
+        assertEquals(league.getString(R.string.fantasy_team_limit_message, 3),
+                String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        assertTrue(((CheckBox) player(league, 2, R.id.playerCheck)).isChecked());
+        assertFalse(((CheckBox) player(league, 3, R.id.playerCheck)).isChecked());
+
+        league.findViewById(R.id.submitButton).performClick();
+        assertEquals(league.getString(R.string.fantasy_captain_message),
+                String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -213,23 +295,25 @@ public class ContestTest {
     }
 
     @Test
-    public void participantsAndWinnersShowTheTicketsTheServerHolds() {
-        buyTicket(quizDetails("Sunil", 20, "102"));
-        ContainerActivity participants = container(FragmentTag.CONTEST_PARTICIPANT_FRAGMENT, "102");
+    public void theDetailsRankViewOpensTheParticipantsAndOnceSettledTheWinners() {
+        ContainerActivity details = quizDetails("Sunil", 20, "102");
+        buyTicket(details);
+        details.findViewById(R.id.rankView).performClick();
+        ContainerActivity participants = show(ContainerActivity.class, awaitStarted());
         assertNotNull(shown(participants, ContestParticipantListFragment.class));
         TestBackend.await(() -> rows(participants) == 1);
 
+        // The settled contest is a past contest; its row opens its details, whose rank view now opens the winners.
         server.settleContest("102");
-        ContainerActivity winners = container(FragmentTag.CONTEST_WINNER_FRAGMENT, "102");
-        assertNotNull(shown(winners, ContestWinnerListFragment.class));
-        TestBackend.await(() -> rows(winners) == 1);
-
-        // The settled contest is a past contest; its row opens its details.
         android.os.Bundle args = com.velvonix.tictokgame.cricket.fragments.PastContestListFragment.Companion.getBundle(false);
         ContainerActivity past = show(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(), FragmentTag.PAST_CONTEST_FRAGMENT, args));
         TestBackend.await(() -> rows(past) == 1);
         firstRow(past).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestBackend.await(() -> past.findViewById(R.id.contestTitle) != null && text(past, R.id.contestTitle).equals("Delhi vs Punjab quiz"));
+        past.findViewById(R.id.rankView).performClick();
+        ContainerActivity winners = show(ContainerActivity.class, awaitStarted());
+        assertNotNull(shown(winners, ContestWinnerListFragment.class));
+        TestBackend.await(() -> rows(winners) == 1);
     }
 }

@@ -34,6 +34,7 @@ import com.velvonix.tictokgame.timeUtils.ServerTime
 import com.velvonix.tictokgame.ui.Container.ContainerActivity
 import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag
 import com.velvonix.tictokgame.utls.Constants
+import com.velvonix.tictokgame.view.ContestRankView
 import com.velvonix.tictokgame.view.floatingactionbutton.FloatingActionsMenu
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -65,6 +66,7 @@ class ContestDetailsFragment : BaseLayoutFragment(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.prizeList).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.buyTicketBtn).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.myTickets).setOnClickListener(this)
+        requireView().findViewById<ContestRankView>(R.id.rankView).setAdViewAll(this)
         setupFab()
         requireView().findViewById<View>(R.id.quick_help).setOnClickListener(this)
     }
