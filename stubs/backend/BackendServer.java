@@ -176,6 +176,11 @@ public final class BackendServer {
         return social.request(requesterId, receiverId, amount, returnAmount);
     }
 
+    /** Whether the open group's history holds the message of this chatMessageId (kept from the broker). */
+    public synchronized boolean hasGroupMessage(String chatMessageId) {
+        return social.hasGroupMessage(chatMessageId);
+    }
+
     /** A loan request's status: 0 open, 1 approved, 2 rejected. */
     public synchronized int loanStatus(String requestId) {
         return social.status(requestId);

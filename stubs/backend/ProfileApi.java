@@ -114,7 +114,8 @@ final class ProfileApi {
         model.addProperty("FRIENDS_REFERRED", String.valueOf(server.referredBy(account.userId).size()));
         model.addProperty("CORRECT_CHALLENGES", "0");
         model.addProperty("PLAYED_CHALLENGES", "0");
-        model.addProperty("DISTANCE", 0);
+        // Km between the caller's and this user's last locations, to 0.1 km; 0 until both have sent one.
+        model.addProperty("DISTANCE", call.account.located() && account.located() ? Math.round(SocialApi.km(call.account, account) * 10) / 10.0 : 0);
         JsonArray interestIds = new JsonArray();
         for (Integer id : account.interests) {
             interestIds.add(id);

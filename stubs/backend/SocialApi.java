@@ -1,6 +1,7 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the social
 // chat endpoints of userv1.svc (contacts, message history, the open group's messages and players
-// nearby) and the friend loans of lender.svc.
+// nearby) and the friend loans of lender.svc. It keeps the open group's messages by listening on
+// the chat broker (the mqtt.broker.url setting) with a Paho client, as the app's members publish them.
 package backend;
 
 import static backend.BackendServer.Call.str;
@@ -8,7 +9,16 @@ import static backend.BackendServer.Call.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvonix.tictokgame.chat.social.remote.topics.TopicHelper;
+import com.velvonix.tictokgame.utls.Constants;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -20,13 +30,13 @@ import backend.BackendServer.Reply;
 import backend.BackendServer.Session;
 
 /**
- * Chat messages travel over the MQTT broker, not through this server, so the message history it
- * answers is empty. Contacts are kept per user as the app uploads them. A loan request is kept
+ * One-to-one chat messages travel over the MQTT broker, not through this server, so the message
+ * history it answers is empty. Contacts are kept per user as the app uploads them. A loan request is kept
  * from its request until the asked user approves (1) or rejects (2) it; the app reads 209 with an
  * ERROR_CODE as a refusal (22 an invalid amount, 23 asking oneself, 25 a return amount out of
  * range). Players nearby are the signed-up users whose last location lies within the radius (km)
- * of the caller's. The open group chat's messages also travel over the broker, so its history is
- * empty; its loan requests are those asked of no one.
+ * of the caller's. The open group chat's history is the messages published to its topic since the
+ * broker was first reached (tried each second until then); its loan requests are those asked of no one.
  */
 final class SocialApi {
 
@@ -34,6 +44,8 @@ final class SocialApi {
     /** Uploaded contacts (UserDetails JSON) by owner user id, then by REGISTRATIONID. */
     private final Map<String, Map<String, JsonObject>> contacts = new HashMap<>();
     private final Map<String, Loan> loans = new LinkedHashMap<>();
+    /** The open group's messages as GroupMessageBody JSON, oldest first. */
+    private final List<JsonObject> groupMessages = new ArrayList<>();
     private int lastRequestId;
 
     SocialApi(BackendServer server) {
@@ -51,13 +63,69 @@ final class SocialApi {
         server.route("GET", "lender.svc/last_requests", Session.USER, this::groupLoans);
         server.route("GET", "userv1.svc/group_msgs", Session.USER, this::groupMessages);
         server.route("GET", "userv1.svc/nearby_users", Session.USER, this::nearbyUsers);
+        MqttClient listener;
+        try {
+            listener = new MqttClient(System.getProperty("mqtt.broker.url", "tcp://127.0.0.1:1883"), "backend-stand-in", new MemoryPersistence());
+        } catch (MqttException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!listen(listener)) {
+            Thread retry = new Thread(() -> {
+                while (!listen(listener)) {
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }, "group chat listener");
+            retry.setDaemon(true);
+            retry.start();
+        }
     }
 
-    /** GroupMessageList {MESSAGES}: none kept here, as the group's messages travel over the broker. */
+    /** Connects to the broker and subscribes to the open group's topic; false while the broker is not up. */
+    private boolean listen(MqttClient listener) {
+        try {
+            listener.connect();
+            listener.subscribe(TopicHelper.Subscribe.INSTANCE.getGroupTopic(Constants.OPEN_GROUP_ID), 2, (topic, message) -> keep(message));
+            return true;
+        } catch (MqttException e) {
+            return false;
+        }
+    }
+
+    /** Keeps a group message that a member published (MqttGroupChatMessage); a payload of another shape is skipped. */
+    private void keep(MqttMessage message) {
+        try {
+            JsonObject sent = JsonParser.parseString(new String(message.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject kept = new JsonObject();
+            kept.addProperty("CHAT_MESSAGE_ID", str(sent, "chatMessageId"));
+            kept.addProperty("MESSAGE", str(sent, "message"));
+            kept.addProperty("DEVICE_TIMESTAMP", sent.get("timestamp").getAsLong());
+            kept.addProperty("REGISTRATIONID", str(sent, "userId"));
+            kept.addProperty("NAME", str(sent, "userName"));
+            kept.addProperty("FB_IMG", str(sent, "profileUrl"));
+            synchronized (server) {
+                groupMessages.add(kept);
+            }
+        } catch (RuntimeException e) {
+            System.err.println("group chat listener: skipped a message that is not a group message: " + e);
+        }
+    }
+
+    /** GroupMessageList {MESSAGES}: the open group's messages kept from the broker. */
     private Reply groupMessages(Call call) {
+        JsonArray list = new JsonArray();
+        groupMessages.forEach(list::add);
         JsonObject body = new JsonObject();
-        body.add("MESSAGES", new JsonArray());
+        body.add("MESSAGES", list);
         return new Reply(200, body);
+    }
+
+    /** Whether the open group's history holds the message of this id. */
+    boolean hasGroupMessage(String chatMessageId) {
+        return groupMessages.stream().anyMatch(kept -> str(kept, "CHAT_MESSAGE_ID").equals(chatMessageId));
     }
 
     /** {USERCONTACTS: {CONTACTS: [UserDetails]}}: each contact replaces the one of its id. */
@@ -192,7 +260,7 @@ final class SocialApi {
     }
 
     /** The great-circle distance between two users' locations. */
-    private static double km(Account a, Account b) {
+    static double km(Account a, Account b) {
         double dLat = Math.toRadians(b.latitude - a.latitude);
         double dLon = Math.toRadians(b.longitude - a.longitude);
         double h = Math.pow(Math.sin(dLat / 2), 2)
@@ -200,13 +268,13 @@ final class SocialApi {
         return 2 * 6371 * Math.asin(Math.sqrt(h));
     }
 
-    /** A request as BorrowModel reads it; NAME and FB_IMG are the other user's. */
+    /** A request as BorrowModel reads it; NAME and FB_IMG are the other user's ("" for no picture, as the app stores it). */
     private JsonObject borrowJson(Loan loan, boolean sent) {
         Account other = server.byUserId(sent ? loan.receiverId : loan.requesterId);
         JsonObject json = new JsonObject();
         json.addProperty("REQUEST_ID", loan.requestId);
         json.addProperty("NAME", other == null ? null : other.name);
-        json.addProperty("FB_IMG", other == null ? null : other.profileImage);
+        json.addProperty("FB_IMG", other == null || other.profileImage == null ? "" : other.profileImage);
         json.addProperty("BORROW_AMOUNT", loan.amount);
         json.addProperty("RETURN_AMOUNT", loan.returnAmount);
         json.addProperty("REQUEST_STATUS", loan.status);

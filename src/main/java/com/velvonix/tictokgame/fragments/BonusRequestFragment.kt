@@ -190,13 +190,12 @@ class BonusRequestFragment : BaseFragment() {
                 val reqID = data.requestId
                 val SID = data.requesterID
                 val RID = data.responserID
-                // The u values go to the receiver fields and the f values go to the sender fields.
-                // For a sent request, the current user's name and image therefore land in
-                // receiverName and receiverImgUrl. A missing name or URL becomes an empty string.
-                val fNameString = uName ?: ""
-                val fProfileUrl = uImgUrl ?: ""
-                val sProfileUrl = fImgUrl ?: ""
-                val sNameVal = fName ?: ""
+                // The u values (the requester's) go to the requester fields and the f values to the
+                // receiver fields. A missing name or URL becomes an empty string.
+                val fNameString = fName ?: ""
+                val fProfileUrl = fImgUrl ?: ""
+                val sProfileUrl = uImgUrl ?: ""
+                val sNameVal = uName ?: ""
                 // The date is scaled by 1000, so a stored 1500 becomes 1_500_000.
                 val reqDateVal = data.requestedDate * 1000
                 val returnAmount = data.returnAmount

@@ -287,9 +287,13 @@ public class ChatTest {
     }
 
     @Test
-    public void loanRequestsAreListedAndOneAskedOfMeIsApprovedFromTheList() throws Exception {
+    public void loanRequestsAreListedAndOneAskedOfMeIsTitledWithTheAskerAndApprovedFromTheList() throws Exception {
+        // Kiran, who signed in before on this phone, asks Ravi.
+        String kiran = me;
+        signIn("Ravi");
+        me = user().getUserId();
         TestBackend.get().requestLoan(me, FRIEND_ID, 50, 60);
-        String asked = TestBackend.get().requestLoan(FRIEND_ID, me, 100, 120);
+        String asked = TestBackend.get().requestLoan(kiran, me, 100, 120);
         ContainerActivity container = Robolectric.buildActivity(ContainerActivity.class, ContainerActivity.getIntent(RuntimeEnvironment.getApplication(),
                 ContainerActivity.FragmentTag.BORROW_REQUEST_LIST, null)).setup().get();
         BorrowRequestListFragment lists = HomeUsers.shown(container, BorrowRequestListFragment.class);
@@ -300,6 +304,7 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         View received = lists.getMResponseFragment().getView();
         assertEquals(container.getString(R.string.currency_value, 100), ((TextView) received.findViewById(R.id.borrow_amount)).getText().toString());
+        assertEquals("Kiran Test", ((TextView) received.findViewById(R.id.money_request_title)).getText().toString());
 
         while (shadowOf(container).getNextStartedActivity() != null) {
             // the screens the login opened
@@ -311,9 +316,9 @@ public class ChatTest {
         TestBackend.await(answer::isFinishing);
         assertEquals(1, TestBackend.get().loanStatus(asked));
         assertEquals(LoanStatus.APPROVED, LoanEntityHelper.INSTANCE.getLoanEntry(asked).getStatus());
-        String toFriend = "finance/loan/oneToOne/" + FRIEND_ID + "/" + me;
-        TestBackend.await(() -> friendGot.containsKey(toFriend));
-        assertEquals(LoanStatus.APPROVED.name(), new Gson().fromJson(friendGot.get(toFriend), JsonObject.class).get("status").getAsString());
+        String toKiran = "finance/loan/oneToOne/" + kiran + "/" + me;
+        TestBackend.await(() -> friendGot.containsKey(toKiran));
+        assertEquals(LoanStatus.APPROVED.name(), new Gson().fromJson(friendGot.get(toKiran), JsonObject.class).get("status").getAsString());
     }
 
     @Test
@@ -334,6 +339,29 @@ public class ChatTest {
         RecyclerView messages = group.findViewById(R.id.chatActiveRecycler);
         TestBackend.await(() -> messages.findViewHolderForAdapterPosition(0) != null && masked.equals(
                 ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message)).getText().toString()));
+    }
+
+    @Test
+    public void anotherPlayersGroupMessageShowsWithTheirNameWhenIOpenTheGroupChat() throws Exception {
+        String kiran = me;
+        signIn("Asha");
+        // From another phone Kiran, who has no picture, asks the open group for money and writes to it.
+        TestBackend.get().requestLoan(kiran, "", 20, 25);
+        JsonObject sent = chatMessage("Anyone for a quiz?", "k-1");
+        sent.addProperty("userId", kiran);
+        sent.addProperty("userName", "Kiran Test");
+        publish("social/im/group/" + Constants.OPEN_GROUP_ID, sent);
+        TestBackend.await(() -> TestBackend.get().hasGroupMessage("k-1"));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        TestBackend.await(() -> home.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = HomeUsers.shown(home, GroupChatFragment.class).getView().findViewById(R.id.chatActiveRecycler);
+        // Newest first, above the welcome messages of the sign-in.
+        TestBackend.await(() -> messages.findViewHolderForAdapterPosition(0) != null && "Anyone for a quiz?".equals(
+                ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message)).getText().toString()));
+        assertEquals("Kiran Test", ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
     }
 
     /** A phone with no location yet at this place: a new user signs in and opens players near me. */
@@ -362,7 +390,7 @@ public class ChatTest {
     }
 
     @Test
-    public void playersNearMeAreListedWithinTheRadiusAndATapOpensTheirProfile() {
+    public void playersNearMeAreListedWithinTheRadiusAndATapOpensTheirProfileWithTheirDistance() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         nearbyAt("Asha", 22.57, 88.41);
@@ -387,5 +415,8 @@ public class ChatTest {
         Intent profile = shadowOf(social).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(asha, profile.getBundleExtra("bundle_fragment_argument").getString("bundle_user_id"));
+        ContainerActivity shown = Robolectric.buildActivity(ContainerActivity.class, profile).setup().get();
+        // About 5.1 km west of Asha.
+        TestBackend.await(() -> shown.findViewById(R.id.distanceKM) != null && "5.1 km".equals(((TextView) shown.findViewById(R.id.distanceKM)).getText().toString()));
     }
 }
