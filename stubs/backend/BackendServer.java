@@ -186,6 +186,11 @@ public final class BackendServer {
         deals.latestVersion = versionCode;
     }
 
+    /** Posts an announcement (home_config's Announcement) with one button that opens a link; a null picture withdraws it. */
+    public synchronized void announce(String imageUrl, String buttonTitle, String link) {
+        deals.announce(imageUrl, buttonTitle, link);
+    }
+
     /** Ends a contest and generates its winners from the tickets sent for it. */
     public synchronized void settleContest(String contestId) {
         contests.settle(contestId);

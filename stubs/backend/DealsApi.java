@@ -1,5 +1,7 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the
-// deals-gamesv1.svc endpoints that the home screen and its tournament tab read when they open.
+// deals-gamesv1.svc endpoints that the home screen and its tournament tab read when they open:
+// the home configuration asks a user who has played and not rated yet for a rating, and carries
+// the announcement posted, if any.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,8 @@ final class DealsApi {
     final List<Integer> payGateways = new ArrayList<>(Arrays.asList(2, 0, 3));
     /** The newest app version published (ApkInfoModel), or null for none. */
     Integer latestVersion;
+    /** The announcement posted (AnnouncementModel), or null for none. */
+    JsonObject announcement;
 
     private final BackendServer server;
 
@@ -39,7 +43,7 @@ final class DealsApi {
         JsonObject model = new JsonObject();
         model.add("USER_BASIC", account.baseJson());
         model.addProperty("NOTIFICATION_NEWCOUNT", HomeApi.referrals(server, account).size());
-        model.addProperty("RATING_POPUP", false);
+        model.addProperty("RATING_POPUP", server.games.played(account.userId) && !rated(account));
         model.addProperty("SHOW_FANTASY", tabs.contains("sport"));
         model.addProperty("PLAY_WINZOBAAZI", tabs.contains("baazi"));
         model.addProperty("PLAY_LB", false);
@@ -77,7 +81,38 @@ final class DealsApi {
             update.addProperty("ANDROID_FORCE_UPDATE", false);
             model.add("APK_UPDATE", update);
         }
+        if (announcement != null) {
+            model.add("Announcement", announcement);
+        }
         return Reply.ok("home_configResult", model);
+    }
+
+    /** Whether the user has sent an app rating (submit_rating). */
+    private boolean rated(Account account) {
+        for (JsonObject rating : server.profiles().ratings) {
+            if (account.userId.equals(rating.get("USERID").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Posts an announcement with its picture and one button that opens a link; a null picture withdraws it. */
+    void announce(String imageUrl, String buttonTitle, String link) {
+        if (imageUrl == null) {
+            announcement = null;
+            return;
+        }
+        JsonObject button = new JsonObject();
+        button.addProperty("ACTION_TITLE", buttonTitle);
+        button.addProperty("COLOR", "#1B5E20");
+        button.addProperty("ACTION_TYPE", 1);
+        button.addProperty("META_INFO", link);
+        JsonArray buttons = new JsonArray();
+        buttons.add(button);
+        announcement = new JsonObject();
+        announcement.addProperty("IMAGE_URL", imageUrl);
+        announcement.add("BUTTON", buttons);
     }
 
     /**

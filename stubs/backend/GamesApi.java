@@ -182,6 +182,16 @@ public final class GamesApi {
         return deal == null || deal.closing <= BackendServer.nowSeconds() ? null : deal;
     }
 
+    /** Whether the user has played some deal or tournament. */
+    synchronized boolean played(String userId) {
+        for (Deal deal : deals.values()) {
+            if (deal.plays.containsKey(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** {rootKey: BaseModel} once the attempt is recorded; 211 for a closed deal. */
     private Reply attempt(Call call, String requestKey, String rootKey) {
         Deal deal = deals.get(str(call.obj(requestKey), "DEALSID"));

@@ -11,9 +11,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
@@ -33,6 +35,8 @@ final class WalletApi {
     /** PAY_TYPE of create_payment: 10 adds cash, 2 redeems a product. */
     static final int ADD_CASH = 10, REDEEM = 2;
     static final float MIN_ADD_CASH = 10, MIN_WITHDRAWAL = 10;
+    /** What the add-cash coupon puts on the wallet beside the cash. */
+    static final float ADD_CASH_BONUS = 50;
     private static final int PAGE_SIZE = 10;
 
     /** One user's money beside Account.wallet. */
@@ -56,6 +60,8 @@ final class WalletApi {
         final float payAmount;
         final float walletUsed;
         final JsonObject product;
+        /** The coupon code the order carries (COUPON), or "". */
+        String coupon = "";
         boolean paid;
 
         Order(Account account, String paymentId, String transactionId, int payType, int payMethod, float payAmount,
@@ -78,13 +84,17 @@ final class WalletApi {
     final Map<String, JsonObject> products = new LinkedHashMap<>();
     /** The coupon offers (AllOfferResponse.Coupons objects), each with the link its row opens. */
     private final List<JsonObject> offers = new ArrayList<>();
+    /** The offer that valid_coupons gives for adding cash: its bonus comes on the wallet with a user's first cash added. */
+    private final JsonObject addCashCoupon;
+    /** The users who have had the add-cash coupon's bonus. */
+    private final Set<String> addCashCouponUsers = new HashSet<>();
     private int lastOrder = 5000;
 
     WalletApi(BackendServer server) {
         this.server = server;
         addProduct("1", "Movie voucher", 50, 0, 5, "A voucher for one movie ticket.");
         addProduct("2", "Headphones", 500, 0, 2, "Wired headphones.");
-        addOffer("FIRST50", "50% extra on your first add cash", "https://cydeno.games/addcash");
+        addCashCoupon = addOffer("FIRST50", "50 extra on your first add cash", "https://cydeno.games/addcash");
         addOffer("QUIZ10", "10% off a quiz ticket", "https://cydeno.games/contest");
         addOffer("REFER25", "25 for each friend who signs up", "https://cydeno.games/referral");
     }
@@ -117,13 +127,14 @@ final class WalletApi {
         products.put(id, product);
     }
 
-    private void addOffer(String code, String description, String link) {
+    private JsonObject addOffer(String code, String description, String link) {
         JsonObject offer = new JsonObject();
         offer.addProperty("COUPON_CODE", code);
         offer.addProperty("COUPON_DESC", description);
         offer.addProperty("COUPON_IMG", "");
         offer.addProperty("DEEP_LINK", link);
         offers.add(offer);
+        return offer;
     }
 
     Purse purse(Account account) {
@@ -201,12 +212,16 @@ final class WalletApi {
         return Reply.ok("user_subscriptionsv2Result", model);
     }
 
-    /** AddCashResponseModel {valid_couponsResult: {COUPON_CODE, ..., MIN_CASH_AMOUNT}}: no coupon on offer. */
+    /**
+     * AddCashResponseModel {valid_couponsResult: {COUPON_CODE, COUPON_DESC, DISCOUNT, MIN_CASH_AMOUNT}}:
+     * the add-cash coupon with its bonus (DISCOUNT) until the user has had it, then none.
+     */
     private Reply validCoupons(Call call) {
+        boolean offered = !addCashCouponUsers.contains(call.account.userId);
         JsonObject model = new JsonObject();
-        model.addProperty("COUPON_CODE", "");
-        model.addProperty("COUPON_DESC", "");
-        model.addProperty("DISCOUNT", 0);
+        model.addProperty("COUPON_CODE", offered ? str(addCashCoupon, "COUPON_CODE") : "");
+        model.addProperty("COUPON_DESC", offered ? str(addCashCoupon, "COUPON_DESC") : "");
+        model.addProperty("DISCOUNT", offered ? ADD_CASH_BONUS : 0);
         model.addProperty("MIN_CASH_AMOUNT", MIN_ADD_CASH);
         return Reply.ok("valid_couponsResult", model);
     }
@@ -255,6 +270,7 @@ final class WalletApi {
         }
         String paymentId = String.valueOf(++lastOrder);
         Order order = new Order(account, paymentId, "ORDER" + paymentId, payType, payMethod, payAmount, walletUsed, product);
+        order.coupon = str(request, "COUPON");
         JsonObject model = new JsonObject();
         model.addProperty("PAYMENTID", paymentId);
         model.addProperty("TRANSACTIONID", order.transactionId);
@@ -285,8 +301,9 @@ final class WalletApi {
      * {VERIFY_ORDER: {PAYMENTID, TRANSACTIONID, PAY_METHOD, PAYTM_RESPONSE, PAYID, HASH, ...}}: the
      * user's unpaid order PAYMENTID is paid when its gateway reported a payment: Paytm a
      * TXN_SUCCESS response for the order, Razorpay a payment id and signature for the order,
-     * Instamojo a payment id. Then the wallet gets the cash (or the product is redeemed) and the
-     * reply carries the new wallet amount; an order that cannot be verified is 599.
+     * Instamojo a payment id. Then the wallet gets the cash, with the add-cash coupon's bonus when
+     * the order carries that coupon and the user has not had it (or the product is redeemed), and
+     * the reply carries the new wallet amount; an order that cannot be verified is 599.
      */
     private Reply verifyPayment(Call call) {
         Account account = call.account;
@@ -321,6 +338,10 @@ final class WalletApi {
         if (order.payType == ADD_CASH) {
             account.wallet += order.payAmount;
             record(account, order.payAmount, "C", "Cash added");
+            if (order.coupon.equals(str(addCashCoupon, "COUPON_CODE")) && addCashCouponUsers.add(account.userId)) {
+                account.wallet += ADD_CASH_BONUS;
+                record(account, ADD_CASH_BONUS, "C", "Coupon " + order.coupon);
+            }
             return;
         }
         Purse purse = purse(account);

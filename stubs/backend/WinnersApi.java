@@ -56,8 +56,9 @@ final class WinnersApi {
             return ids;
         }
 
+        /** The prize of a rank from 1; 0 past the prized places and for rank 0 (not played). */
         int amountForRank(int rank) {
-            return rank <= PRIZE_PERCENT.length ? prizePool() * PRIZE_PERCENT[rank - 1] / 100 : 0;
+            return rank > 0 && rank <= PRIZE_PERCENT.length ? prizePool() * PRIZE_PERCENT[rank - 1] / 100 : 0;
         }
     }
 

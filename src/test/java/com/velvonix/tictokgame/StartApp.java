@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of starting the app (README: start command). It starts the backend stand-in and the chat broker;
  * Robolectric has already made the manifest's Application; this launches the manifest's launcher activity (with -Dlink=URI as its
- * intent data), follows each activity that it starts, prints each shown activity with its visible
+ * deep_link extra, as a tapped push hands it over), follows each activity that it starts, prints each shown activity with its visible
  * fragments and saves a PNG of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class StartApp {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
         String link = System.getProperty("link");
-        if (link != null && !link.isEmpty()) launch.setData(Uri.parse(link));
+        if (link != null && !link.isEmpty()) launch.putExtra("deep_link", link);
 
         File screens = new File("target/screens");
         screens.mkdirs();

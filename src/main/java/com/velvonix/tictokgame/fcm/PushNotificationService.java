@@ -65,7 +65,7 @@ public class PushNotificationService extends FirebaseMessagingService {
             // All data keys travel to SplashScreenActivity as extras when the notification is
             // tapped.
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Bitmap largeIcon = BitmapFactory.decodeResource(getBaseContext().getResources(), R.mipmap.ic_launcher);
 

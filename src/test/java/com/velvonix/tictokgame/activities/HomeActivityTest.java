@@ -7,9 +7,11 @@ import static com.velvonix.tictokgame.fragments.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -20,7 +22,9 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.cydeno.baazi.UnityPlayerActivity;
@@ -129,7 +133,10 @@ public class HomeActivityTest {
 
     @Test
     public void theTournamentTabOpensPrizesAndPlayersRulesAndPastWinners() {
+        // Another player's play: one of Asha's would have the home screen ask her for a rating.
+        HomeUsers.signIn("Ravi", "9812345702");
         server.games.deal("home-t1", 1, 0).playedBy(AppApplication.getInstance().getUser_2().getUserId(), 2, 9000, 0);
+        HomeUsers.signIn("Asha", "9812345700");
         HomeActivity home = home();
         TestBackend.await(() -> shown(home, TournamentFragment.class) != null
                 && shows(shown(home, TournamentFragment.class).getView(), "Tournament home-t1"));
@@ -145,7 +152,7 @@ public class HomeActivityTest {
         TestBackend.await(() -> shows(root, "₹50") && shows(root, "₹30") && shows(root, "₹20"));
         assertEquals("1", ((TextView) prizes.findViewById(R.id.total_players_count)).getText().toString());
         ((ViewPager) prizes.findViewById(R.id.tab_viewPager)).setCurrentItem(1);
-        TestBackend.await(() -> shows(root, "Asha"));
+        TestBackend.await(() -> shows(root, "Ravi"));
 
         tournaments.findViewById(R.id.menuHelp).performClick();
         Intent rules = awaitStarted();
@@ -153,6 +160,46 @@ public class HomeActivityTest {
         assertTrue(rules.getBundleExtra("bundle_fragment_argument").getString(WebViewFragment.BUNDLE_URL).startsWith(AppConfig.getHelpHomeUrl()));
         tournaments.findViewById(R.id.menuPastWinner).performClick();
         assertEquals(ContainerActivity.FragmentTag.getValue(ContainerActivity.FragmentTag.PAST_DEAL_WINNER), startedFragment(awaitStarted()));
+    }
+
+    @Test
+    public void aPlayerIsAskedForARatingUntilTheyRate() {
+        HomeUsers.signIn("Kiran", "9812345701");
+        String kiran = AppApplication.getInstance().getUser_2().getUserId();
+        server.games.deal("home-r1", 1, 0).playedBy(kiran, 2, 9000, 0);
+
+        home();
+        Intent asked = awaitStarted();
+        assertEquals(ContainerActivity.FragmentTag.getValue(ContainerActivity.FragmentTag.RATING_FRAGMENT), startedFragment(asked));
+        View rating = Robolectric.buildActivity(ContainerActivity.class, asked).setup().get().getWindow().getDecorView();
+        // A high rating is sent at once and opens the store page.
+        ((RatingBar) views(rating, v -> v instanceof RatingBar).get(0)).setRating(5);
+        assertEquals("market", awaitStarted().getScheme());
+        TestBackend.await(() -> server.ratingsSent().stream().anyMatch(sent -> sent.contains("\"USERID\":\"" + kiran + "\"")));
+
+        home();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAnnouncementShowsAndItsButtonOpensItsLink() {
+        server.announce(server.getUrl() + "media/600x300.png", "Play now", "https://cydeno.games/winzobaazi");
+        try {
+            home();
+        } finally {
+            server.announce(null, null, null);
+        }
+        Dialog announcement = ShadowDialog.getLatestDialog();
+        assertTrue(announcement.isShowing());
+        assertEquals(View.GONE, announcement.findViewById(R.id.secondary_button).getVisibility());
+        Button button = announcement.findViewById(R.id.primary_button);
+        assertEquals("Play now", button.getText().toString());
+
+        button.performClick();
+        Intent link = awaitStarted();
+        assertEquals(HomeActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://cydeno.games/winzobaazi", link.getDataString());
+        assertFalse(announcement.isShowing());
     }
 
     @Test

@@ -64,6 +64,26 @@ public class PushNotificationServiceTest {
     }
 
     @Test
+    public void anOlderPushsTapStillFollowsItsOwnDeepLink() {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Older push");
+        data.put("body", "Invite friends");
+        data.put("deep_link", "https://www.example.com/referral");
+        deliver(data, null);
+        // A moment apart: the notification id comes from the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofNanos(1234));
+        data.put("title", "Newer push");
+        data.put("deep_link", "https://www.example.com/redeem");
+        List<Notification> shown = deliver(data, null);
+
+        assertEquals(2, shown.size());
+        Notification older = "Older push".equals(shadowOf(shown.get(0)).getContentTitle().toString()) ? shown.get(0) : shown.get(1);
+        Robolectric.buildActivity(SplashScreenActivity.class, shadowOf(older.contentIntent).getSavedIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.example.com/referral", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void aCleverTapPushGoesToCleverTapAndANotificationPartWinsOverTheData() {
         Map<String, String> data = new HashMap<>();
         data.put("wzrk_pn", "true");

@@ -9,6 +9,7 @@ import static com.velvonix.tictokgame.fragments.Screens.signUp;
 import static com.velvonix.tictokgame.fragments.Screens.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velvonix.tictokgame.R;
@@ -133,5 +135,19 @@ public class WinnersTest {
 
         TestBackend.await(() -> shows(root, "You won ₹500 in Claim Quiz"));
         assertTrue(activity.findViewById(R.id.claim_button).isShown());
+    }
+
+    @Test
+    public void aClaimLinkForATournamentNotPlayedShowsNoPrize() {
+        String dealId = closedTournament("Other Quiz", signUp("Dev", "Shah", "9812346210"));
+        signUp("Nisha", "Roy", "9812346211");
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class).setData(Uri.parse("https://www.example.com/deal?claim_deal_id=" + dealId));
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, link).setup().get();
+
+        // The server answers no won deal, so the claim screen's content keeps its empty defaults.
+        TestBackend.await(() -> activity.findViewById(R.id.content_layout).isShown());
+        assertFalse(activity.findViewById(R.id.network_error).isShown());
+        assertEquals("", ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 }

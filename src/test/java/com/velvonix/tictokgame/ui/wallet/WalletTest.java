@@ -178,16 +178,20 @@ public class WalletTest {
     }
 
     @Test
-    public void moneyPaidThroughTheGatewayRaisesTheWallet() {
+    public void moneyPaidThroughTheGatewayRaisesTheWalletWithTheCouponsBonus() {
         ContainerActivity addMoney = addMoneyScreen(openWallet());
+        FragmentAddMoneyBinding binding = binding(addMoney);
+        TestBackend.await(() -> binding.couponContainer.getVisibility() == View.VISIBLE);
+        assertEquals("FIRST50", String.valueOf(binding.couponCodeView.getText()));
+        assertEquals("₹50", String.valueOf(binding.couponAmount.getText()));
         addMoney.findViewById(R.id.add_second).performClick();
         PaymentDetailsActivity.nextPaymentId = "MOJO-" + mobile;
-        ((FragmentAddMoneyBinding) binding(addMoney)).btnPay.performClick();
+        binding.btnPay.performClick();
 
         assertEquals(Activity.RESULT_OK, pay(addMoney));
 
-        assertEquals(100f, server.walletOf(mobile), 0);
-        assertEquals(100f, user().getWalletAmount(), 0);
+        assertEquals(150f, server.walletOf(mobile), 0);
+        assertEquals(150f, user().getWalletAmount(), 0);
         assertEquals(addMoney.getString(R.string.money_added_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(addMoney.isFinishing());
     }
