@@ -207,7 +207,7 @@ public final class BackendServer {
         routes.put(method + " /" + path, new Route(session, endpoint));
     }
 
-    /** Serves the paths under a prefix with a plain handler: files that image loaders fetch, with no auth. */
+    /** Serves the paths under a prefix with a plain handler: files that image loaders and downloaders fetch, with no auth. */
     void files(String prefix, com.sun.net.httpserver.HttpHandler handler) {
         server.createContext("/" + prefix, handler);
     }

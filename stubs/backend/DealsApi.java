@@ -1,10 +1,13 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the
-// deals-gamesv1.svc endpoints that the home screen and its tournament tab read when they open.
+// deals-gamesv1.svc endpoints that the home screen and its tournament tab read when they open,
+// and the published version's APK (apk/VERSION.apk).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +34,16 @@ final class DealsApi {
     void register() {
         server.route("GET", "deals-gamesv1.svc/home_config", Session.USER, this::homeConfig);
         server.route("GET", "deals-gamesv1.svc/tour_deals", Session.USER, this::tournaments);
+        server.files("apk/", this::apk);
+    }
+
+    /** apk/VERSION.apk of the version published: an archive whose manifest names the app and that version; 404 for any other. */
+    private void apk(HttpExchange exchange) throws IOException {
+        Integer version = latestVersion;
+        GamesApi.send(exchange, "application/vnd.android.package-archive",
+                version != null && exchange.getRequestURI().getPath().equals("/apk/" + version + ".apk")
+                        ? GamesApi.zip("AndroidManifest.xml", "<manifest package=\"com.cydeno.games\" versionCode=\"" + version + "\"/>\n")
+                        : null);
     }
 
     /** HomeConfigModel {home_configResult: {USER_BASIC, TABS, REFER_CODE, USER_DETAILS, ...}} for the caller. */

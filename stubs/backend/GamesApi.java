@@ -1,6 +1,6 @@
 // Stand-in for the game's backend server (see BackendServer), which is not rebuilt: the
 // deals-gamesv1.svc endpoints of playing a deal or a tournament (attempt, questions, answers and
-// the result computed from them).
+// the result computed from them), and the files of the web games (games/ID/VERSION.zip).
 package backend;
 
 import static backend.BackendServer.Call.str;
@@ -8,13 +8,20 @@ import static backend.BackendServer.Call.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 import com.velvonix.tictokgame.util.RijndaelCrypt;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import backend.BackendServer.Call;
 import backend.BackendServer.Reply;
@@ -24,8 +31,9 @@ import backend.BackendServer.Session;
  * A play goes: attempt (attempt_deduct, or wplay_deduct for a tournament), questions, the ack of
  * the attempt after the last game (attempt_deduct_update / wplay_deduct_update), then the answers
  * (game_played / tourgame_played), which are marked and ranked here. Codes as the app reads them:
- * 211 a closed deal at its attempt, 597 a deal that closed before its answers came, 598 answers
- * with no acknowledged attempt or for questions not asked.
+ * 211 a closed deal at its attempt (with the attempt's model, whose wallet the app reads), 597 a
+ * deal that closed before its answers came, 598 answers with no acknowledged attempt or for
+ * questions not asked.
  */
 public final class GamesApi {
 
@@ -36,6 +44,9 @@ public final class GamesApi {
         final int gameType;
         /** GAME_ENGINE: 0 the in-app games, 1 the Unity game, 2 a web game. */
         final int engine;
+        /** A web game's VERSION, and the URL its files are served under. */
+        final int version = 1;
+        private final String files;
         /** Epoch seconds. */
         long closing = BackendServer.nowSeconds() + 3600;
         final List<JsonObject> questions = new ArrayList<>();
@@ -44,10 +55,11 @@ public final class GamesApi {
         /** Each player's best play: [correct, time in ms, score], by user id. */
         final Map<String, long[]> plays = new LinkedHashMap<>();
 
-        Deal(String id, int gameType, int engine) {
+        Deal(String id, int gameType, int engine, String files) {
             this.id = id;
             this.gameType = gameType;
             this.engine = engine;
+            this.files = files;
         }
 
         /**
@@ -109,17 +121,21 @@ public final class GamesApi {
             deal.addProperty("TOTAL_PLAYERS", String.valueOf(plays.size()));
             deal.addProperty("TOTAL_WINNERS", String.valueOf(Math.min(plays.size(), WinnersApi.PRIZE_PERCENT.length)));
             deal.addProperty("TOTAL_SCORE", "0");
+            if (engine == 2) {
+                deal.addProperty("VERSION", version);
+                deal.addProperty("DOWNLOAD_URL", files + id + "/" + version + ".zip");
+            }
             return deal;
         }
 
-        /** The deal as the tournament list sends it to one player: with their best play's score (a quiz's is its time in ms) and rank once played. */
+        /** The deal as the tournament list sends it to one player: with their best play's score (a quiz's is its time in ms) and rank (0 before a play). */
         JsonObject json(String userId) {
             JsonObject deal = json();
             long[] play = plays.get(userId);
             if (play != null) {
                 deal.addProperty("TOTAL_SCORE", String.valueOf(gameType == 1 ? play[1] : play[engine != 0 ? 2 : 0]));
-                deal.addProperty("USER_RANK", String.valueOf(new ArrayList<>(scores().keySet()).indexOf(userId) + 1));
             }
+            deal.addProperty("USER_RANK", String.valueOf(new ArrayList<>(scores().keySet()).indexOf(userId) + 1));
             return deal;
         }
 
@@ -157,11 +173,12 @@ public final class GamesApi {
         server.route("POST", "deals-gamesv1.svc/tourgame_played", Session.USER, this::played);
         server.route("POST", "deals-gamesv1.svc/save_deal_score", Session.USER, call -> Reply.empty());
         server.route("POST", "deals-gamesv1.svc/question_reporting", Session.USER, this::report);
+        server.files("games/", this::gameFiles);
     }
 
     /** Sets up a deal or tournament to play; one with the same id is replaced. */
     public synchronized Deal deal(String id, int gameType, int engine) {
-        Deal deal = new Deal(id, gameType, engine);
+        Deal deal = new Deal(id, gameType, engine, server.getUrl() + "games/");
         deals.put(id, deal);
         return deal;
     }
@@ -189,7 +206,7 @@ public final class GamesApi {
             return Reply.error(404, "no such deal");
         }
         if (deal.closing <= BackendServer.nowSeconds()) {
-            return Reply.error(211, "deal closed");
+            return new Reply(211, Reply.ok(rootKey, call.account.baseJson()).body);
         }
         attempts.put(call.account.userId + "/" + deal.id, false);
         return Reply.ok(rootKey, call.account.baseJson());
@@ -308,6 +325,51 @@ public final class GamesApi {
             }
         }
         return Reply.error(404, "no such question");
+    }
+
+    /**
+     * games/ID/VERSION.zip of an open web game: a folder named after the game holding its
+     * index.html, a page that counts taps for the question's time and gives the count to the app
+     * (Android.gameEnd); 404 for any other path.
+     */
+    private void gameFiles(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        Deal deal = path.length == 4 ? open(path[2]) : null;
+        byte[] zip = null;
+        if (deal != null && deal.engine == 2 && path[3].equals(deal.version + ".zip") && !deal.questions.isEmpty()) {
+            JsonObject question = deal.questions.get(0);
+            String title = str(question, "QUESTION");
+            zip = zip(title.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9]+", "-") + "/index.html",
+                    "<!DOCTYPE html>\n<html>\n<head><title>" + title + "</title></head>\n<body>\n"
+                            + "<div id=\"score\" onclick=\"score++; this.textContent = score;\">0</div>\n"
+                            + "<script>\nvar score = 0;\nsetTimeout(function () { Android.gameEnd(score); }, "
+                            + question.get("GAME_TIME").getAsInt() * 1000 + ");\n</script>\n</body>\n</html>\n");
+        }
+        send(exchange, "application/zip", zip);
+    }
+
+    /** A zip archive of one text file, with an entry for each folder on its path first (unzippers make no folders of their own). */
+    static byte[] zip(String name, String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int slash = name.indexOf('/'); slash > 0; slash = name.indexOf('/', slash + 1)) {
+                zip.putNextEntry(new ZipEntry(name.substring(0, slash + 1)));
+            }
+            zip.putNextEntry(new ZipEntry(name));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    /** Answers a file request with these bytes, or 404 when there are none. */
+    static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
+        }
     }
 
     private static boolean better(Deal deal, long[] a, long[] b) {

@@ -7,10 +7,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +47,7 @@ public class StartApp {
         // The host's part of a phone's start: Robolectric does not create the manifest's process
         // lifecycle provider, whose lifecycle the chat client's senders observe.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.cydeno.games.lifecycle-process");
+        bindDownloadService();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
@@ -65,6 +69,17 @@ public class StartApp {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /**
+     * The host's part for FileDownloader: its manifest (not merged here) declares its service, which
+     * a phone creates when the app binds it; Robolectric binds nothing, so this creates the service
+     * and hands its binder to the app's bind.
+     */
+    public static void bindDownloadService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
     private static List<String> visibleFragments(Activity activity) {

@@ -44,6 +44,7 @@ import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.data.model.AnnouncementModel;
 import com.velvonix.tictokgame.data.model.DealModel;
+import com.velvonix.tictokgame.data.model.DealModelNew;
 import com.velvonix.tictokgame.data.model.EmptyResponseModel;
 import com.velvonix.tictokgame.data.model.deal.DealAttemptedRequest;
 import com.velvonix.tictokgame.data.model.game.GameSubmitRequest;
@@ -564,14 +565,17 @@ public class GameActivity extends BaseActivity implements
     }
 
     /**
-     * Results travel as a Parcelable list of the graded games plus the serialized response. The
-     * activity finishes so back does not return to a finished game.
+     * Results travel as a Parcelable list of the graded games, the serialized response and a deal
+     * model with their type. The activity finishes so back does not return to a finished game.
      */
     private void openResultScreen(GameSubmitResponse gameSubmitResponse) {
         Intent intent = new Intent(this, GameResultActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(GameResultActivity.Companion.getBUNDLE_GAME_DATA(), mGames);
         bundle.putSerializable(GameResultActivity.Companion.getBUNDLE_GAME_SUBMIT_RESPONSE(), gameSubmitResponse);
+        DealModelNew dealModel = new DealModelNew();
+        dealModel.setGameType(mGames.get(0).getGameType());
+        bundle.putSerializable(GameResultActivity.Companion.getBUNDLE_DEAL_MODEL(), dealModel);
         intent.putExtras(bundle);
         startActivity(intent);
         finish();

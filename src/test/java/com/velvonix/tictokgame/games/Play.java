@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.activities.HomeActivity;
 import com.velvonix.tictokgame.activities.HomeUsers;
 import com.velvonix.tictokgame.data.model.DealModelNew;
+import com.velvonix.tictokgame.fragments.Screens;
+import com.velvonix.tictokgame.fragments.homeFragments.TournamentFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,22 @@ final class Play {
 
     static DealModelNew model(GamesApi.Deal deal) {
         return new Gson().fromJson(deal.json(), DealModelNew.class);
+    }
+
+    /** The home screen, as the launcher (null) or a link opens it. */
+    static HomeActivity home(String link) {
+        return show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(link == null ? null : Uri.parse(link)));
+    }
+
+    /** The tournament tab's row of this deal, once the list shows it. */
+    static android.view.View row(HomeActivity home, GamesApi.Deal deal) {
+        String title = deal.json().get("DEAL_TYPENAME").getAsString();
+        TestBackend.await(() -> HomeUsers.shown(home, TournamentFragment.class) != null
+                && Screens.shows(HomeUsers.shown(home, TournamentFragment.class).getView(), title));
+        android.view.View row = Screens.views(HomeUsers.shown(home, TournamentFragment.class).getView(),
+                v -> v.getId() == R.id.gameTitle && title.contentEquals(((TextView) v).getText())).get(0);
+        while (row.findViewById(R.id.play_btn) == null) row = (android.view.View) row.getParent();
+        return row;
     }
 
     static <T extends Activity> T show(Class<T> type, Intent intent) {

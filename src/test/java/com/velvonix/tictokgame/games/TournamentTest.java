@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.cydeno.baazi.UnityPlayerActivity;
 import com.cydeno.model.TournamentInfo;
-import com.velvonix.tictokgame.activities.WebGameActivity;
-import com.velvonix.tictokgame.util.downloader.GameDownloadHelper;
 
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
@@ -30,13 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.GamesApi;
 
-/** Playing a tournament from GameActivityNew, the way the tournament list starts it. */
+/** Playing a tournament from GameActivityNew, the way the tournament list starts it (a web game: TournamentTabTest). */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentTest {
 
@@ -93,24 +89,6 @@ public class TournamentTest {
 
         assertEquals(42, response.getTotalScore());
         assertEquals("1", response.getmUserRank());
-    }
-
-    @Test
-    public void theWebGameEndsWithTheScoreItsPageGives() {
-        Play.loggedIn("9811100003");
-        GamesApi.Deal deal = server.games.deal("t3", 5, 2).question(10, "Alien", 0, 30, null);
-        File downloaded = new File(GameDownloadHelper.Companion.getUnZipDownloadedLocation(Play.model(deal)), "alien");
-        assertTrue(downloaded.mkdirs());
-        GameActivityNew activity = Play.show(GameActivityNew.class, tournament(deal));
-
-        Intent web = Play.started();
-        assertEquals(WebGameActivity.class.getName(), web.getComponent().getClassName());
-        WebGameActivity game = Play.show(WebGameActivity.class, web);
-        WebView page = game.findViewById(R.id.web_view);
-        assertEquals("file:///android_asset/alien/index.html", shadowOf(page).getLastLoadedUrl());
-        ((WebGameActivity.WebInterface) shadowOf(page).getJavascriptInterface("Android")).gameEnd(17);
-
-        assertEquals(17, resultAfter(activity, game, web).getTotalScore());
     }
 
     @Test
