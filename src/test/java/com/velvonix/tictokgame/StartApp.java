@@ -74,7 +74,8 @@ public class StartApp {
     /**
      * The host's part for FileDownloader: its manifest (not merged here) declares its service, which
      * a phone creates when the app binds it; Robolectric binds nothing, so this creates the service
-     * and hands its binder to the app's bind.
+     * and hands its binder to the app's bind. (Its onCreate prints an IllegalAccessException: it is
+     * not in the separate process a phone gives it, which changes nothing here.)
      */
     public static void bindDownloadService() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
