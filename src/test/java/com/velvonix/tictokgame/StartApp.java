@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +46,7 @@ public class StartApp {
         // The host's part of a phone's start: Robolectric does not create the manifest's process
         // lifecycle provider, whose lifecycle the chat client's senders observe.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.cydeno.games.lifecycle-process");
+        bindDownloadService();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
@@ -64,6 +68,18 @@ public class StartApp {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) next = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    /**
+     * The host's part for FileDownloader: its manifest (not merged here) declares its service, which
+     * a phone creates when the app binds it; Robolectric binds nothing, so this creates the service
+     * and hands its binder to the app's bind. (Its onCreate prints an IllegalAccessException: it is
+     * not in the separate process a phone gives it, which changes nothing here.)
+     */
+    public static void bindDownloadService() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
     }
 
     private static List<String> visibleFragments(Activity activity) {
