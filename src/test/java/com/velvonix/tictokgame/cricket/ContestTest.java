@@ -151,19 +151,8 @@ public class ContestTest {
 
     @Test
     public void theQuizAndSportTabsListTheServersContestsAndRowsOpenTheLockDialog() {
-        Intent home = HomeUsers.signIn("Ravi", String.valueOf(nextMobile.getAndIncrement()));
-        HomeActivity activity = show(HomeActivity.class, home);
-        TestBackend.await(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null
-                && ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        CurrentContestListFragment quizzes = shown(activity, CurrentContestListFragment.class);
-        RecyclerView list = quizzes.getView().findViewById(R.id.recycler_view);
-        // The footer row goes once the last page (the only one) has come.
-        TestBackend.await(() -> list.getAdapter().getItemCount() >= 1 && list.getAdapter().getItemViewType(0) == 0
-                && list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) == 0);
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
+        HomeActivity activity = show(HomeActivity.class, HomeUsers.signIn("Ravi", String.valueOf(nextMobile.getAndIncrement())));
+        RecyclerView.ViewHolder row = firstContestRow(activity, 2);
         assertEquals("Mumbai vs Chennai quiz", String.valueOf(((TextView) row.itemView.findViewById(R.id.title)).getText()));
 
         row.itemView.performClick();
@@ -174,19 +163,23 @@ public class ContestTest {
 
     @Test
     public void theSportTabListsTheFantasyContests() {
-        Intent home = HomeUsers.signIn("Arjun", String.valueOf(nextMobile.getAndIncrement()));
-        HomeActivity activity = show(HomeActivity.class, home);
+        HomeActivity activity = show(HomeActivity.class, HomeUsers.signIn("Arjun", String.valueOf(nextMobile.getAndIncrement())));
+        RecyclerView.ViewHolder row = firstContestRow(activity, 3);
+        assertEquals("Mumbai vs Chennai league", String.valueOf(((TextView) row.itemView.findViewById(R.id.title)).getText()));
+    }
+
+    /** The first row of the home tab's contest list, once its last page (the only one) has come and its footer row has gone. */
+    private static RecyclerView.ViewHolder firstContestRow(HomeActivity activity, int tab) {
         TestBackend.await(() -> ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter() != null
                 && ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount() == 4);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
         shadowOf(Looper.getMainLooper()).idle();
-        CurrentContestListFragment sport = shown(activity, CurrentContestListFragment.class);
-        RecyclerView list = sport.getView().findViewById(R.id.recycler_view);
+        RecyclerView list = shown(activity, CurrentContestListFragment.class).getView().findViewById(R.id.recycler_view);
         TestBackend.await(() -> list.getAdapter().getItemCount() >= 1 && list.getAdapter().getItemViewType(0) == 0
                 && list.getAdapter().getItemViewType(list.getAdapter().getItemCount() - 1) == 0);
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(row, 0);
-        assertEquals("Mumbai vs Chennai league", String.valueOf(((TextView) row.itemView.findViewById(R.id.title)).getText()));
+        return row;
     }
 
     @Test
