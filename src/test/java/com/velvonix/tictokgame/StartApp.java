@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.velvonix.tictokgame.activities.HomeUsers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of starting the app (README: start command). It starts the backend stand-in and the chat broker;
  * Robolectric has already made the manifest's Application; this launches the manifest's launcher activity (with -Dlink=URI as its
- * deep_link extra, as a tapped push hands it over), follows each activity that it starts, prints each shown activity with its visible
+ * deep_link extra, as a tapped push hands it over, after signing a user in through the app's sign-in as HomeUsers does), follows each activity that it starts, prints each shown activity with its visible
  * fragments and saves a PNG of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,11 @@ public class StartApp {
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
         String link = System.getProperty("link");
-        if (link != null && !link.isEmpty()) launch.putExtra("deep_link", link);
+        if (link != null && !link.isEmpty()) {
+            // A push reaches a user who has signed in: first the app's own sign-in (intro, Truecaller, home).
+            System.out.println("signed in, then " + HomeUsers.signIn("Asha", "9000000001").getComponent().getClassName());
+            launch.putExtra("deep_link", link);
+        }
 
         File screens = new File("target/screens");
         screens.mkdirs();
