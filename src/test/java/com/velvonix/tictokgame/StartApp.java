@@ -18,6 +18,7 @@ import com.velvonix.tictokgame.activities.HomeUsers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of starting the app (README: start command). It starts the backend stand-in and the chat broker;
  * Robolectric has already made the manifest's Application; this launches the manifest's launcher activity (with -Dlink=URI as its
- * deep_link extra, as a tapped push hands it over, after signing a user in through the app's sign-in as HomeUsers does), follows each activity that it starts, prints each shown activity with its visible
+ * deep_link extra, as a tapped push hands it over, after signing a user in through the app's sign-in as HomeUsers does and closing
+ * a tournament that user played), follows each activity that it starts, prints each shown activity with its visible
  * fragments and saves a PNG of each screen under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,9 @@ public class StartApp {
         if (link != null && !link.isEmpty()) {
             // A push reaches a user who has signed in: first the app's own sign-in (intro, Truecaller, home).
             System.out.println("signed in, then " + HomeUsers.signIn("Asha", "9000000001").getComponent().getClassName());
+            // A server that has run tournaments: one that this user played, closed with its winners.
+            TestBackend.get().closeTournament("Sunday Quiz", 1000,
+                    Collections.singletonMap(AppApplication.getInstance().getUser_2().getUserId(), 10));
             launch.putExtra("deep_link", link);
         }
 
@@ -65,6 +70,11 @@ public class StartApp {
         for (int step = 1; next != null && step <= 10; step++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
+            // The screen's replies from the backend, as a user waits a moment for them (the clock's timers stay).
+            for (int wait = 0; wait < 20; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Activity activity = controller.get();
             System.out.println("screen " + step + ": " + type.getName() + (activity.isFinishing() ? " (finished)" : "")
