@@ -188,7 +188,13 @@ public final class BackendServer {
 
     /** Publishes a newer app version (home_config's APK_UPDATE); null withdraws it. */
     public synchronized void release(Integer versionCode) {
+        release(versionCode, false);
+    }
+
+    /** Publishes a newer app version that is forced (ANDROID_FORCE_UPDATE) or not; null withdraws it. */
+    public synchronized void release(Integer versionCode, boolean forced) {
         deals.latestVersion = versionCode;
+        deals.forcedUpdate = forced;
     }
 
     /** Posts an announcement (home_config's Announcement) with one button that opens a link; a null picture withdraws it. */

@@ -25,6 +25,8 @@ final class DealsApi {
     final List<Integer> payGateways = new ArrayList<>(Arrays.asList(2, 0, 3));
     /** The newest app version published (ApkInfoModel), or null for none. */
     Integer latestVersion;
+    /** Whether that version is a forced update. */
+    boolean forcedUpdate;
     /** The announcement posted (AnnouncementModel), or null for none. */
     JsonObject announcement;
 
@@ -90,7 +92,7 @@ final class DealsApi {
             JsonObject update = new JsonObject();
             update.addProperty("ANDROID_VERSION", latestVersion);
             update.addProperty("ANDROID_DOWNLOAD_URL", server.getUrl() + "apk/" + latestVersion + ".apk");
-            update.addProperty("ANDROID_FORCE_UPDATE", false);
+            update.addProperty("ANDROID_FORCE_UPDATE", forcedUpdate);
             model.add("APK_UPDATE", update);
         }
         if (announcement != null) {

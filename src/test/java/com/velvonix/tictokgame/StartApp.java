@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
@@ -74,9 +75,12 @@ public class StartApp {
      * The host's part for FileDownloader: its manifest (not merged here) declares its service, which
      * a phone creates when the app binds it; Robolectric binds nothing, so this creates the service
      * and hands its binder to the app's bind. (Its onCreate prints an IllegalAccessException: it is
-     * not in the separate process a phone gives it, which changes nothing here.)
+     * not in the separate process a phone gives it, which changes nothing here.) A service bound
+     * by an earlier test of the JVM stays bound (FileDownloader keeps it statically): a second one
+     * would take over the events of the downloads that the first one runs.
      */
     public static void bindDownloadService() {
+        if (FileDownloader.getImpl().isServiceConnected()) return;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get().onBind(intent);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);

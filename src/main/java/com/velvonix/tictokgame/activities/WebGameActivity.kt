@@ -53,6 +53,7 @@ class WebGameActivity : AppCompatActivity() {
 
 
         //Look for index.html in the unzipped folders
+        var url = "file:///android_asset/alien/index.html"
         val listFiles = zipLocation.listFiles()
         for (folder in listFiles) {
             val files = folder.listFiles()
@@ -60,14 +61,14 @@ class WebGameActivity : AppCompatActivity() {
                 if (!file.isDirectory && file.name == "index.html") {
 
                     Log.i("devuser", "Index file found " + file.absolutePath)
-                    val path = file.absolutePath
+                    url = "file://" + file.absolutePath
 
                 }
             }
         }
 
         // The interface was added in onCreate, before this load, so the page can reach it.
-        findViewById<WebView>(R.id.web_view).loadUrl("file:///android_asset/alien/index.html")
+        findViewById<WebView>(R.id.web_view).loadUrl(url)
     }
 
     class WebInterface(val activity: Activity) {

@@ -329,6 +329,21 @@ public class HomeActivityTest {
         assertTrue(new Gson().fromJson(unity.getStringExtra("bundle_user_info"), UserCydenoBaazi.class).isOpenDailyTask());
     }
 
+    @Test
+    public void aForcedUpdateShowsItsDialogAtTheHomeStartWithNoWayToCloseIt() {
+        server.release(133, true);
+        try {
+            home();
+        } finally {
+            server.release(null);
+        }
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update.isShowing());
+        assertFalse(shadowOf(update).isCancelable());
+        assertEquals(View.GONE, update.findViewById(R.id.lateText).getVisibility());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.button).getVisibility());
+    }
+
     private static Fragment containerLink(String link) {
         ContainerActivity container = Robolectric.buildActivity(ContainerActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -52,11 +53,17 @@ final class Play {
         return show(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).setData(link == null ? null : Uri.parse(link)));
     }
 
-    /** The tournament tab's row of this deal, once the list shows it. */
+    /** The tournament tab's row of this deal, once the list shows it (scrolled to, row by row, as a player looks for it). */
     static android.view.View row(HomeActivity home, GamesApi.Deal deal) {
         String title = deal.json().get("DEAL_TYPENAME").getAsString();
-        TestBackend.await(() -> HomeUsers.shown(home, TournamentFragment.class) != null
-                && Screens.shows(HomeUsers.shown(home, TournamentFragment.class).getView(), title));
+        int[] next = {0};
+        TestBackend.await(() -> {
+            TournamentFragment tab = HomeUsers.shown(home, TournamentFragment.class);
+            if (tab == null || Screens.shows(tab.getView(), title)) return tab != null;
+            RecyclerView list = find(tab.getView(), v -> v instanceof RecyclerView);
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) list.scrollToPosition(next[0]++ % list.getAdapter().getItemCount());
+            return false;
+        });
         android.view.View row = Screens.views(HomeUsers.shown(home, TournamentFragment.class).getView(),
                 v -> v.getId() == R.id.gameTitle && title.contentEquals(((TextView) v).getText())).get(0);
         while (row.findViewById(R.id.play_btn) == null) row = (android.view.View) row.getParent();

@@ -28,7 +28,7 @@ import java.io.File;
 import backend.BackendServer;
 import backend.GamesApi;
 
-/** Tournaments from the home screen's tournament tab: a row's rank, and a web game downloaded, then played. */
+/** Tournaments from the home screen's tournament tab: a row's rank, and web games downloaded, then played. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentTabTest {
 
@@ -68,5 +68,28 @@ public class TournamentTabTest {
         GameResultActivity result = Play.show(GameResultActivity.class, Play.started());
         assertEquals("2", ((TextView) result.findViewById(R.id.userRankLayout).findViewById(R.id.rank)).getText().toString());
         assertEquals("17", ((TextView) result.findViewById(R.id.userRankLayout).findViewById(com.razorpay.R.id.time)).getText().toString());
+    }
+
+    @Test
+    public void eachWebGameLoadsThePageItDownloaded() {
+        Play.loggedIn("9811100023");
+        StartApp.bindDownloadService();
+        String[] titles = {"Rocket", "Maze"};
+        GamesApi.Deal[] deals = new GamesApi.Deal[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            deals[i] = server.games.deal("tab" + (3 + i), 6 + i, 2).question(10, titles[i], 0, 30, null);
+        }
+        HomeActivity home = Play.home(null);
+
+        for (int i = 0; i < titles.length; i++) {
+            View row = Play.row(home, deals[i]);
+            row.findViewById(R.id.play_btn).performClick();
+            File page = new File(GameDownloadHelper.Companion.getUnZipDownloadedLocation(Play.model(deals[i])), titles[i].toLowerCase() + "/index.html");
+            TestBackend.await(page::exists);
+            row.findViewById(R.id.play_btn).performClick();
+            Play.show(GameActivityNew.class, Play.started());
+            WebGameActivity game = Play.show(WebGameActivity.class, Play.started());
+            assertEquals("file://" + page.getAbsolutePath(), shadowOf((WebView) game.findViewById(R.id.web_view)).getLastLoadedUrl());
+        }
     }
 }
