@@ -143,6 +143,11 @@ public final class BackendServer {
         return account("m:" + mobileNumber).wallet;
     }
 
+    /** The interest ids that the user of a mobile number has saved, in the order sent. */
+    public synchronized java.util.List<Integer> interestsOf(String mobileNumber) {
+        return new java.util.ArrayList<>(account("m:" + mobileNumber).interests);
+    }
+
     /** Credits winnings to the user of a mobile number, as a game result does. */
     public synchronized void creditWinnings(String mobileNumber, float amount) {
         wallet.creditWinnings(account("m:" + mobileNumber), amount);

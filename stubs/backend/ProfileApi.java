@@ -211,14 +211,14 @@ final class ProfileApi {
         return value == null ? "" : value;
     }
 
-    /** {UserProfileResult: [profile]} of the caller. */
+    /** {UserProfileResult: [profile]} of the caller; its INTERESTS are names ("Cricket,Music,"), which the form matches. */
     private Reply legacyProfile(Call call) {
         Account account = call.account;
         Form form = form(account);
         JsonObject item = message("SUCCESS");
         StringBuilder interests = new StringBuilder();
         for (Integer id : account.interests) {
-            interests.append(id).append(',');
+            interests.append(INTERESTS.get(String.valueOf(id))).append(',');
         }
         item.addProperty("INTERESTS", interests.toString());
         item.addProperty("NAME", orEmpty(account.name));

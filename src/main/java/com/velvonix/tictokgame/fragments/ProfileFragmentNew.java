@@ -344,7 +344,7 @@ public class ProfileFragmentNew extends BaseFragment implements View.OnClickList
         // The count is rebuilt from scratch on every load, because the chip click handler relies
         // on it to enforce the minimum. Membership is matched on interest id.
         for (InterestModel interest : userProfile.getAllInterestList()) {
-            if (userProfile.getUserInterestList().contains(interest.getInterestId())) {
+            if (userProfile.getUserInterestList().contains(Integer.valueOf(interest.getInterestId()))) {
                 interest.setSelected(true);
                 selectedInterestCount++;
             } else {

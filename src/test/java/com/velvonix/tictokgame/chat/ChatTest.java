@@ -300,9 +300,17 @@ public class ChatTest {
         TabLayout tabs = container.findViewById(R.id.bonus_request_tab);
         TestBackend.await(() -> "1".equals(tabs.getTabAt(1).getText()));
         assertEquals("1", tabs.getTabAt(0).getText());
+        // The one who asked sees the request pending, with no answer buttons.
+        View sent = lists.getMRequestFragment().getView();
+        TestBackend.await(() -> sent.findViewById(R.id.request_status_text) != null && sent.findViewById(R.id.request_status_text).isShown());
+        assertEquals("Request pending", ((TextView) sent.findViewById(R.id.request_status_text)).getText().toString());
+        assertFalse(sent.findViewById(R.id.accept_btn).isShown() || sent.findViewById(R.id.reject_btn).isShown());
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         View received = lists.getMResponseFragment().getView();
+        // The one asked sees Accept and Reject, with no status.
+        assertTrue(received.findViewById(R.id.accept_btn).isShown() && received.findViewById(R.id.reject_btn).isShown());
+        assertFalse(received.findViewById(R.id.request_status_text).isShown());
         assertEquals(container.getString(R.string.currency_value, 100), ((TextView) received.findViewById(R.id.borrow_amount)).getText().toString());
         assertEquals("Kiran Test", ((TextView) received.findViewById(R.id.money_request_title)).getText().toString());
 

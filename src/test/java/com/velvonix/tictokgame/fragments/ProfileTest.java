@@ -1,9 +1,11 @@
 package com.velvonix.tictokgame.fragments;
 
+import static com.velvonix.tictokgame.fragments.Screens.awaitStarted;
 import static com.velvonix.tictokgame.fragments.Screens.open;
 import static com.velvonix.tictokgame.fragments.Screens.shows;
 import static com.velvonix.tictokgame.fragments.Screens.signUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +14,23 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
+import com.velvonix.tictokgame.activities.HomeActivity;
+import com.velvonix.tictokgame.activities.HomeUsers;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** A profile as the server holds it, and the edit form that saves it over the legacy Volley stack. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +90,36 @@ public class ProfileTest {
         View root = profile.getWindow().getDecorView();
         TestBackend.await(() -> shows(root, "Kiran Dasgupta"));
         assertTrue(shows(root, "Pune"));
+    }
+
+    @Test
+    public void savedInterestsShowChosenOnTheProfileTabAndAnotherTapAddsToThem() {
+        String mobile = "9812346003";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, HomeUsers.signIn("Meera", mobile)).setup().get();
+        TestBackend.await(() -> home.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.profile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.ll_profile).performClick();
+        Intent tab = awaitStarted(ContainerActivity.class);
+
+        View root = Robolectric.buildActivity(ContainerActivity.class, tab).setup().get().getWindow().getDecorView();
+        TestBackend.await(() -> shows(root, "Cricket"));
+        chip(root, "Cricket").performClick();
+        TestBackend.await(() -> TestBackend.get().interestsOf(mobile).equals(Arrays.asList(1)));
+        chip(root, "Music").performClick();
+        TestBackend.await(() -> TestBackend.get().interestsOf(mobile).equals(Arrays.asList(1, 3)));
+
+        View reloaded = Robolectric.buildActivity(ContainerActivity.class, tab).setup().get().getWindow().getDecorView();
+        TestBackend.await(() -> shows(reloaded, "Cricket"));
+        int white = reloaded.getResources().getColor(R.color.white);
+        assertEquals(white, chip(reloaded, "Cricket").getCurrentTextColor());
+        assertEquals(white, chip(reloaded, "Music").getCurrentTextColor());
+        assertNotEquals(white, chip(reloaded, "Movies").getCurrentTextColor());
+        chip(reloaded, "Travel").performClick();
+        TestBackend.await(() -> TestBackend.get().interestsOf(mobile).equals(Arrays.asList(1, 3, 4)));
+    }
+
+    private static TextView chip(View root, String interest) {
+        return (TextView) Screens.views(root, v -> v instanceof TextView && interest.contentEquals(((TextView) v).getText())).get(0);
     }
 }
