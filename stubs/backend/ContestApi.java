@@ -427,11 +427,12 @@ final class ContestApi {
         if (contest == null) return Reply.error(404, "no such contest");
         JsonArray list = new JsonArray();
         for (Ticket ticket : laterPage(call) ? new ArrayList<Ticket>() : contest.tickets) {
-            if (won(contest, ticket) > 0) {
+            float amount = won(contest, ticket);
+            if (amount > 0) {
                 JsonObject json = participant(ticket.account, ticketsOf(contest, ticket.account).size());
                 json.addProperty("RANK", "1");
                 json.addProperty("SCORE", String.valueOf(ticket.score()));
-                json.addProperty("AMOUNT", String.valueOf(won(contest, ticket)));
+                json.addProperty("AMOUNT", String.valueOf(amount));
                 json.addProperty("UHASH", ticket.hash);
                 list.add(json);
             }
