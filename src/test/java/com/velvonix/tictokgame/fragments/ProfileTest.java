@@ -16,10 +16,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.velvonix.tictokgame.R;
 import com.velvonix.tictokgame.TestBackend;
 import com.velvonix.tictokgame.activities.HomeActivity;
 import com.velvonix.tictokgame.activities.HomeUsers;
+import com.velvonix.tictokgame.networkConnectoin.VolleySingleton;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity.FragmentTag;
 
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** A profile as the server holds it, and the edit form that saves it over the legacy Volley stack. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +60,19 @@ public class ProfileTest {
     public void anEditedProfileIsSavedAndShownAgain() {
         String userId = signUp("Kiran", "Das", "9812346002");
 
+        // As a user would: the form settles before anything is touched (it loads the profile,
+        // occupations and countries once per interest, each load resetting the spinners, and
+        // states for each country chosen), and the update button drops taps in the clock's first
+        // second. The form is settled when none of its Volley requests is still to be answered.
+        AtomicInteger pending = new AtomicInteger();
+        VolleySingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.decrementAndGet();
+        });
         ContainerActivity form = open(FragmentTag.UPDATE_PROFILE, null);
         EditText name = form.findViewById(R.id.edtName);
         Spinner country = form.findViewById(R.id.spin_country);
-        TestBackend.await(() -> "Kiran Das".contentEquals(name.getText()) && country.getAdapter() != null);
-        // As a user would: the form settles before anything is touched (it loads the profile,
-        // occupations, countries and states once per interest, each load resetting the spinners),
-        // and the update button drops taps in the clock's first second.
-        long settled = System.currentTimeMillis() + 2000;
-        TestBackend.await(() -> System.currentTimeMillis() > settled);
+        TestBackend.await(() -> "Kiran Das".contentEquals(name.getText()) && country.getAdapter() != null && pending.get() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         name.setText("Kiran Dasgupta");
         ((EditText) form.findViewById(R.id.edtEmail)).setText("kiran@example.com");
@@ -79,7 +86,7 @@ public class ProfileTest {
         // A spinner reports its selection on the next layout pass.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Spinner state = form.findViewById(R.id.spin_state);
-        TestBackend.await(() -> state.getAdapter() != null && state.getAdapter().getCount() > 1);
+        TestBackend.await(() -> pending.get() == 0 && state.getAdapter() != null && state.getAdapter().getCount() > 1);
         state.setSelection(3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
