@@ -29,7 +29,7 @@ public final class CleverRequest extends BaseRequest {
         super(context);
         this.payload = new l();
         // This callback is built once and reused by every submit. It reads the fields when it
-        // runs, so a second submit before that run overwrites the first one's values.
+        // runs, so each submit sets the fields to its own values right before that run.
         this.innerCallback = new com.mobvista.msdk.base.common.e.a() {
             @Override
             public final void a() {
@@ -116,14 +116,31 @@ public final class CleverRequest extends BaseRequest {
      * Nothing is scheduled, and no message is ever posted, when taskExecutor or innerCallback is
      * null.
      */
-    public final void submit(String placementId, String versionName, List<String> userList, String keywords, String filter) {
+    public final void submit(final String placementId, final String versionName, final List<String> userList, final String keywords, final String filter) {
         this.placement = placementId;
         this.version = versionName;
         this.userList = userList;
         this.keywords = keywords;
         this.filter = filter;
         if (taskExecutor != null && innerCallback != null) {
-            taskExecutor.a(innerCallback, new com.mobvista.msdk.base.common.e.a.b() {
+            taskExecutor.a(new com.mobvista.msdk.base.common.e.a() {
+                @Override
+                public final void a() {
+                    synchronized (CleverRequest.this) {
+                        placement = placementId;
+                        version = versionName;
+                        CleverRequest.this.userList = userList;
+                        CleverRequest.this.keywords = keywords;
+                        CleverRequest.this.filter = filter;
+                        innerCallback.a();
+                    }
+                }
+
+                @Override
+                public final void b() {
+                    innerCallback.b();
+                }
+            }, new com.mobvista.msdk.base.common.e.a.b() {
                 @Override
                 public final void a(int i) {
                     // messageId is posted only for this one status value and only while context
