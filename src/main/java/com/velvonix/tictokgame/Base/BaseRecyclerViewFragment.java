@@ -170,9 +170,9 @@ public abstract class BaseRecyclerViewFragment<V> extends BaseFragment implement
     }
 
     /**
-     * A null list appends nothing but still notifies. The range comes from the adapter count, so
-     * the adapter must mirror dataList. For example, 10 rows before and 15 reported after gives
-     * start 10, count 5.
+     * A null list appends nothing but still notifies. The range comes from dataList, so the
+     * adapter must mirror it; the footer row stays after it. For example, 10 rows before and 15
+     * after gives start 10, count 5.
      */
     public void addData(ArrayList<V> arrayList) {
         if (dataList == null) {
@@ -182,7 +182,7 @@ public abstract class BaseRecyclerViewFragment<V> extends BaseFragment implement
         if (arrayList != null) {
             dataList.addAll(arrayList);
         }
-        getAdapter().notifyItemRangeChanged(previousDataListSize, getAdapter().getItemCount() - previousDataListSize);
+        getAdapter().notifyItemRangeInserted(previousDataListSize, dataList.size() - previousDataListSize);
     }
 
     /**
