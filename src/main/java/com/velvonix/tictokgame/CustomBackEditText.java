@@ -25,6 +25,6 @@ public class CustomBackEditText extends AppCompatEditText {
             inputMethodManager.hideSoftInputFromWindow(getWindowToken(), 0);
             return true;
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 }
