@@ -87,6 +87,7 @@ public class AppIntroActivity extends BaseActivity implements View.OnClickListen
     private int currentPage = 1;
     private TrueClient trueClient;
     private ApiService apiService;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class AppIntroActivity extends BaseActivity implements View.OnClickListen
                 mViewPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -287,7 +288,7 @@ public class AppIntroActivity extends BaseActivity implements View.OnClickListen
                     // bundle. Missing avatar or email becomes "".
                     if (accountKitToken == null) {
                         intentBundle.putString("from", "truecaller");
-                        intentBundle.putString("name", trueProfile.firstName + " " + trueProfile.lastName);
+                        intentBundle.putString("name", trueProfile.firstName + (TextUtils.isEmpty(trueProfile.lastName) ? "" : " " + trueProfile.lastName));
                         intentBundle.putString("image", !TextUtils.isEmpty(trueProfile.avatarUrl) ? trueProfile.avatarUrl : "");
                         intentBundle.putString("email", !TextUtils.isEmpty(trueProfile.email) ? trueProfile.email : "");
                     }
@@ -413,6 +414,14 @@ public class AppIntroActivity extends BaseActivity implements View.OnClickListen
         startActivityForResult(intent, 101);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 
     private void showProgress() {
         progressView.setVisibility(View.VISIBLE);
