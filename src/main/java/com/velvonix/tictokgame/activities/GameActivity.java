@@ -877,6 +877,11 @@ public class GameActivity extends BaseActivity implements
             }
         }
 
+        if (musicPlayer != null) {
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+
     }
 
     @Override
