@@ -165,6 +165,8 @@ class HomeActivity :
     private lateinit var mApiService: ApiService
     private lateinit var tabList: ArrayList<Int>
     private var installReferrerClient: InstallReferrerClient? = null
+    private var deepLinkHandled: Boolean = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     /**
      * Shows the progress view, starts the config fetch, then handles the intent extra. A bottom
      * tab chosen by the extra is switched at once, before the config arrives.
@@ -252,7 +254,10 @@ class HomeActivity :
      * must tolerate running more than once.
      */
     private fun applyHomeConfig(mModel: HomeConfigModel) {
-        handleDeepLink()
+        if (!deepLinkHandled) {
+            deepLinkHandled = true
+            handleDeepLink()
+        }
         val mAppApplication = AppApplication.getInstance() as AppApplication
         mAppApplication.sharedPref.setReferCode(mModel.mModel.referCode)
         val boundd = CurvedDrawable(this)
@@ -362,8 +367,7 @@ class HomeActivity :
             mUser.profileImageUrl = details.profileUrl
             mUser.city = details.city
         }
-        val view1 = findViewById<ImageView>(R.id.spinnerIcon)
-        view1.visibility = View.GONE
+        setupSpinner(s.mModel.spinnerModel)
         applyHomeConfig(s)
     }
 
@@ -676,7 +680,8 @@ class HomeActivity :
         Analytics.logEvent("Tournament_Selected")
         // Keeps one page on each side of the current page alive.
         findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 1
-        findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { findViewById<ViewPager>(R.id.viewPager).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
 
             override fun onPageScrolled(
                     position: Int,
@@ -704,7 +709,7 @@ class HomeActivity :
                             customView.isSelected = count == position
                         }
                     }
-                    val id = tabList[count]
+                    val id = if (count == position) tabList[count] else null
                     if (id != null && id == MONEY_MAKER) {
                         Analytics.logEvent("Tournament_Selected")
                     } else if (id != null && id == CRAZY_QUIZZES) {
@@ -718,7 +723,8 @@ class HomeActivity :
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(pageChangeListener!!)
     }
 
     /**
@@ -898,6 +904,7 @@ class HomeActivity :
     private fun setNotificationCount(i: Int) {
         if (i > 0) {
             findViewById<TextView>(R.id.notificationCount).text = i.toString()
+            findViewById<View>(R.id.notificationCount).visibility = View.VISIBLE
         } else {
             findViewById<View>(R.id.notificationCount).visibility = View.GONE
         }
@@ -994,6 +1001,7 @@ class HomeActivity :
      */
     private fun fetchInstallReferrer() {
         try {
+            installReferrerClient?.endConnection()
             installReferrerClient = InstallReferrerClient.newBuilder(this).build()
             if (installReferrerClient != null) {
                 installReferrerClient!!.startConnection(this)
@@ -1132,7 +1140,7 @@ class HomeActivity :
 
     /**
      * On OK, the referrer is treated as a link only if this app can handle it as a VIEW intent.
-     * The connection ends only after reading. Exceptions are logged and ignored.
+     * The connection ends once setup finishes, whatever the result. Exceptions are logged and ignored.
      */
     @SuppressLint("SwitchIntDef")
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
@@ -1174,6 +1182,7 @@ class HomeActivity :
                     TAG, "responseCode not found."
             )
         }
+        installReferrerClient?.endConnection()
     }
 
     override fun onInstallReferrerServiceDisconnected() {}
