@@ -54,9 +54,9 @@ class WebGameActivity : AppCompatActivity() {
 
         //Look for index.html in the unzipped folders
         var url = "file:///android_asset/alien/index.html"
-        val listFiles = zipLocation.listFiles()
+        val listFiles = zipLocation.listFiles().orEmpty()
         for (folder in listFiles) {
-            val files = folder.listFiles()
+            val files = folder.listFiles().orEmpty()
             for (file in files) {
                 if (!file.isDirectory && file.name == "index.html") {
 
