@@ -59,6 +59,20 @@ class TournamentListAdapter(private val mContext: Context, private val mListener
          */
         var counter: Counter? = null
 
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val pos = adapterPosition
+                    if (counter == null && pos != RecyclerView.NO_POSITION) bindData(items!![pos], pos)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    counter?.cancel()
+                    counter = null
+                }
+            })
+        }
+
         fun bindData(dealModel: DealModelNew, position: Int) {
             Glide.with(itemView.context).load(dealModel.getImageUrl())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
