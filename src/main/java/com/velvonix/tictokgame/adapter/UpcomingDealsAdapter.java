@@ -95,9 +95,11 @@ public class UpcomingDealsAdapter extends RecyclerView.Adapter<UpcomingDealsAdap
             // otherwise keep another deal's checked state.
             if (dbHelper.checkidExist(deal.getId())) {
                 notifyToggle.setTextColor(Color.WHITE);
+                notifyToggle.setBackgroundResource(R.drawable.select);
                 notifyToggle.setChecked(true);
             } else {
                 notifyToggle.setTextColor(Constants.getColor(context,R.color.darkgray));
+                notifyToggle.setBackgroundResource(R.drawable.deselect);
                 notifyToggle.setChecked(false);
             }
 
