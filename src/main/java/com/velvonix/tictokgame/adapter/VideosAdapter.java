@@ -112,7 +112,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             // A grey fill shows until the thumbnail for the tagged video arrives.
             view.setImageResource(R.color.warm_grey_20);
             loader.setOnThumbnailLoadedListener(this);
-            thumbnailLoaders.put(view, loader);
+            YouTubeThumbnailLoader previous = thumbnailLoaders.put(view, loader);
+            if (previous != null && previous != loader) {
+                previous.release();
+            }
             loader.setVideo((String) view.getTag());
         }
 
