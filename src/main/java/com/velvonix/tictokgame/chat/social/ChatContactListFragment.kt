@@ -73,15 +73,18 @@ class ChatContactListFragment : BaseLayoutFragment(),View.OnClickListener {
             openFriendRequests()
         }
         val view = actionView?.findViewById<View>(R.id.badgeCount) as TextView
+        mAddFriendViewModel.friendRequestData.removeObservers(this)
         mAddFriendViewModel.friendRequestData.observe(this,Observer<List<UserEntity>>{
             // A null or empty request list hides the item, and a non-empty one shows it with the
             // count in the badge.
             if(it!= null && it.size > 0) {
                 view.text = it.size.toString()
-                mShowFriendRequestMenu = true
-                activity?.invalidateOptionsMenu()
+                if(!mShowFriendRequestMenu) {
+                    mShowFriendRequestMenu = true
+                    activity?.invalidateOptionsMenu()
+                }
 
-            } else {
+            } else if(mShowFriendRequestMenu) {
                 mShowFriendRequestMenu = false
                 activity?.invalidateOptionsMenu()
             }
@@ -156,6 +159,7 @@ class ChatContactListFragment : BaseLayoutFragment(),View.OnClickListener {
     }
 
     private fun observeUserList() {
+        viewModel.userList.removeObservers(this)
         viewModel.userList.observe(this,Observer {
             // A null list becomes an empty one, because RxJava 2 rejects null items; an empty list
             // then shows the no-friends view.
@@ -189,6 +193,7 @@ class ChatContactListFragment : BaseLayoutFragment(),View.OnClickListener {
             connect_facebook_button.visibility = View.GONE
             facebookButton.visibility = View.GONE
             referButton.visibility = View.VISIBLE
+            referButton.setOnClickListener(this)
             var data = HashMap<String,String>()
             data["FBID"] = mUser.fbId
             data["FB_ACCESSTOKEN"] = mUser.fbAccessToken
