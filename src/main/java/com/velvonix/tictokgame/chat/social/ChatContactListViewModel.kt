@@ -90,7 +90,7 @@ class ChatContactListViewModel : BaseViewModel() {
         override fun keep(entity: ChatMessageEntity): Boolean {
             val userEntity: UserEntity = entity.user.getTarget()
 
-            // Only keep contacts whose request status is FRIENDS, SENT or REJECTED
+            // Only keep contacts whose request status is FRIENDS, SENT or REJECTED_BY_OTHER
             if (!isActiveContact(userEntity)) {
                 return false
             }
@@ -111,7 +111,7 @@ class ChatContactListViewModel : BaseViewModel() {
             val status = user.requestStatus
             return status == FRIEND.FRIENDS.value
                     || status == FRIEND.SENT.value
-                    || status == FRIEND.REJECTED.value
+                    || status == FRIEND.REJECTED_BY_OTHER.value
         }
 
         fun removeFilterList() {
