@@ -21,6 +21,7 @@ class SocialActivity : BaseActivity() ,  BaseActivity.ActivityInterface {
     }
 
     private lateinit var binding: ActivitySocialBinding
+    private var recreated = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,6 +32,7 @@ class SocialActivity : BaseActivity() ,  BaseActivity.ActivityInterface {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_social)
         binding.vm = model
         checkDeviceSafety()
+        recreated = savedInstanceState != null
         init(model)
     }
 
@@ -80,7 +82,7 @@ class SocialActivity : BaseActivity() ,  BaseActivity.ActivityInterface {
         val action = intent.action
         val data = intent.data
 
-        if (data != null) {
+        if (data != null && !recreated) {
             val bundle = Bundle()
 
             bundle.putString("bundle_aap_link", data.toString())
