@@ -53,6 +53,7 @@ class ChatFragment : BaseFragment() {
     private lateinit var chatUser: UserEntity
     private lateinit var apiService: ApiService
     private lateinit var adapter: ChatAdapter
+    private var inputWatcher: TextWatcher? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -284,7 +285,8 @@ class ChatFragment : BaseFragment() {
                 sendMessage(message)
             }
         }
-        requireView().findViewById<EditText>(R.id.chatInput).addTextChangedListener(object :
+        requireView().findViewById<EditText>(R.id.chatInput).removeTextChangedListener(inputWatcher)
+        val watcher = object :
             TextWatcher {
             override fun afterTextChanged(edittable: Editable?) {
                 edittable?.let {
@@ -296,7 +298,9 @@ class ChatFragment : BaseFragment() {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        inputWatcher = watcher
+        requireView().findViewById<EditText>(R.id.chatInput).addTextChangedListener(watcher)
     }
 
     private fun sendMessage(message: String) {
