@@ -100,6 +100,10 @@ class GroupChatFragment : BaseLayoutFragment(){
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)
         layoutManager.stackFromEnd = true
         chatActiveRecycler.layoutManager = layoutManager
+        chatMessages.clear()
+        chatIdSet.clear()
+        viewModel.uiStateLiveData.removeObservers(this)
+        viewModel.getChatData().removeObservers(this)
         viewModel.uiStateLiveData.observe(this, Observer { uiState ->
             updateUiState(uiState!!) {
                 viewModel.fetchGroupChatData()
@@ -121,7 +125,9 @@ class GroupChatFragment : BaseLayoutFragment(){
                 }
                 chatMessages.addAll(pageMessageList)
                 adapter.itemInserted(pageMessageList,pageMessageList.size)
-                pageMessageList.forEach {
+                // Ids past the first page count as seen too, so later updates, which check every
+                // entry, do not add those older messages as new ones.
+                messageList.forEach {
                     chatIdSet.add(it.chatMessageId)
                 }
                 chatActiveRecycler.scrollToPosition(0)
@@ -131,9 +137,8 @@ class GroupChatFragment : BaseLayoutFragment(){
             }else{
                 // Later updates only add messages not seen before
                 val pageMessageList :List<GroupChatMessageEntity> = if(listSize> pageSize){
-                    // Only the first pageSize entries are checked. For example, 35 messages drop
-                    // 15, so a new message past position 20 is never shown.
-                    messageList.dropLast((listSize - pageSize))
+                    // All entries are checked, so a new message past position 20 is still shown.
+                    messageList
                 }else{
                     messageList
                 }
