@@ -120,9 +120,12 @@ object MqttChatClient : LifecycleObserver {
         mqttClient = null
         isConnecting = false
         try {
-            if (client.isConnected) {
-                client.disconnect()
-            }
+            // Runs on the main thread: no wait for work in flight, at most a second for the broker.
+            client.disconnectForcibly(0, 1000)
+        } catch (e: MqttException) {
+            Log.d(TAG, "Mqtt disconnect failed " + e.message)
+        }
+        try {
             client.close()
         } catch (e: MqttException) {
             Log.d(TAG, "Mqtt disconnect failed " + e.message)
