@@ -37,7 +37,7 @@ object GroupMessageHelper: MessageHelperInterface {
         val query = chatBox.query {
             equal(GroupChatMessageEntity_.chatMessageId, message?.chatMessageId)
         }
-        val duplicateFound = query.count() != 0L
+        val duplicateFound = try { query.count() != 0L } finally { query.close() }
         if(duplicateFound) {
             Log.i(tag, "Duplicate message ${message?.chatMessageId}")
         }
