@@ -206,6 +206,7 @@ object UserMessageHelper : MessageHelperInterface {
                     updateUserDetail.name = it.name
                 }
                 else {
+                    it.id = 0
                     updateUserDetail = it
 
                 }
