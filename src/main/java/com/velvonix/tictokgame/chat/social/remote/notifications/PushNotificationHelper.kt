@@ -60,7 +60,7 @@ object PushNotificationHelper : LifecycleObserver {
             // Add the intent, which inflates the back stack.
             addNextIntentWithParentStack(intent)
             // Get the PendingIntent containing the entire back stack.
-            getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT)
+            getPendingIntent(notificationId(userEntity), PendingIntent.FLAG_CANCEL_CURRENT)
         }
 
         // PRIORITY_HIGH takes effect below API 26, where channel importance does not exist.
