@@ -241,8 +241,12 @@ class QuizGameActivity : BaseLayoutActivity(), View.OnClickListener, QuizGameFra
             }
             submitQuizResponse.questionResponse = answers
 
-            // couponModel is assigned only in checkEnvironment, so this branch relies on the
-            // confirm pass having run earlier in this activity instance.
+            // couponModel is assigned in checkEnvironment. If this activity instance was recreated
+            // since then, it is read again from the launching intent.
+            if (!this::couponModel.isInitialized) {
+                this.couponModel =
+                    intent.extras!!.getSerializable(BUNDLE_COUPON_MODEL) as CouponCodeModel
+            }
             submitQuizResponse.couponCode = this.couponModel.couponCode
 
             mApiService.submitQuizFantasyResponse(submitQuizResponse)
