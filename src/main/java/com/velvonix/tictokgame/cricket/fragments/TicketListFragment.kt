@@ -152,10 +152,11 @@ class TicketListFragment : BaseRecyclerViewFragment<ContestModel>() {
                     .into(view.findViewById<ImageView>(R.id.imageView3))
 
                 if (contest.isPlayed) {
-                    view.findViewById<ImageView>(R.id.played_stamp).visibility = View.GONE
+                    view.findViewById<ImageView>(R.id.played_stamp).visibility = View.VISIBLE
                 } else {
                     view.findViewById<ImageView>(R.id.played_stamp).visibility = View.GONE
                 }
+                view.findViewById<TextView>(R.id.winningAmount).visibility = View.GONE
 
                 //If Result for contest is not generated and contest has not ended
                 if (!contest.isWinnerGenerated && !contest.isContestEnded) {
