@@ -115,6 +115,8 @@ public class User {
             this.userGoodLuckBonusCount=user.userGoodLuckBonusCount;
             this.longitude=user.longitude;
             this.latitude=user.latitude;
+            this.walletAmount=user.walletAmount;
+            this.city=user.city;
 
             AppApplication.getCrashlyticsCore().setUserName(name);
             AppApplication.getCrashlyticsCore().setUserIdentifier(mobileNumber);
@@ -436,6 +438,9 @@ public class User {
 
     public void setLocation(@Nullable Location location)
     {
+        if (location == null) {
+            return;
+        }
         this.latitude=location.getLatitude();
         this.longitude=location.getLongitude();
         sharedPref.saveUserData(this);
