@@ -155,6 +155,7 @@ public class DealModel implements Parcelable, Serializable {
         played = in.readByte() != 0;
         productLogoUrl = in.readString();
         startDate = in.readLong();
+        dealDate = in.readLong();
         likeCount = in.readInt();
         duration = in.readInt();
         backgroundColor = in.readString();
@@ -209,6 +210,7 @@ public class DealModel implements Parcelable, Serializable {
         parcel.writeByte((byte) (played ? 1 : 0));
         parcel.writeString(productLogoUrl);
         parcel.writeLong(startDate);
+        parcel.writeLong(dealDate);
         parcel.writeInt(likeCount);
         parcel.writeInt(duration);
         parcel.writeString(backgroundColor);
