@@ -3,7 +3,7 @@ package com.velvonix.tictokgame.data.model.finance
 import com.google.gson.annotations.SerializedName
 
 class ApproveLoanResponseModel {
-    @SerializedName(value = "approveResult", alternate = [" requestResult"])
+    @SerializedName(value = "approveResult", alternate = ["requestResult"])
     var model = Model()
 
     class Model {
