@@ -17,9 +17,9 @@ public class RegistrationResponse implements Serializable {
     }
 
     /**
-     * Not Serializable itself, unlike the enclosing response class.
+     * Serializable, like the enclosing response class.
      */
-    public class Model {
+    public class Model implements Serializable {
         @SerializedName("USERID")
         public String userId;
         /**
