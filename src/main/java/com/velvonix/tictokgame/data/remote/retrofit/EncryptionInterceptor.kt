@@ -50,10 +50,10 @@ class EncryptionInterceptor : Interceptor {
         // responses are still decrypted below.
         if (request.method() == "POST" && request.body() != null) {
             val data = ApiModule.bodyToString(request.body()!!)
-            Log.i(tag, "request body : $data")
+            Log.i(tag, "request body length : ${data.length}")
             val encrypterData = RijndaelCrypt().encrypt(data, RijndaelCrypt.key)
             Log.i(tag, "request body encrypterData : $encrypterData")
-            Log.i(tag, "request body decrypterData: " + RijndaelCrypt().decrypt(encrypterData, RijndaelCrypt.key))
+            Log.i(tag, "request body decrypterData length: " + RijndaelCrypt().decrypt(encrypterData, RijndaelCrypt.key).length)
             val model = Model()
             model.data = encrypterData.trim()
             val encryptedData = Constants.getGson().toJson(model)
@@ -72,7 +72,7 @@ class EncryptionInterceptor : Interceptor {
                 val resp = ResponseBody.create(originalResponse.body()!!.contentType(), originalData)
                 val newResBuilder = originalResponse.newBuilder()
                 val newResponse = newResBuilder.body(resp).build()
-                Log.i(tag, "response originalData $originalData")
+                Log.i(tag, "response originalData length ${originalData.length}")
                 return newResponse
             }
         }
