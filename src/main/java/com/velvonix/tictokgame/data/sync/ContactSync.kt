@@ -30,7 +30,7 @@ object ContactSync {
         }.build()
 
 
-        var contacts = userQuery.find()
+        var contacts = try { userQuery.find() } finally { userQuery.close() }
 
 
         // An empty result ends the upload chain.
@@ -39,7 +39,7 @@ object ContactSync {
             if (contacts.size > 20) {
 
 
-                contacts = contacts.subList(0, 19)
+                contacts = contacts.subList(0, 20)
             }
 
             val request = ContactUploadRequest().apply {
@@ -69,11 +69,10 @@ object ContactSync {
                         }
 
 
-                        // Persisting isUploaded removes these users from the query, so the next
-                        // call picks up the following batch.
+                        // Persisting isUploaded removes these users from the query, and the
+                        // change wakes SyncManager's observer of that query, which pushes the
+                        // following batch.
                         UserEntityHelper.putUserEntityList(ArrayList<UserEntity>(contacts))
-                        // Repeats until no un-uploaded contact remains; an error stops the chain.
-                        pushContactToServer()
                     }
 
                     override fun onNetworkError(e: Throwable?) {
