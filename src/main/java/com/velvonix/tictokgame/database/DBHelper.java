@@ -153,17 +153,22 @@ public class DBHelper extends SQLiteOpenHelper {
             if (database != null) {
 
                 Cursor cursor = database.rawQuery(selectQuery, null);
-                // An empty table or a null cursor gives an empty list. The local notification id
-                // and end date are not read into the model.
-                if (cursor != null && cursor.moveToFirst())
-                    do {
-                        NotifyMeModel model = new NotifyMeModel();
-                        model.setDealId(cursor.getString(cursor.getColumnIndex(DEAL_ID)));
-                        model.setTitle(cursor.getString(cursor.getColumnIndex(DEAL_TITLE)));
-                        model.setStartDate(cursor.getString(cursor.getColumnIndex(STARTING_DATE)));
-                        model.setStartTimeMili(cursor.getString(cursor.getColumnIndex(START_TIME_MILI)));
-                        dataList.add(model);
-                    } while (cursor.moveToNext());
+                try {
+                    // An empty table or a null cursor gives an empty list. The local notification id
+                    // and end date are not read into the model.
+                    if (cursor != null && cursor.moveToFirst())
+                        do {
+                            NotifyMeModel model = new NotifyMeModel();
+                            model.setDealId(cursor.getString(cursor.getColumnIndex(DEAL_ID)));
+                            model.setTitle(cursor.getString(cursor.getColumnIndex(DEAL_TITLE)));
+                            model.setStartDate(cursor.getString(cursor.getColumnIndex(STARTING_DATE)));
+                            model.setStartTimeMili(cursor.getString(cursor.getColumnIndex(START_TIME_MILI)));
+                            dataList.add(model);
+                        } while (cursor.moveToNext());
+                } finally {
+                    if (cursor != null)
+                        cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
