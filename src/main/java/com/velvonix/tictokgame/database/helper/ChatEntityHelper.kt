@@ -41,7 +41,12 @@ object ChatEntityHelper {
         return entity
     }
     fun getChatEntity(chatMessageId: String):ChatMessageEntity? {
-        return ObjectBox.chatBox.query().equal(ChatMessageEntity_.chatMessageId, chatMessageId).build().findFirst()
+        val query = ObjectBox.chatBox.query().equal(ChatMessageEntity_.chatMessageId, chatMessageId).build()
+        try {
+            return query.findFirst()
+        } finally {
+            query.close()
+        }
     }
     /**
      * A blank receiverId gives no message. Otherwise the id of a stored message whose
