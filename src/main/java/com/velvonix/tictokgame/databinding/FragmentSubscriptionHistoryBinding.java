@@ -54,6 +54,8 @@ public class FragmentSubscriptionHistoryBinding extends ViewDataBinding {
     @Nullable
     private SubscriptionHistroyModel vm;
     private long mDirtyFlags = -1L;
+    @Nullable
+    private RecyclerView.ItemDecoration mBoundItemDecoration;
 
     public FragmentSubscriptionHistoryBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 local observable slots, ids 0..7, matching onFieldChange.
@@ -310,7 +312,7 @@ public class FragmentSubscriptionHistoryBinding extends ViewDataBinding {
             }
         }
         // The adapter is set first, before the scroll listener, decoration and layout manager. A
-        // null model passes null to each of them.
+        // null model clears each of them.
         if ((dirtyFlags & 0x10aL) != 0) {
             BindingAdapters.setAdapter(this.recyclerView, vmAdapterGet);
         }
@@ -318,7 +320,15 @@ public class FragmentSubscriptionHistoryBinding extends ViewDataBinding {
             this.recyclerView.setOnScrollListener(vmScrollListenerGet);
         }
         if ((dirtyFlags & 0x103L) != 0) {
-            this.recyclerView.addItemDecoration(vmItemDecoratorGet);
+            if (mBoundItemDecoration != vmItemDecoratorGet) {
+                if (mBoundItemDecoration != null) {
+                    this.recyclerView.removeItemDecoration(mBoundItemDecoration);
+                }
+                if (vmItemDecoratorGet != null) {
+                    this.recyclerView.addItemDecoration(vmItemDecoratorGet);
+                }
+                mBoundItemDecoration = vmItemDecoratorGet;
+            }
         }
         if ((dirtyFlags & 0x106L) != 0) {
             this.recyclerView.setLayoutManager(vmLayoutManagerGet);
