@@ -33,7 +33,7 @@ class LoanActivity : BaseActivity() {
             intent.putExtra(BUNDLE_FRAGMENT_TYPE, SCREEN_TYPE_REQUEST)
             intent.putExtra(BUNDLE_LOAN_INFO, loanEntry)
             intent.putExtra(BUNDLE_USER_INFO, userEntity)
-            intent.putExtra(BUNDLE_IS_FROM_PROFILE, userEntity)
+            intent.putExtra(BUNDLE_IS_FROM_PROFILE, isFromProfile)
             context.startActivity(intent)
         }
 
@@ -73,12 +73,13 @@ class LoanActivity : BaseActivity() {
             } else {
                 LoanResponseFragment()
             }
-            // Only the loan, user and from-chat extras are forwarded. Absent ones arrive as null
-            // or false.
+            // Only the loan, user, from-chat and from-profile extras are forwarded. Absent ones
+            // arrive as null or false.
             val bundle = Bundle()
             bundle.putSerializable(BUNDLE_LOAN_INFO, intent.getSerializableExtra(BUNDLE_LOAN_INFO))
             bundle.putSerializable(BUNDLE_USER_INFO, intent.getSerializableExtra(BUNDLE_USER_INFO))
             bundle.putBoolean(BUNDLE_IS_FROM_CHAT, intent.getBooleanExtra(BUNDLE_IS_FROM_CHAT, false))
+            bundle.putBoolean(BUNDLE_IS_FROM_PROFILE, intent.getBooleanExtra(BUNDLE_IS_FROM_PROFILE, false))
             fragment.arguments = bundle
             mNavigator.replaceFragment(R.id.fragment_container, fragment, null)
         }
