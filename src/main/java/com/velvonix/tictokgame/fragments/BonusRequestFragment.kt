@@ -114,17 +114,17 @@ class BonusRequestFragment : BaseFragment() {
         }
 
         override fun getItemCount(): Int {
-            // A null list gives one row, the empty placeholder. An empty but non-null list gives
-            // zero rows, so the placeholder text appears only when the list is null.
-            return dataList?.size ?: 1
+            // A null or empty list gives one row, the empty placeholder. Otherwise there is one
+            // row per entry.
+            return dataList?.takeIf { it.isNotEmpty() }?.size ?: 1
         }
 
         override fun getItemViewType(position: Int): Int {
             Log.d("position", "Data:- " + position)
             Log.d("dataVal", "Data:- " + dataVal)
-            // The view type depends on the list being null, not on its size, matching
+            // The view type depends on the list being null or empty, matching
             // getItemCount. Either every row is the placeholder or none is.
-            return if (dataVal == null) {
+            return if (dataVal?.isEmpty() != false) {
                 emptyViewType
             } else {
                 dataViewType
@@ -132,11 +132,11 @@ class BonusRequestFragment : BaseFragment() {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            if (dataVal==null) {
+            if (dataVal?.isEmpty() != false) {
                 holder?.bindEmptyData()
             } else {
                 // position is always below dataList.size here, since getItemCount returned that
-                // size for a non-null list.
+                // size for a non-empty list.
                 val data = dataList?.get(position)
                 holder.bindBonusMoneyData(data!!)
             }
