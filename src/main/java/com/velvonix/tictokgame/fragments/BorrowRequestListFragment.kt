@@ -57,7 +57,7 @@ class BorrowRequestListFragment : BaseLayoutFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        pagerAdapter = ViewPagerAdapter(fragmentManager!!)
+        pagerAdapter = ViewPagerAdapter(childFragmentManager)
         return view
     }
 
@@ -141,6 +141,12 @@ class BorrowRequestListFragment : BaseLayoutFragment() {
     inner class ViewPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getCount(): Int {
             return 2
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as BonusRequestFragment
+            if (position == 0) requestFragment = fragment else responseFragment = fragment
+            return fragment
         }
 
         /**
