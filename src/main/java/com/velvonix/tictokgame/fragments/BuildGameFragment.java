@@ -331,6 +331,8 @@ public class BuildGameFragment extends BaseFragment implements View.OnClickListe
      * An empty message leaves the previous text and its visibility unchanged.
      */
     public void showProgress(String message) {
+        mNetworkErrorView.setVisibility(View.GONE);
+        mServerErrorView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(message)) {
             mProgressMessage.setText(message);
