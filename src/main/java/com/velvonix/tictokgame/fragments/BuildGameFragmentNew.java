@@ -104,6 +104,7 @@ public class BuildGameFragmentNew extends BaseFragment implements View.OnClickLi
 
     int attemptCounter = 0;
     private String couponCode = "";
+    private boolean dealAttempted = false;
 
     public BuildGameFragmentNew() {
     }
@@ -215,10 +216,11 @@ public class BuildGameFragmentNew extends BaseFragment implements View.OnClickLi
         }
         gameDataList = dataList;
 
-        // Because && short-circuits, only quiz games run the animation check and can get its
-        // dialog.
-        if (dealModel.getGameType() == GameTypes.Quiz.getGameType() && checkAnimationSafety(dataList)) {
-            downloadImages(dataList);
+        // Only quiz games run the animation check and can get its dialog.
+        if (dealModel.getGameType() == GameTypes.Quiz.getGameType()) {
+            if (checkAnimationSafety(dataList)) {
+                downloadImages(dataList);
+            }
         } else {
             showCountdown();
         }
@@ -330,6 +332,7 @@ public class BuildGameFragmentNew extends BaseFragment implements View.OnClickLi
 
                     public void onDealAttemptedReceived(DealAttemptedResponse res) {
                         ServerTime.updateServerTime(res.model.getServerTime());
+                        dealAttempted = true;
                         loadGameDetails();
                     }
 
@@ -348,7 +351,7 @@ public class BuildGameFragmentNew extends BaseFragment implements View.OnClickLi
 
     /**
      * Each show method leaves exactly one of the four state views visible. The retry button here
-     * calls loadGameDetails.
+     * calls attemptDeal until it succeeds, then loadGameDetails.
      */
     public void showNetworkError() {
         mNetworkErrorView.setVisibility(View.VISIBLE);
@@ -378,10 +381,12 @@ public class BuildGameFragmentNew extends BaseFragment implements View.OnClickLi
 
 
     /**
-     * Only makes the progress view visible and hides nothing else. A null or empty message keeps
+     * Makes the progress view visible and hides both error views. A null or empty message keeps
      * the previous text.
      */
     public void showProgress(String message) {
+        mNetworkErrorView.setVisibility(View.GONE);
+        mServerErrorView.setVisibility(View.GONE);
         mProgressView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(message)) {
             mProgressMessage.setText(message);
@@ -447,7 +452,7 @@ public class BuildGameFragmentNew extends BaseFragment implements View.OnClickLi
         mCountdownBody.setText(R.string.lets_go);
         mCountdownBody.setTextSize(TypedValue.COMPLEX_UNIT_SP, 60);
         // gameDataList must already be set by buildGameData when this runs.
-        listener.gameBuildSuccess(gameDataList);
+        expandAnimator.start();
 
     }
 
@@ -485,7 +490,11 @@ public class BuildGameFragmentNew extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.retry:
-                loadGameDetails();
+                if (dealAttempted) {
+                    loadGameDetails();
+                } else {
+                    attemptDeal();
+                }
                 break;
         }
     }
