@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -143,9 +144,9 @@ public class DealRankFragment extends BaseFragment implements View.OnClickListen
                         // A null or empty page means the end of the list. The footer is disabled
                         // and removed from position users.size().
                         if (data != null && data.size() > 0) {
+                            int length = users.size();
                             users.addAll(data);
-                            int length = ranksAdapter.getItemCount();
-                            ranksAdapter.notifyItemRangeChanged(length, data.size());
+                            ranksAdapter.notifyItemRangeInserted(length, data.size());
                             adAdapter.notifyDataSetChanged();
                         } else {
                             ranksAdapter.setFooterEnabled(false);
@@ -200,6 +201,7 @@ public class DealRankFragment extends BaseFragment implements View.OnClickListen
         mProgressView.setVisibility(View.GONE);
         mServerErrorView.setVisibility(View.VISIBLE);
         mServerErrorView.findViewById(R.id.retry).setOnClickListener(this);
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public void showContentView() {
