@@ -233,7 +233,7 @@ public class FinalResultFragment extends BaseFragment implements View.OnClickLis
     public void onPause() {
         super.onPause();
         if (nativeAdHolder != null) {
-            nativeAdHolder.onResume();
+            nativeAdHolder.onPause();
         }
     }
 
