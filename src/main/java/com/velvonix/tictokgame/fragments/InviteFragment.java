@@ -167,7 +167,9 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // The dialog reports its outcome through the activity result. Passing it to
         // callbackManager is what fires the callback registered in sendGameRequest.
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager != null) {
+            callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.FriendViewHolder> {
@@ -216,6 +218,7 @@ public class InviteFragment extends BaseFragment implements View.OnClickListener
                     levelText.setVisibility(View.INVISIBLE);
                 } else {
                     levelText.setText(String.valueOf(userDetails.getUserLevel()));
+                    levelText.setVisibility(View.VISIBLE);
                 }
 
                 // Profile pictures are cached on disk, both the downloaded image and its resized
