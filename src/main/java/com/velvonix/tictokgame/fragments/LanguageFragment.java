@@ -59,9 +59,10 @@ public class LanguageFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void initView() {
-        // Starts from the persisted language each time the view is created, replacing any value
-        // restored into lang.
-        lang = LocaleHelper.getPersistedData(getContext());
+        // Starts from the persisted language unless a value was already restored into lang.
+        if (TextUtils.isEmpty(lang)) {
+            lang = LocaleHelper.getPersistedData(getContext());
+        }
         updateContinueButton(getString(LangUtils.LANGUAGE.getUserVisibleString(LangUtils.LANGUAGE.getLanguageCode(lang))));
         // The radio group is matched by visible label, so each button's text must equal the string
         // from getUserVisibleString.
