@@ -201,8 +201,8 @@ public class LeaderBordFragment extends BaseFragment implements WinnerAdapter.Ad
         final List<HashMap<String, String>> innerwinners = new ArrayList<>();
 
         Log.e("Volley", "Request LEADERBOARD " + jsonObject.toString());
-        // Shows a progress dialog while the page loads. It is dismissed once a non-null response
-        // arrives.
+        // Shows a progress dialog while the page loads. It is dismissed once the response or the
+        // error arrives, or when the fragment is destroyed.
         Constants.showDialog(getActivity(), false);
 
         ConnectNetwork connectNetwork = ConnectNetwork.getInstance(getActivity());
@@ -253,7 +253,7 @@ public class LeaderBordFragment extends BaseFragment implements WinnerAdapter.Ad
                                 recyclerView.setVisibility(View.VISIBLE);
                                 recyclerView.post(new Runnable() {
                                     public void run() {
-                                        adapter.notifyItemRangeInserted(curSize, winners.size() - 1);
+                                        adapter.notifyItemRangeInserted(curSize, innerwinners.size());
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
@@ -266,6 +266,7 @@ public class LeaderBordFragment extends BaseFragment implements WinnerAdapter.Ad
                         e.printStackTrace();
                     }
                 } else {
+                    Constants.dismissDialog();
                     Constants.showToast(getActivity(), 1, "Something went wrong!", Constants.ToastLength.SHORT);
                 }
             }
@@ -301,6 +302,7 @@ public class LeaderBordFragment extends BaseFragment implements WinnerAdapter.Ad
         // Drops pending leader_tag requests so their callbacks do not run after the fragment is
         // gone.
         VolleySingleton.getInstance(getActivity()).cancelPendingRequests("leader_tag");
+        Constants.dismissDialog();
     }
 
     @Override
