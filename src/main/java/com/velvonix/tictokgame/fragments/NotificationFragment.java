@@ -121,7 +121,7 @@ public class NotificationFragment extends BaseFragment implements View.OnClickLi
                         if (page == 0) {
                             setRecyclerView();
                         } else {
-                            int size = adapter.getItemCount();
+                            int size = adapter.getItemCount() - latestNotifications.size();
                             adapter.notifyItemRangeInserted(size, latestNotifications.size());
                         }
                     }
