@@ -182,9 +182,9 @@ public class PrizeListFragment extends BaseFragment {
                         } else {
                             list = response.getModel().getPrizeList();
                         }
-                        prizeList.addAll(list);
                         int size = adapter.getItemCount();
-                        adapter.notifyItemRangeChanged(size, list.size());
+                        prizeList.addAll(list);
+                        adapter.notifyItemRangeInserted(size, list.size());
                     }
                 });
     }
