@@ -328,14 +328,14 @@ public class ProfileFragmentNew extends BaseFragment implements View.OnClickList
         // An unknown user is treated the same as an offline one.
         if (friendProfile != null) {
             if (friendProfile.isOnline()) {
-                mName.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.green_circle), null);
+                mName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.green_circle), null);
                 mStatus.setImageResource(R.drawable.green_circle);
             } else {
-                mName.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.gray_circle), null);
+                mName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.gray_circle), null);
                 mStatus.setImageResource(R.drawable.gray_circle);
             }
         } else {
-            mName.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.gray_circle), null);
+            mName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.gray_circle), null);
             mStatus.setImageResource(R.drawable.gray_circle);
         }
 
@@ -594,6 +594,7 @@ public class ProfileFragmentNew extends BaseFragment implements View.OnClickList
         // add listener to get selected radio value
         radioGroup.setOnCheckedChangeListener((radioGrp, checkedId) -> {
             RadioButton radioButton = view.findViewById(radioGrp.getCheckedRadioButtonId());
+            if (radioButton == null) return;
             // The radio button tag, not its label, decides the branch. Only "reasonThree" reveals
             // the free-text field.
             switch (radioButton.getTag().toString()) {
@@ -610,11 +611,16 @@ public class ProfileFragmentNew extends BaseFragment implements View.OnClickList
         });
 
         view.findViewById(R.id.submit_btn).setOnClickListener(submit -> {
-            // A report is sent only when the free-text field is non-empty.
-            if (TextUtils.isEmpty(editText.getText().toString()))
+            // A report is sent only with a chosen reason, and while the free-text field is shown,
+            // only when it is non-empty.
+            if (radioGroup.getCheckedRadioButtonId() == -1
+                    || editText.getVisibility() == View.VISIBLE && TextUtils.isEmpty(editText.getText().toString()))
                 Toast.makeText(getContext(), getString(R.string.please_tell_us_user_complaint), Toast.LENGTH_SHORT).show();
-            else
+            else {
+                if (editText.getVisibility() == View.VISIBLE)
+                    reportReason = editText.getText().toString();
                 submitReport();
+            }
         });
     }
 
@@ -622,8 +628,7 @@ public class ProfileFragmentNew extends BaseFragment implements View.OnClickList
         UserReportRequest request = new UserReportRequest();
         request.userReport.setReporterId(mUser.getUserId());
         request.userReport.setReportAgainstId(profileUserId);
-        // reportReason holds whatever the last radio selection stored, and may be null if nothing
-        // was chosen.
+        // reportReason holds the chosen reason or the typed text.
         request.userReport.setReport(reportReason);
 
         apiService.setUserReport(request)
@@ -731,7 +736,7 @@ public class ProfileFragmentNew extends BaseFragment implements View.OnClickList
         apiService.updateUserProfile(updateProfileRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseCodeObserver<EmptyResponseModel>(new CompositeDisposable()) {
+                .subscribe(new ResponseCodeObserver<EmptyResponseModel>(disposable) {
                     @Override
                     public void onSuccess(EmptyResponseModel res) {
                         onInterestsSaved(res);
