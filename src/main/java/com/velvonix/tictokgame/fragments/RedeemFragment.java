@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.velvonix.tictokgame.Base.BaseFragment;
 import com.velvonix.tictokgame.adapter.RedeemAdapter;
@@ -85,11 +86,12 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     private ApiService apiService;
     private List<ProductModel> products;
     private float walletAmount;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.velvonix.tictokgame.R.layout.fragment_redeem, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
@@ -197,8 +199,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                 showContentView();
                 walletAmount = response.getmProducts().getWalletAmount();
                 List<ProductModel> responseProductsList = response.getmProducts().getProductList();
+                int start = products.size();
                 products.addAll(responseProductsList);
-                adapter.notifyItemRangeChanged(adapter.getItemCount(), responseProductsList.size());
+                adapter.notifyItemRangeInserted(start, responseProductsList.size());
             }
 
             @Override
@@ -285,6 +288,10 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         adapter = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 }
