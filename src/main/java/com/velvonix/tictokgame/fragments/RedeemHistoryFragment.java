@@ -100,8 +100,9 @@ public class RedeemHistoryFragment extends BaseFragment implements View.OnClickL
                 List<UserRedeemModel> responseRedeemsList = response.getmRedeems().getUserRedeemsList();
                 // A null list switches to the empty view whatever the page, hiding the list.
                 if(responseRedeemsList != null) {
+                    int startPosition = redeems.size();
                     redeems.addAll(responseRedeemsList);
-                    adapter.notifyItemRangeChanged(adapter.getItemCount(), responseRedeemsList.size());
+                    adapter.notifyItemRangeInserted(startPosition, responseRedeemsList.size());
                 } else {
                     showNoDataView();
                 }
