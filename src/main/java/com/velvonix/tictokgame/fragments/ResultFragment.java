@@ -154,7 +154,7 @@ public class ResultFragment extends BaseFragment {
         if (reportedPositions.contains(position)) {
           mReport.setVisibility(View.INVISIBLE);
         } else {
-          mReport.setVisibility(View.INVISIBLE);
+          mReport.setVisibility(View.VISIBLE);
         }
       }
 
