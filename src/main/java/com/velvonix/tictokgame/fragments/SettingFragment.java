@@ -238,8 +238,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Builds a dialog from logout_dialog. Only the Yes button has a handler, which calls
-     * LoginUtils.logout().
+     * Builds a dialog from logout_dialog. The Yes button calls LoginUtils.logout() and the No
+     * button dismisses the dialog.
      */
     private void showLogoutDialog() {
         AppApplication.getInstance().onButtonTap();
@@ -261,9 +261,13 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 LoginUtils.logout();
             }
         });
-        buttonNo.setOnClickListener(null);
-
-        AlertDialog alertDialog = builder.create();
+        final AlertDialog alertDialog = builder.create();
+        buttonNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+            }
+        });
         // Makes the window background transparent so only the inflated layout's own background
         // shows.
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
