@@ -60,9 +60,9 @@ class TournamentsPrizeWinnersFragment : BaseFragment() {
         // dealModel is non-null here because onCreate has already set it or thrown.
         total_players_count.text = dealModel!!.totalPlayers
         total_winners_count.text = dealModel!!.dealWinnerCounts
-        // The pager is given this fragment's own FragmentManager from requireFragmentManager, not
-        // its child manager.
-        val adapter = ViewPagerAdapter(requireFragmentManager())
+        // The pager is given this fragment's child FragmentManager so its pages live with this
+        // fragment's view.
+        val adapter = ViewPagerAdapter(childFragmentManager)
         tab_viewPager.adapter = adapter
         // Tab labels come from getPageTitle.
         tournaments_players_tab.setupWithViewPager(tab_viewPager)
