@@ -613,6 +613,7 @@ public class UpdateProfileFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else {
+                    Constants.dismissDialog();
                     Constants.showToast(getActivity(), 1, Constants.SOMETHING_WENT, Constants.ToastLength.SHORT);
                 }
             }
@@ -626,7 +627,7 @@ public class UpdateProfileFragment extends BaseFragment {
     }
 
     private void updateInterests(JSONObject send) throws JSONException {
-        // The dialog is dismissed only when a response object arrives.
+        // The dialog is dismissed when the response arrives, whether or not it is null.
         Constants.showDialog(getActivity(), false);
         ConnectNetwork.getInstance(getActivity()).doinBackgroundJsonObjectPost(ApiConst.USER_PROFILE_UPDATE_INTRESTS_URL, send, "update_intrests_requests", new NetworkResponceListener() {
             @Override
@@ -653,6 +654,7 @@ public class UpdateProfileFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else {
+                    Constants.dismissDialog();
                     Constants.showToast(getActivity(), 1, Constants.SOMETHING_WENT, Constants.ToastLength.SHORT);
                 }
             }
@@ -1252,8 +1254,8 @@ public class UpdateProfileFragment extends BaseFragment {
 
     private void fetchInterests() throws JSONException {
 
-        // This progress dialog is dismissed here only when the response is null. Otherwise it is
-        // dismissed in the profile response handler.
+        // This progress dialog is dismissed here when the response is null or has no interests.
+        // Otherwise it is dismissed in the profile response handler.
         Constants.showDialog(getActivity(), false);
 
         ConnectNetwork.getInstance(getActivity()).doinBackgroundJsonObjectGet(ApiConst.INTERETS_URL, null, "interest_requests", new NetworkResponceListener() {
@@ -1270,6 +1272,9 @@ public class UpdateProfileFragment extends BaseFragment {
                         interestNames = new ArrayList<>();
                         interestIds = new ArrayList<>();
                         JSONArray _in = jsonObject.getJSONArray("InterestsResult");
+                        if (_in.length() == 0) {
+                            Constants.dismissDialog();
+                        }
                         for (int i = 0; i < _in.length(); i++) {
                             JSONObject obj = _in.getJSONObject(i);
                             interestNames.add(obj.getString("INTERESTNAME"));
