@@ -140,7 +140,7 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
         };
 
         // The SMS Retriever waits for a single matching message and then reports TIMEOUT, so it is
-        // started only once, here.
+        // started here and again each time a code is sent.
         SmsRetriever.getClient(getContext()).startSmsRetriever();
 
         googleApiClient = new GoogleApiClient.Builder(getContext())
@@ -502,6 +502,7 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void startResendTimer(){
+        SmsRetriever.getClient(getContext()).startSmsRetriever();
         otpTimer.setVisibility(View.VISIBLE);
         resendOtpButton.setEnabled(false);
         resendOtpButton.setTextColor(getResources().getColor(R.color.warm_grey));
@@ -514,7 +515,7 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
         otpCountDownTimer = new CountDownTimer(30000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                otpTimer.setText("00:" + millisUntilFinished / 1000);
+                otpTimer.setText(String.format("00:%02d", millisUntilFinished / 1000));
             }
 
             @Override
@@ -552,7 +553,7 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
         // Registered in onResume and unregistered in onPause so that each registration has exactly
         // one unregister. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
-        getContext().registerReceiver(smsReceiver, smsFilter);
+        getContext().registerReceiver(smsReceiver, smsFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
     }
 
     @Override
@@ -577,12 +578,12 @@ public class VerifyFragment extends BaseFragment implements View.OnClickListener
     public void showProgressView() {
         mProgressView.setVisibility(View.VISIBLE);
         submitOtpButton.setVisibility(View.INVISIBLE);
-        submitOtpButton.setVisibility(View.INVISIBLE);
+        if (submitNumberButton.getVisibility() == View.VISIBLE) submitNumberButton.setVisibility(View.INVISIBLE);
     }
 
     public void hideProgressView() {
         mProgressView.setVisibility(View.GONE);
         submitOtpButton.setVisibility(View.VISIBLE);
-        submitOtpButton.setVisibility(View.VISIBLE);
+        if (submitNumberButton.getVisibility() == View.INVISIBLE) submitNumberButton.setVisibility(View.VISIBLE);
     }
 }
