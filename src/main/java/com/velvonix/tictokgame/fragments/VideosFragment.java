@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,8 +87,8 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.ListIt
 
     private ApiService apiService;
     /**
-     * Shows the progress bar and requests one page. The bar is hidden again on success, or on a
-     * server error with response code 209.
+     * Shows the progress bar and requests one page. The bar is hidden again on success, on a
+     * network error, or on a server error with response code 209.
      */
     public void fetchVideosFromServer(int page){
         mProgressView.setVisibility(View.VISIBLE);
@@ -102,7 +103,8 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.ListIt
 
                     @Override
                     public void onNetworkError(Throwable e) {
-
+                        mProgressView.setVisibility(View.GONE);
+                        Toast.makeText(getContext(), getString(R.string.no_connection), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -135,9 +137,9 @@ public class VideosFragment extends BaseFragment implements VideosAdapter.ListIt
                             // from this list, so every collected entry is removed.
                             videos.removeAll(seenVideos);
                             // Only entries not already in the stored id set reach the shown list.
-                            VideosFragment.this.videos.addAll(videos);
                             int positionStart = adapter.getItemCount();
-                            adapter.notifyItemRangeChanged(positionStart, videos.size());
+                            VideosFragment.this.videos.addAll(videos);
+                            adapter.notifyItemRangeInserted(positionStart, videos.size());
                         }
                     }
                 });
