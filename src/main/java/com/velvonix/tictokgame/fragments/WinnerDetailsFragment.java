@@ -217,9 +217,9 @@ public class WinnerDetailsFragment extends BaseFragment implements View.OnClickL
 
                         if(winnersList != null){
 
+                            int positionStart = winners.size();
                             winners.addAll(winnersList);
-                            int positionStart = adapter.getItemCount();
-                            adapter.notifyItemRangeChanged(positionStart,winnersList.size());
+                            adapter.notifyItemRangeInserted(positionStart,winnersList.size());
                             adAdapter.notifyDataSetChanged();
                         }else{
                             adapter.setFooterEnabled(false);
