@@ -115,8 +115,9 @@ class WinnersFragmentNew : BaseFragment(), View.OnClickListener, WinnersAdapterN
                         // loads nothing.
                         nextPageIndex = value.nextPageIndex
                         val list = value.winnersList
+                        val oldSize = winnersDealList!!.size
                         winnersDealList!!.addAll(list)
-                        winnersAdapter!!.notifyItemRangeChanged(winnersAdapter!!.itemCount, list.size)
+                        winnersAdapter!!.notifyItemRangeInserted(oldSize, list.size)
                         // The wrapper is refreshed in full so the ad positions are laid out again
                         // around the new deals.
                         adAdapter!!.notifyDataSetChanged()
