@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatButton;
 import android.text.TextUtils;
@@ -39,6 +40,8 @@ public abstract class BaseGameFragment extends BaseFragment {
     public final static String STRING_TRUE = "true";
     public final static String STRING_FALSE = "false";
     private Counter timer;
+    private long timerMillisLeft;
+    private long timerStartedAt;
     protected int mTotalGame;
     protected int mGameIndex;
     protected GameDataModel mGameData;
@@ -124,6 +127,13 @@ public abstract class BaseGameFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         AppApplication.getCrashlyticsCore().log(TAG + " onResume : " + ServerTime.getServerTimeInMilliS());
+        if (timer != null && !gameEnded) {
+            if (timerMillisLeft > 0) {
+                startTimer(timerMillisLeft);
+            } else {
+                endGame();
+            }
+        }
     }
 
     @Override
@@ -134,6 +144,11 @@ public abstract class BaseGameFragment extends BaseFragment {
     }
 
     public void startTimer(long millis) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timerMillisLeft = millis;
+        timerStartedAt = SystemClock.elapsedRealtime();
         timer = new Counter.Builder(millis).setView(getTimerView()).setOnFinishListener(new Counter.CounterFinishListener() {
             @Override
             public void onFinish() {
@@ -149,6 +164,7 @@ public abstract class BaseGameFragment extends BaseFragment {
         if (timer != null) {
             // Stops the countdown while paused so it cannot end the game in the background.
             timer.cancel();
+            timerMillisLeft -= SystemClock.elapsedRealtime() - timerStartedAt;
         }
     }
 
