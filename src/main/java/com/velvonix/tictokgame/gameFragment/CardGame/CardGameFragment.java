@@ -262,12 +262,15 @@ public class CardGameFragment extends BaseGameLayoutFragment
     }
 
     /**
-     * Both columns must hold at least one option, because nextInt throws on a zero bound; with a
-     * single answer option the right column is empty.
+     * A swap needs at least one option in each column, because nextInt throws on a zero bound; with
+     * a single answer option the right column is empty, so that tick is skipped.
      */
     private void swapRandomOptions() {
         int rightCount = mLeftOtpionView.getChildCount();
         int leftCount = mRightOtpionView.getChildCount();
+        if (rightCount == 0 || leftCount == 0) {
+            return;
+        }
         Random random = new Random();
         // Despite the names, rightIndex is a position in the left column and leftIndex is a
         // position in the right column.
