@@ -89,7 +89,7 @@ public class MemoryManiaFragment extends BaseGameFragment implements View.OnClic
         gridSize = mGameData.getGridSize();
 
         setQuestionNumber(questionNo);
-        setQuestionTitle(questionType);
+        setQuestionTitle(questionName);
         setQuestionType(questionType);
 
         ArrayList<String> answerOptions = mGameData.getAnswerOptions();
