@@ -151,6 +151,7 @@ public class NumberOrderFragment extends BaseGameFragment {
         // The upper bound is exclusive, so values come from 0–98. For gridSize 16 that gives 16
         // distinct values, returned in ascending order.
         int[] numbers = pickRandomNumbers(0, 99, gridSize);
+        remainingNumbers.clear();
         List<Integer> integerList = new ArrayList<>();
         for (int i : numbers)
             integerList.add(i);
@@ -324,6 +325,7 @@ public class NumberOrderFragment extends BaseGameFragment {
                             v.setVisibility(View.INVISIBLE);
                             v.setOnClickListener(null);
                         } else {
+                            vibrator.vibrate(100);
                             for (int i = 0; i < cellViews.size(); i++)
                                 cellViews.get(i).setVisibility(View.VISIBLE);
                             remainingNumbers.clear();
