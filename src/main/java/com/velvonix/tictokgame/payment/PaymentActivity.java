@@ -100,8 +100,8 @@ public class PaymentActivity extends BaseActivity implements PaymentResultWithDa
             JSONObject options = new JSONObject();
 
             options.put("currency", "INR");
-            // Razorpay takes the amount in paise, so a pay amount of 49.5 is sent as 4950.0.
-            options.put("amount", (createOrderRequest.order.getPayAmount() * 100.0));
+            // Razorpay takes the amount in paise, so a pay amount of 49.5 is sent as 4950.
+            options.put("amount", Math.round(createOrderRequest.order.getPayAmount() * 100.0));
             // The transaction id from the server's createPaymentOrder response.
             options.put("order_id", transactId);
             options.put("key", getString(R.string.razor_pay_key));
@@ -132,7 +132,10 @@ public class PaymentActivity extends BaseActivity implements PaymentResultWithDa
 
                     @Override
                     public void onNetworkError(Throwable throwable) {
-
+                        dismissDialog();
+                        Toast.makeText(PaymentActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_CANCELED);
+                        finish();
                     }
 
                     @Override
@@ -326,7 +329,10 @@ public class PaymentActivity extends BaseActivity implements PaymentResultWithDa
 
                     @Override
                     public void onNetworkError(Throwable throwable) {
-
+                        dismissDialog();
+                        Toast.makeText(PaymentActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_CANCELED);
+                        finish();
                     }
 
                     @Override
@@ -444,7 +450,10 @@ public class PaymentActivity extends BaseActivity implements PaymentResultWithDa
 
                     @Override
                     public void onNetworkError(Throwable throwable) {
-
+                        dismissDialog();
+                        Toast.makeText(PaymentActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
+                        setResult(RESULT_CANCELED);
+                        finish();
                     }
 
                     @Override
