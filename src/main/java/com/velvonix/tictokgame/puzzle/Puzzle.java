@@ -40,7 +40,8 @@ public class Puzzle {
         if (cells.length < 2) {
             return;
         }
-        int moves = cells.length * cells.length * 4;
+        // An odd number of moves leaves the empty cell away from its own cell.
+        int moves = cells.length * cells.length * 4 + 1;
         int previous = -1;
         do {
             for (int i = 0; i < moves; i++) {
