@@ -92,12 +92,13 @@ class AddMoneyViewModel @Inject constructor(private val apiService: ApiService) 
                     Log.i(tag, "after text change "+s.toString())
                     try {
                         // Input outside Int range, e.g. "3000000000", throws
-                        // NumberFormatException. amount then keeps its previous value.
+                        // NumberFormatException. amount is then reset to 0.
                         val parseInt = s.toString().toInt()
                         updateAmount(parseInt)
 
                     }catch (ex:NumberFormatException){
                         ex.printStackTrace()
+                        amount = 0
                     }
 
                 }else{
