@@ -65,8 +65,8 @@ class TransactionHistory : BaseFragment<FragmentTransactionBinding, TransactionH
     }
 
     override fun getSupportedFragmentManager(): FragmentManager {
-        // Uses the activity's manager, so this is valid only while the fragment is attached.
-        return activity!!.supportFragmentManager
+        // Uses this fragment's child manager, so this is valid only while the fragment is attached.
+        return childFragmentManager
     }
 
     override fun getWalletBalance(): Float {
