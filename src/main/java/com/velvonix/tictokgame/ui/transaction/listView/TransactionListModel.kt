@@ -32,7 +32,7 @@ class TransactionListModel @Inject constructor(
 ) : RxBaseViewModel<TransactionListContract.View>(), TransactionListContract.ViewModel {
 
     /**
-     * Next page reported by the server; onRetry reloads it. Starts at 0.
+     * Next page reported by the server; onRetry reloads it. Set to 0 on each attach.
      */
     private var page: Int = 0
 
@@ -60,6 +60,7 @@ class TransactionListModel @Inject constructor(
                 )
         )
 
+        page = 0
         loadTransactions(0)
     }
 
@@ -95,9 +96,10 @@ class TransactionListModel @Inject constructor(
 
                     override fun onServerError(e: Throwable?, code: Int) {
                         when (code) {
-                            // Code 209 is ignored: no error state and no toast.
+                            // Code 209 shows no error state and no toast.
                             209 -> {
                                 // no message for this code
+                                if (page == 0) showContentView()
                             }
                             else -> {
                                 if (page == 0) {
