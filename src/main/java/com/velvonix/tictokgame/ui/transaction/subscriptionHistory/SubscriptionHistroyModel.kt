@@ -32,7 +32,7 @@ class SubscriptionHistroyModel @Inject constructor(val apiService: ApiService) :
 
     /**
      * Holds the nextPage value from the last successful response, so onRetry resumes there; it
-     * stays 0 until a load succeeds.
+     * is 0 after each attach until a load succeeds.
      */
     private var mPage: Int = 0
     var mAdapter: ObservableField<ItemAdapter> = ObservableField()
@@ -49,6 +49,7 @@ class SubscriptionHistroyModel @Inject constructor(val apiService: ApiService) :
         // both see the same scroll positions.
         scrollListener.set(RecyclerScrollListener(layoutManager.get() as LinearLayoutManager))
         itemDecorator.set(DividerItemDecoration(getView().getContext(), DividerItemDecoration.VERTICAL))
+        mPage = 0
         loadHistory(0)
     }
 
@@ -77,12 +78,13 @@ class SubscriptionHistroyModel @Inject constructor(val apiService: ApiService) :
                     }
 
                     override fun onServerError(e: Throwable?, code: Int) {
-                        // Server errors with code 209 are ignored
+                        // Code 209 shows no error state and no toast
                         if (code != 209) {
                             if (page == 0)
                                 showServerError.set(true)
                             else Toast.makeText(getView().getContext(), getView().getContext()!!.getString(R.string.server_error_code, code), Toast.LENGTH_SHORT).show()
-                        }
+                        } else if (page == 0)
+                            showContentView()
                     }
                 })
     }
