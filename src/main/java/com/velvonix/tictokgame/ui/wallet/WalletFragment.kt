@@ -58,7 +58,7 @@ class WalletFragment : BaseLayoutFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.uiStateLiveData.observe(this, object : Observer<BaseViewModel.UI_STATE> {
+        viewModel.uiStateLiveData.observe(viewLifecycleOwner, object : Observer<BaseViewModel.UI_STATE> {
             override fun onChanged(t: BaseViewModel.UI_STATE?) {
                 // The lambda is the retry action that updateUiState is given for error states. It
                 // refetches the same data.
@@ -67,7 +67,7 @@ class WalletFragment : BaseLayoutFragment(), View.OnClickListener {
                 }
             }
         })
-        viewModel.walletLiveData.observe(this, object : Observer<WalletResponse> {
+        viewModel.walletLiveData.observe(viewLifecycleOwner, object : Observer<WalletResponse> {
             override fun onChanged(t: WalletResponse?) {
                 showWallet(t!!)
             }
@@ -99,8 +99,9 @@ class WalletFragment : BaseLayoutFragment(), View.OnClickListener {
         basicTab.icon=context?.resources?.getDrawable(R.drawable.ic_logo_cydeno)
 
         // showWallet runs after every fetch (at least once per resume). Clearing first keeps tabs
-        // from piling up.
+        // and tab listeners from piling up.
         cydenoAppTab.removeAllTabs()
+        cydenoAppTab.clearOnTabSelectedListeners()
 
         // The unpaid container is the default view, whichever tab ends up selected.
         showUnpaidContainer()
