@@ -9,8 +9,8 @@ class AdHandler {
     companion object {
 
         /**
-         * One shared ad for the whole process. It is created on the first load and kept after
-         * that.
+         * One shared ad for the whole process. It is created on the first load and kept until
+         * it is destroyed.
          */
         private var interstitialAd: InterstitialAd? = null
 
@@ -43,12 +43,14 @@ class AdHandler {
 
         /**
          * Returns a function: destroy only runs when the caller invokes the result, not when
-         * onDestroy is called.
+         * onDestroy is called. Only an ad loaded for this context is destroyed and dropped.
          */
         fun onDestroy(context: Context): () -> Unit? {
             return {
-                getInterstitialAd()?.mRewardedVideoAd
-                getInterstitialAd()?.mRewardedVideoAd?.destroy(context)
+                getInterstitialAd()?.takeIf { it.context === context }?.let {
+                    it.mRewardedVideoAd.destroy(context)
+                    setInterstitialAd(null)
+                }
             }
         }
 
