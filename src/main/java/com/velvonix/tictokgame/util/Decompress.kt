@@ -25,6 +25,7 @@ class Decompress(private val _zipFile: String, private val _location: String) {
         try {
             val fin = FileInputStream(_zipFile)
             val zin = ZipInputStream(fin)
+            zin.use {
             var ze: ZipEntry? = null
             // Any exception stops the whole extraction. Files already written stay on disk and the
             // error is only logged.
@@ -45,7 +46,8 @@ class Decompress(private val _zipFile: String, private val _location: String) {
                         zin.closeEntry()
                         continue
                     }
-                    val fout = FileOutputStream(outFile)
+                    outFile.parentFile?.mkdirs()
+                    FileOutputStream(outFile).use { fout ->
                     // Copies one byte per read call, so large entries take one call per byte.
                     var c = zin.read()
                     while (c != -1) {
@@ -54,10 +56,12 @@ class Decompress(private val _zipFile: String, private val _location: String) {
                     }
                     zin.closeEntry()
                     fout.close()
+                    }
                 }
 
             }
             zin.close()
+            }
         } catch (e: Exception) {
             Log.e("Decompress", "unzip", e)
         }
