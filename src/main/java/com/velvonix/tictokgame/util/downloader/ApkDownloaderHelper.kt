@@ -62,6 +62,7 @@ class ApkDownloaderHelper {
                 if (isApkDownloaded(model)) {
                     downloadPublishers.onNext(100)
                     downloadState.onNext(DOWNLOAD_STATUS.COMPELTED)
+                    return
                 } else if (FileDownloader.getImpl().getStatus(
                         mPref.getApkTransferId(
                             model.versionCode
@@ -90,7 +91,7 @@ class ApkDownloaderHelper {
                }
 
                override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                   downloadPublishers.onNext((soFarBytes.toFloat() / totalBytes * 100).toInt())
+                   if (totalBytes > 0) downloadPublishers.onNext((soFarBytes.toFloat() / totalBytes * 100).toInt())
                }
 
                override fun completed(task: BaseDownloadTask?) {
@@ -108,6 +109,7 @@ class ApkDownloaderHelper {
 
                override fun error(task: BaseDownloadTask?, e: Throwable?) {
                    Log.i(TAG, "Downloading Error")
+                   downloadState.onNext(DOWNLOAD_STATUS.ERROR)
                }
 
                override fun warn(task: BaseDownloadTask?) {
