@@ -57,6 +57,7 @@ abstract class BaseDownloader(app: AppApplication) {
         if (isDownloaded()) {
             downloadPublishers.onNext(100)
             downloadState.onNext(DownloadManager.DOWNLOAD_STATUS.COMPLETED)
+            return
         } else if (getDownloadStatus() ==  (-1).toByte() && downloadFile.exists()) {
             downloadFile.delete()
             downloadState.onNext(DownloadManager.DOWNLOAD_STATUS.ERROR)
@@ -78,7 +79,7 @@ abstract class BaseDownloader(app: AppApplication) {
            }
 
            override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-               downloadPublishers.onNext((soFarBytes.toFloat() / totalBytes * 100).toInt())
+               if (totalBytes > 0) downloadPublishers.onNext((soFarBytes.toFloat() / totalBytes * 100).toInt())
            }
 
            override fun completed(task: BaseDownloadTask?) {
@@ -98,6 +99,7 @@ abstract class BaseDownloader(app: AppApplication) {
            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                Log.i(TAG, "Downloading Error")
                e?.printStackTrace()
+               downloadState.onNext(DownloadManager.DOWNLOAD_STATUS.ERROR)
            }
 
            override fun warn(task: BaseDownloadTask?) {
