@@ -59,6 +59,7 @@ class GameDownloadHelper(app: AppApplication, val model: DealModelNew) {
         if (GameDownloadManager.isGameDownloaded(model)) {
             downloadProgressPublisher.onNext(100)
             downloadStatusPublisher.onNext(DOWNLOAD_STATUS.COMPLETED)
+            return
         } else {
             val status = FileDownloader.getImpl().getStatus(model.downloadUrl, getDownloadedLocation(model).path);
             // A failed earlier download leaves a partial file behind: remove it and report the error
@@ -99,10 +100,13 @@ class GameDownloadHelper(app: AppApplication, val model: DealModelNew) {
 
             override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 Log.i(TAG, "Downloading Error")
+                downloadStatusPublisher.onNext(DOWNLOAD_STATUS.ERROR)
             }
 
             override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
-                downloadProgressPublisher.onNext(((soFarBytes.toFloat() / totalBytes) * 100).toInt())
+                if (totalBytes > 0) {
+                    downloadProgressPublisher.onNext(((soFarBytes.toFloat() / totalBytes) * 100).toInt())
+                }
             }
 
             override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
