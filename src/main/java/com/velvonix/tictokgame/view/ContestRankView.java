@@ -70,7 +70,7 @@ public class ContestRankView extends FrameLayout {
      */
     public void setAdViewAll(OnClickListener onClickListener) {
         prizeMoney.setText(getContext().getText(R.string.view_all_arrow));
-        prizeMoney.setCompoundDrawables(null, null, getResources().getDrawable(R.drawable.ic_arrow_right), null);
+        prizeMoney.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_arrow_right), null);
         prizeMoney.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.margin_2));
         mImageView.setImageResource(R.drawable.ic_view_all);
         if (onClickListener != null) {
