@@ -24,6 +24,7 @@ public class ProgressDrawable extends Drawable {
     private final int arcRadius;
     private int startAngle;
     private int sweepAngle;
+    private final ValueAnimator valueAnimator;
 
     public ProgressDrawable(Context context) {
         paint = new Paint();
@@ -34,8 +35,8 @@ public class ProgressDrawable extends Drawable {
         sweepAngle = 0;
         startAngle = 0;
         // The animated values 0..10 are never read; the animator is only a per-frame tick. It
-        // starts here and repeats indefinitely.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 10);
+        // starts here and repeats until the drawable is hidden (see setVisible).
+        valueAnimator = ValueAnimator.ofInt(0, 10);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
@@ -74,6 +75,19 @@ public class ProgressDrawable extends Drawable {
         canvas.drawArc(rect, startAngle, sweepAngle, false, paint);
     }
 
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (visible) {
+            if (!valueAnimator.isStarted()) {
+                valueAnimator.start();
+            }
+        } else {
+            valueAnimator.cancel();
+        }
+        return changed;
+    }
+
     public void setBackgroundColor(@ColorInt int color) {
         paint.setColor(color);
     }
@@ -95,6 +109,6 @@ public class ProgressDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 }
