@@ -213,8 +213,11 @@ class SpinnerViewHolder(private val rootView : View,
 
                     view.findViewById<TextView>(R.id.spinnerInfo).visibility = View.VISIBLE
                     view.findViewById<ImageView>(R.id.hook).visibility = View.VISIBLE
-                    // Re-attaches the spinner click listener once the entrance has ended.
-                    view.findViewById<ImageView>(R.id.spinner).setOnClickListener(this@SpinnerViewHolder)
+                    // Re-attaches the spinner click listener once the entrance has ended, unless the
+                    // reward has already been claimed.
+                    if (view.findViewById<TextView>(R.id.spinnerButton).hasOnClickListeners()) {
+                        view.findViewById<ImageView>(R.id.spinner).setOnClickListener(this@SpinnerViewHolder)
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {}
