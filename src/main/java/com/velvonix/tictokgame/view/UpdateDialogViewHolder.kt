@@ -168,7 +168,7 @@ class UpdateDialogViewHolder(private var context:Context, private val forGoldPro
 
     override fun onDismiss(dialog: DialogInterface?) {
         // Stops view updates and the endless animations once the dialog is gone.
-        disposables.dispose()
+        disposables.clear()
         animatorSet?.cancel()
     }
 
