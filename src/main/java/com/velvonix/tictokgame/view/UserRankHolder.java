@@ -65,6 +65,8 @@ public class UserRankHolder {
                 });
         if(showUserName) {
             setName(userDealModel.getName());
+        } else {
+            mName.setVisibility(View.GONE);
         }
         Constants.convertToDisplayableFormat(userDealModel.getDealCompletedTime(), mTime,
                 context.getResources().getDimensionPixelOffset(R.dimen.font_newBodySecond));
@@ -105,6 +107,8 @@ public class UserRankHolder {
                 });
         if(showUserName) {
             setName(userRankModel.getName());
+        } else {
+            mName.setVisibility(View.GONE);
         }
         // When true, the total is shown as a raw number with a score icon. When false, the same
         // value is formatted as a time.
@@ -112,6 +116,7 @@ public class UserRankHolder {
             mTime.setText(String.valueOf(userRankModel.getTotalTime()));
             mTime.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_score, 0, 0, 0);
         } else {
+            mTime.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             Constants.convertToDisplayableFormat(userRankModel.getTotalTime(), mTime,
                     context.getResources().getDimensionPixelOffset(R.dimen.font_newBodySecond));
         }
