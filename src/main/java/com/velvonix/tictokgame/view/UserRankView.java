@@ -66,7 +66,7 @@ public class UserRankView extends FrameLayout {
         // INVISIBLE rather than GONE keeps the rank's space, so the row layout does not shift.
         mRank.setVisibility(View.INVISIBLE);
         prizeMoney.setText(getContext().getText(R.string.view_all_arrow));
-        prizeMoney.setCompoundDrawables(null, null, getResources().getDrawable(
+        prizeMoney.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(
                 R.drawable.ic_arrow_right), null);
         prizeMoney.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(
                 R.dimen.margin_2));
