@@ -60,11 +60,15 @@ public class PeriodicStateMonitor {
     }
 
     public final void addListener(StateListener listener) {
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     public final void removeListener(StateListener listener) {
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     private final class MonitorTask implements Runnable {
@@ -80,7 +84,11 @@ public class PeriodicStateMonitor {
                     boolean state = connectivity.getState();
                     if (lastState != state) {
                         lastState = state;
-                        for (StateListener listener : listeners) {
+                        ArrayList<StateListener> snapshot;
+                        synchronized (listeners) {
+                            snapshot = new ArrayList<>(listeners);
+                        }
+                        for (StateListener listener : snapshot) {
                             listener.onStateChanged(lastState);
                         }
                     }
