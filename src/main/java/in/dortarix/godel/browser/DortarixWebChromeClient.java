@@ -17,6 +17,7 @@ import in.dortarix.godel.util.SessionInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A webchrome client to handle JavaScript dialogs and console messages. By default the
@@ -53,9 +54,9 @@ public class DortarixWebChromeClient extends WebChromeClient {
         GodelTracker.getInstance().trackMessage("Javascript Alert: "+message);
         Event event = new Event().setCategory(Event.Category.GODEL).setAction(Event.Action.INFO).setLabel("js_alert").setValue(message);
         GodelTracker.getInstance().track(event);
-        // Keeps only letters, so "Card number cannot be blank." becomes "Cardnumbercannotbeblank".
-        // Case is kept, so "Invalid" alone does not contain "invalid".
-        String messageCaseFlattened = message.replaceAll("[^A-Za-z]+", "");
+        // Keeps only letters, lowercased, so "Card number cannot be blank." becomes "cardnumbercannotbeblank".
+        // Case is flattened, so "Invalid" alone contains "invalid".
+        String messageCaseFlattened = message.replaceAll("[^A-Za-z]+", "").toLowerCase(Locale.ROOT);
         boolean isUserError = false;
         List<String> errorPhrases = new ArrayList<String>();
         errorPhrases.add("cannotbe");
