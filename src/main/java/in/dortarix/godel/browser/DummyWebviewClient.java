@@ -36,10 +36,9 @@ public class DummyWebviewClient implements WebviewClientInterface {
             Collection<String> whitelistDomains = dortarixWebViewClient.getSSLCheckWhitelistDomains();
             DortarixLogger.debug(logTag, "Whitelist domains: " + whitelistDomains);
             if (whitelistDomains != null && whitelistDomains.size() > 0) {
-                // The host comes from the last URL seen in onPageStarted or onPageFinished, not
-                // from the failing request. If no URL is recorded yet or it does not parse, the
-                // exception is caught below and the error is cancelled.
-                String currentDomain = new URL(currentUrl).getHost();
+                // The host comes from the URL of the failing request. If that URL is missing or
+                // does not parse, the exception is caught below and the error is cancelled.
+                String currentDomain = new URL(sslError.getUrl()).getHost();
                 if (whitelistDomains.contains(currentDomain)) {
                     // Proceed only if domain is explicitly whitelisted.
                     DortarixLogger.info(logTag, String.format("Letting %s go as it is whitelisted explicitly", currentDomain));
