@@ -1,5 +1,6 @@
 package in.dortarix.godel.browser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -31,7 +32,11 @@ public class UberWebViewClient extends WebViewClient {
         if( url.startsWith("tel:") ||  url.startsWith("market:") ) {
             Intent intent = new Intent(
                     (url.startsWith("tel:")) ? Intent.ACTION_DIAL : Intent.ACTION_VIEW,  Uri.parse(url));
-            browserFragment.getHostActivity().startActivity(intent);
+            try {
+                browserFragment.getHostActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DortarixLogger.debug(logTag, "No activity found to handle url: " + url, e);
+            }
             String logLine = "Overriding url: %s";
             logLine = String.format(logLine, url);
             DortarixLogger.debug(logTag, logLine);
@@ -82,6 +87,6 @@ public class UberWebViewClient extends WebViewClient {
         // Makes the error code visible to page scripts as window.dortarixErrorCode.
         view.loadUrl("javascript: window.dortarixErrorCode="+errorCode);
         pageEndTime = System.currentTimeMillis();
-        GodelTracker.getInstance().trackPageError(failingUrl, pageStartTime - pageEndTime, errorCode);
+        GodelTracker.getInstance().trackPageError(failingUrl, pageEndTime - pageStartTime, errorCode);
     }
 }
