@@ -1,6 +1,7 @@
 package in.dortarix.godel.browser;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,6 +42,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -56,7 +58,7 @@ public class WebviewClientImpl implements WebviewClientInterface {
 
     private static final String TAG = WebviewClientImpl.class.getCanonicalName();
     private static JSONObject cacheableConfig = null;
-    private static Set<String> cacheableUrls = new HashSet<String>();
+    private static Set<String> cacheableUrls = Collections.synchronizedSet(new HashSet<String>());
 
     // Params related to count down timers
     private Context appContext = null;
@@ -308,6 +310,7 @@ public class WebviewClientImpl implements WebviewClientInterface {
             }
 
             if (!canExcuseSslError) {
+                handler.cancel();
                 return;
             }
 
@@ -555,7 +558,11 @@ public class WebviewClientImpl implements WebviewClientInterface {
                 intent = new Intent(Intent.ACTION_VIEW,  Uri.parse(url));
             }
     		/* Fire it off */
-            browserFragment.getActivityContext().startActivity(intent);
+            try {
+                browserFragment.getActivityContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DortarixLogger.logDebugException(TAG, "No activity found to handle url: " + url, e);
+            }
             DortarixLogger.logDebug(TAG, "Overriding url: " + url);
             handled = true;
         } else {
@@ -572,13 +579,13 @@ public class WebviewClientImpl implements WebviewClientInterface {
         browserFragment.setAjString(failingUrl);
         DortarixLogger.logError(TAG, "onReceivedError() and error code is " + errorCode);
         this.pageLoadEndTime = System.currentTimeMillis();
-        GodelTracker.getInstance().trackPageError(failingUrl, this.pageLoadStartTime - this.pageLoadEndTime, errorCode);
+        GodelTracker.getInstance().trackPageError(failingUrl, this.pageLoadEndTime - this.pageLoadStartTime, errorCode);
         DortarixWebViewClient.lastMessage = failingUrl;
         DortarixWebViewClient.errorCount = errorCode;
     }
 
     public Set<String> loadCacheableUrls() throws JSONException {
-        synchronized(this) {
+        synchronized(WebviewClientImpl.class) {
             if (WebviewClientImpl.cacheableConfig == null) {
                 WebviewClientImpl.cacheableConfig = ConfigService.getInstance().getJSONObject("cacheable_config_v2");
             }
@@ -599,9 +606,10 @@ public class WebviewClientImpl implements WebviewClientInterface {
 
     public static byte[] gunzip(byte[] compressed) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        GZIPInputStream gunzip = null;
         try {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(compressed);
-            GZIPInputStream gunzip = new GZIPInputStream(inputStream);
+            gunzip = new GZIPInputStream(inputStream);
 
             byte[] buffer = new byte[4096];
             int len;
@@ -611,6 +619,15 @@ public class WebviewClientImpl implements WebviewClientInterface {
             byteArrayOutputStream.close();
         }catch(IOException e) {
             DortarixLogger.logException(TAG, e);
+            return null;
+        } finally {
+            if (gunzip != null) {
+                try {
+                    gunzip.close();
+                } catch (IOException e) {
+                    DortarixLogger.logException(TAG, e);
+                }
+            }
         }
         return byteArrayOutputStream.toByteArray();
     }
@@ -634,7 +651,7 @@ public class WebviewClientImpl implements WebviewClientInterface {
                 Matcher imageMatcher = imagePattern.matcher(url);
                 if (imageMatcher.matches()) {
                     returnBytes = blankPngBytes;
-                    contentType = "text/html";
+                    contentType = "image/png";
                 }
                 else {
                     returnBytes = "[blocked]".getBytes();
@@ -725,11 +742,21 @@ public class WebviewClientImpl implements WebviewClientInterface {
         File cachedFile = new File(browserFragment.getActivityContext().getApplicationContext().getCacheDir()
                 .getAbsolutePath().concat("/".concat("WebResourcesCacheDir/").concat(cacheName)));
         byte[] bytes = new byte[(int) (cachedFile.length())];
+        FileInputStream fileInputStream = null;
         try {
-            new FileInputStream(cachedFile).read(bytes);
+            fileInputStream = new FileInputStream(cachedFile);
+            fileInputStream.read(bytes);
         } catch (Exception e) {
             DortarixLogger.logDebugException(TAG, "Exception while reading file", e);
             return response;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    DortarixLogger.logDebugException(TAG, "Exception while closing file", e);
+                }
+            }
         }
         String encoding = keyValueStore.getString(cacheName, null);
         if (encoding != null) {
