@@ -835,7 +835,7 @@ public class AcsInterface{
         if (ConfigService.getInstance().checkKeyboardEnabled("phone_keyboard")){
             browserFragment.getHostActivity().runOnUiThread(
                 new FnInvokerThread(browserFragment, Constants.AcsInterfaceConstants.REQUEST_PHONE_KEYBOARD_SHOW, new String[]{
-                        "uber"
+                        type
                 })
             );
         }
@@ -1025,7 +1025,8 @@ public class AcsInterface{
                 JSONArray contactList = new JSONArray();
                 while (cur.moveToNext()){
                     contact = new JSONObject();
-                   contact.put(cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)),
+                    String name = cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                   contact.put(name != null ? name : "",
                     cur.getString(cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                     contactList.put(contact);
                 }
