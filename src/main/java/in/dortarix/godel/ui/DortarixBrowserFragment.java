@@ -1202,16 +1202,16 @@ public class DortarixBrowserFragment extends GodelFragment implements ValueAnima
         DortarixLogger.debug(TAG, "postUrl with url = " + url + ", postData = " + String.valueOf(postData));
         if (postData != null) {
             Iterator<String> iter = postData.keys();
-            String postDataString = null;
+            String postDataString = "";
             while (iter.hasNext()) {
                 try {
                     String key = iter.next();
-                    postDataString = key + "+" + postData.getString(key) + "&";
+                    postDataString = postDataString + key + "=" + postData.getString(key) + "&";
                 } catch (JSONException e) {
                     DortarixLogger.debugException(TAG, "postUrl JSONException", e);
                 }
             }
-            String trimmedPostData = postDataString.substring(0, postDataString.length() - 2);
+            String trimmedPostData = postDataString.substring(0, Math.max(0, postDataString.length() - 1));
             getWebView().postUrl(url, EncodingUtils.getBytes(trimmedPostData, "BASE64"));
             DortarixLogger.debug(TAG, "postDataString = " + trimmedPostData);
         } else {
@@ -1481,7 +1481,7 @@ public class DortarixBrowserFragment extends GodelFragment implements ValueAnima
             if (OtpUtil.isNotEmpty(configLossConditions)) {
                 switch (logText) {
                     case "num_pages":
-                        if (configLossConditions.optInt("num_pages", -1) <= numPages) {
+                        if (configLossConditions.has("num_pages") && configLossConditions.optInt("num_pages", -1) <= numPages) {
                             DortarixLogger.logEvent(TAG, "shouldLoseConfig set to true", "numPages = " + numPages);
                             setJsDisabled(true);
                         }
@@ -3934,6 +3934,9 @@ public class DortarixBrowserFragment extends GodelFragment implements ValueAnima
         }
         preInitTask = null;
         preInitTaskSecondary = null;
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
         GodelTracker.getInstance().setPaymentDetails(paymentDetails);
         GodelTracker.getInstance().endSession();
         Event event = new Event()
@@ -3943,10 +3946,10 @@ public class DortarixBrowserFragment extends GodelFragment implements ValueAnima
                 .value("Session is getting killed");
         GodelTracker.getInstance().track(event);
         // Restores the handler saved in onActivityCreated unless it is this library's own
-        // UncaughtExceptionHandler; otherwise the default is cleared.
+        // UncaughtExceptionHandler; otherwise this library's handler, if installed, is cleared.
         if(previousExceptionHandler != null && !(previousExceptionHandler instanceof UncaughtExceptionHandler)) {
             Thread.setDefaultUncaughtExceptionHandler(previousExceptionHandler);
-        } else {
+        } else if (Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtExceptionHandler) {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }
         super.onDestroy();
@@ -4496,7 +4499,7 @@ public class DortarixBrowserFragment extends GodelFragment implements ValueAnima
         } else if (typingFieldName.equals(typedFieldName) && keyTimestamps.size() > 0 && System.currentTimeMillis() - typingStartTime != 0L) {
             Event eventA = new Event().category(Event.Category.ACS).
                     action(Event.Action.INFO).label("typing_speed_for_" + typedFieldName).
-                    value(String.valueOf(keyTimestamps.size() / (System.currentTimeMillis() - typingStartTime)));
+                    value(String.valueOf((double) keyTimestamps.size() / (System.currentTimeMillis() - typingStartTime)));
             GodelTracker.getInstance().track(eventA);
 
             long total = 0L;
