@@ -31,10 +31,10 @@ import org.json.JSONObject;
 public class UberController implements View.OnClickListener {
     private static final String logTag = UberController.class.getName();
     /**
-     * Static, so every controller instance and every uber reuse one web view. webViewFor returns
-     * it whatever the type.
+     * Held per controller, so every uber of this controller reuses one web view. webViewFor
+     * returns it whatever the type.
      */
-    private static DortarixWebView sharedWebView;
+    private DortarixWebView sharedWebView;
     private DortarixBrowserFragment browserFragment;
     private SlidingLayer slidingLayer;
     private FloatingActionButton floatButton;
@@ -164,8 +164,17 @@ public class UberController implements View.OnClickListener {
     }
 
     private void createSlidingLayer() {
-        // A new layer is built and attached on every display. The content layout goes into the
-        // fragment view.
+        // The previous layer is detached, then a new layer is built and attached on every display.
+        // The content layout goes into the fragment view.
+        if (slidingLayer != null) {
+            View oldContent = slidingLayer.getContent();
+            if (oldContent != null && oldContent.getParent() instanceof ViewGroup) {
+                ((ViewGroup) oldContent.getParent()).removeView(oldContent);
+            }
+            if (slidingLayer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) slidingLayer.getParent()).removeView(slidingLayer);
+            }
+        }
         slidingLayer = new SlidingLayer(browserFragment.getViewContext());
         configureSlidingLayer(slidingLayer, -1, -1);
         // Same detach as for the dialog: the shared web view may still sit in an earlier dialog or
