@@ -99,7 +99,7 @@ class ChatListAdapter(val onClickListener: (UserEntity) -> Unit) : RecyclerView.
             // Loading last chat message
             val lastMessage = ObjectBox.chatBox.query()
                     .equal(ChatMessageEntity_.userId, user.id)
-                    .orderDesc(ChatMessageEntity_.timestamp).build().findFirst()
+                    .orderDesc(ChatMessageEntity_.timestamp).build().run { try { findFirst() } finally { close() } }
 
             // isEmpty covers both no stored message (null lastMessage) and null or empty text.
             if (TextUtils.isEmpty(lastMessage?.message)) {
@@ -121,7 +121,7 @@ class ChatListAdapter(val onClickListener: (UserEntity) -> Unit) : RecyclerView.
                     .equal(ChatMessageEntity_.isReceived, true)
                     .and()
                     .equal(ChatMessageEntity_.sentMessageStatus, MessageStatus.PENDING.value.toLong())
-                    .build().count()
+                    .build().run { try { count() } finally { close() } }
             // Unread means received from this user and still PENDING; a count of zero hides the
             // badge.
             if (unreadCount > 0) {
