@@ -101,7 +101,7 @@ object ChatMessageHelper : MessageHelperInterface {
             and()
             equal(ChatMessageEntity_.isReceived, false)
         }
-        val chatMessageList = query.find()
+        val chatMessageList = try { query.find() } finally { query.close() }
         chatMessageList.forEach {chatMessageEntity ->
             if(chatMessageEntity.sentMessageStatus != MessageStatus.READ.value
                     && chatMessageEntity.sentMessageStatus != MessageStatus.READ_SENT.value) {
@@ -121,7 +121,7 @@ object ChatMessageHelper : MessageHelperInterface {
             and()
             equal(ChatMessageEntity_.isReceived, false)
         }
-        val chatMessageList = query.find()
+        val chatMessageList = try { query.find() } finally { query.close() }
         chatMessageList.forEach {chatMessageEntity ->
                 chatMessageEntity.sentMessageStatus = MessageStatus.READ.value
         }
@@ -170,7 +170,7 @@ object ChatMessageHelper : MessageHelperInterface {
         val query = chatBox.query {
             equal(ChatMessageEntity_.chatMessageId, message?.chatMessageId)
         }
-        val duplicateFound = query.count() != 0L
+        val duplicateFound = try { query.count() != 0L } finally { query.close() }
         if(duplicateFound) {
             Log.i(tag, "Duplicate message ${message?.chatMessageId}")
         }
