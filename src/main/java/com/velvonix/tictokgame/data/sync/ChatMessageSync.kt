@@ -88,7 +88,7 @@ object ChatMessageSync {
         }.build()
 
 
-        userQuery.find().forEach {
+        try { userQuery.find() } finally { userQuery.close() }.forEach {
 
 
             // Groups users into chunks of 10: indexes 0–9 go to chunk 0, 10–19 to chunk 1, so 23
@@ -168,7 +168,7 @@ object ChatMessageSync {
                 // uses for ordering via lastChatMessageDate.
                 equal(ChatMessageEntity_.userId, user.id)
                 orderDesc(ChatMessageEntity_.timestamp)
-            }.build().findFirst()?.let { chatMessageEntity ->
+            }.build().run { try { findFirst() } finally { close() } }?.let { chatMessageEntity ->
                 chatMessageEntity.user.target.let {
 
                     it.lastChatMessageDate = chatMessageEntity.timestamp
