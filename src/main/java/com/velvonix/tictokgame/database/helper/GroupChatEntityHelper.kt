@@ -21,7 +21,7 @@ object GroupChatEntityHelper {
     }
 
     fun getGroupChatEntity(chatMessageId: String): GroupChatMessageEntity? {
-        return ObjectBox.groupChatBox.query().equal(GroupChatMessageEntity_.chatMessageId, chatMessageId).build().findFirst()
+        return ObjectBox.groupChatBox.query().equal(GroupChatMessageEntity_.chatMessageId, chatMessageId).build().run { try { findFirst() } finally { close() } }
     }
 
     /**
