@@ -11,7 +11,7 @@ object LoanEntityHelper {
     private val TAG = LoanEntityHelper::class.java.simpleName
 
     fun getLoanEntry(requestId : String) : LoanEntry? {
-        return ObjectBox.loanBox.query().equal(LoanEntry_.requestId,requestId).build().findFirst()
+        return ObjectBox.loanBox.query().equal(LoanEntry_.requestId,requestId).build().run { try { findFirst() } finally { close() } }
     }
     fun putLoanEntry(loanEntry: LoanEntry): LoanEntry {
         try {
