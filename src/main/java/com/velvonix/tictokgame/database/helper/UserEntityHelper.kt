@@ -13,7 +13,7 @@ object UserEntityHelper {
     fun getUserDetails(userId: String) = ObjectBox.userBox.query().run {
         this.equal(UserEntity_.userId, userId)
         build()
-    }.findFirst()
+    }.run { try { findFirst() } finally { close() } }
 
     /**
      * Skips the signed-in user and ids that are null, empty or "0", leaving their id untouched. If
@@ -57,7 +57,7 @@ object UserEntityHelper {
         this.equal(UserEntity_.requestStatus, FRIEND.FRIENDS.value.toLong())
         orderDesc(UserEntity_.modifiedDate)
         build()
-    }.find()
+    }.run { try { find() } finally { close() } }
 
     fun createUser(userId: String) =
             UserEntity(
