@@ -26,6 +26,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
     private long mDirtyFlags;
     @Nullable
     private TransactionListModel mVm;
+    @Nullable
+    private RecyclerView.ItemDecoration mBoundItemDecoration;
     @NonNull
     private final LinearLayout linearLayout;
     @Nullable
@@ -309,7 +311,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
                 }
             }
         }
-        // With a null vm or a null field, null is what the matching call below receives.
+        // With a null vm or a null field, null is what the matching call below receives; a null
+        // decoration only removes the one added before.
         if ((0x10AL & mDirtyFlags) != 0x0L) {
             BindingAdapters.setAdapter(this.recyclerView, itemAdapter);
         }
@@ -317,7 +320,15 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
             this.recyclerView.setOnScrollListener(value);
         }
         if ((0x103L & mDirtyFlags) != 0x0L) {
-            this.recyclerView.addItemDecoration(itemDecoration);
+            if (this.mBoundItemDecoration != itemDecoration) {
+                if (this.mBoundItemDecoration != null) {
+                    this.recyclerView.removeItemDecoration(this.mBoundItemDecoration);
+                }
+                if (itemDecoration != null) {
+                    this.recyclerView.addItemDecoration(itemDecoration);
+                }
+                this.mBoundItemDecoration = itemDecoration;
+            }
         }
         if ((0x106L & mDirtyFlags) != 0x0L) {
             this.recyclerView.setLayoutManager(layoutManager);
