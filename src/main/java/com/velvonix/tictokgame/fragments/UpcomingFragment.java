@@ -170,11 +170,11 @@ public class UpcomingFragment extends BaseFragment implements View.OnClickListen
                         showContentView();
 
                         List<DealModel> deals = upcomingDealsResponse.getUpcomingDealsRes().getDeals();
+                        int startPosition = UpcomingFragment.this.deals.size();
                         UpcomingFragment.this.deals.addAll(deals);
 
                         if (UpcomingFragment.this.deals != null && UpcomingFragment.this.deals.size() > 0) {
-                            int startPosition = dealsAdapter.getItemCount();
-                            dealsAdapter.notifyItemRangeChanged(startPosition, deals.size());
+                            dealsAdapter.notifyItemRangeInserted(startPosition, deals.size());
                             adAdapter.notifyDataSetChanged();
                         } else {
                             showNoDealsView();
