@@ -81,6 +81,7 @@ public class BaseActivity extends AppCompatActivity implements VAdInterface {
     protected void onDestroy() {
         dismissDialog();
         disposable.dispose();
+        AdHandler.Companion.onDestroy(this).invoke();
         super.onDestroy();
     }
 
