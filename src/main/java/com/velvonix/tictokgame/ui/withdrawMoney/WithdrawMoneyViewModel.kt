@@ -66,11 +66,12 @@ constructor(private val apiService: ApiService) : RxBaseViewModel<WithdrawContra
                 Log.i(tag, "after text change " + it.toString())
                 try {
                     // Non-numeric or Int-overflowing text throws here and is swallowed, so amount
-                    // keeps the last value that parsed.
+                    // is reset to 0.
                     val temp = it.toString().toInt()
                     updateAmount(temp)
                 } catch (e: NumberFormatException) {
                     e.printStackTrace()
+                    amount = 0
                 }
             } else {
                 amount = 0
