@@ -51,6 +51,10 @@ public class Query<T> {
         return filter == null ? matchingRows().size() : find().size();
     }
 
+    /** Holds no native resources here, so there is nothing to release. */
+    public void close() {
+    }
+
     public SubscriptionBuilder<List<T>> subscribe() {
         return new SubscriptionBuilder<>(box.getStore(), box.getEntityClass(), this::find);
     }
