@@ -96,6 +96,14 @@ public class LoginTest {
     }
 
     @Test
+    public void aTruecallerUserWithoutALastNameSignsUpWithTheFirstNameAlone() {
+        AuthenticateActivity authenticate = show(AuthenticateActivity.class, loginWithTruecaller("Asha", null, "9812345609"));
+        authenticate.findViewById(R.id.continue_button).performClick();
+        awaitStarted();
+        assertEquals("Asha", user().getName());
+    }
+
+    @Test
     public void anExistingUserLogsInStraightToHome() {
         AuthenticateActivity authenticate = show(AuthenticateActivity.class, loginWithTruecaller("Meera", "Shah", "9812345602"));
         authenticate.findViewById(R.id.continue_button).performClick();

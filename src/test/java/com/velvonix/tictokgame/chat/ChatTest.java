@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.arch.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -263,6 +265,23 @@ public class ChatTest {
         Intent chat = shadowOf(social).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(FRIEND_ID, new Gson().fromJson(chat.getStringExtra(ChatActivity.BUNDLE_USER), UserEntity.class).getUserId());
+    }
+
+    @Test
+    public void twoFriendsMessagesShowTwoNotificationsThatEachStillOpenTheChats() throws Exception {
+        buddy();
+        UserEntity ravi = UserEntityHelper.INSTANCE.createUser("friend-78");
+        ravi.setName("Ravi");
+        ravi.setRequestStatus(FRIEND.FRIENDS.getValue());
+        UserEntityHelper.INSTANCE.putUserDetails(ravi);
+
+        publish("social/im/msg/" + me + "/" + FRIEND_ID, chatMessage("Are you there?", "f-3"));
+        publish("social/im/msg/" + me + "/friend-78", chatMessage("Hello", "r-1"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestBackend.await(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        for (Notification shown : shadowOf(manager).getAllNotifications()) {
+            assertFalse(shadowOf(shown.contentIntent).isCanceled());
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -266,6 +267,28 @@ public class ContestTest {
         assertEquals(android.view.View.INVISIBLE, review.findViewById(R.id.submitButton).getVisibility());
         assertEquals(2, ((ViewPager) review.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertNotNull(review.getQuestion(0).getUserSelectedOptionID());
+    }
+
+    @Test
+    public void aQuizRecreatedWhileItsCouponScreenIsOpenStillSendsItsAnswers() {
+        ContainerActivity details = quizDetails("Divya", 40, "101");
+        details.findViewById(R.id.buyTicketBtn).performClick();
+        ActivityController<QuizGameActivity> controller = Robolectric.buildActivity(QuizGameActivity.class, awaitStarted()).setup();
+        TestBackend.await(() -> ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        answerAndSubmit(controller.get());
+        Intent couponIntent = awaitStarted();
+        ContainerActivity coupon = show(ContainerActivity.class, couponIntent);
+        coupon.findViewById(R.id.actionButton).performClick();
+
+        // The system recreates the quiz with its saved state, and hands the result over before the
+        // new instance's question fetch has come back.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved).pause().stop().destroy();
+        QuizGameActivity quiz = Robolectric.buildActivity(QuizGameActivity.class, controller.getIntent()).create(saved).get();
+        shadowOf(quiz).receiveResult(couponIntent, shadowOf(coupon).getResultCode(), null);
+        TestBackend.await(quiz::isFinishing);
+        assertEquals(details.getString(R.string.your_responses_successfully_submited), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

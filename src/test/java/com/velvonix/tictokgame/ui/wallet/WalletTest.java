@@ -218,6 +218,12 @@ public class WalletTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, binding.minCashAmount.getVisibility());
+
+        // An amount that can't be read as a whole number doesn't leave the one typed before it.
+        editText((ViewGroup) binding.getRoot()).setText("500");
+        editText((ViewGroup) binding.getRoot()).setText("12.5");
+        binding.btnPay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertTrue(!PaymentActivity.class.getName().equals(started.getComponent().getClassName()));
         }
