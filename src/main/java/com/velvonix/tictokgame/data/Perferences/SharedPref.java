@@ -18,8 +18,7 @@ public class SharedPref extends BasePref {
 
     @Inject
     public SharedPref(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences(Key.SHARED_PREF_FILE, 0);
+        this.prefs = context.getSharedPreferences(Key.SHARED_PREF_FILE, Context.MODE_PRIVATE);
     }
 
     /**
