@@ -10,6 +10,7 @@ import com.velvonix.tictokgame.AppApplication
 import com.velvonix.tictokgame.model.winzobaazi.UserCydenoBaazi
 import com.velvonix.tictokgame.model.winzobaazi.CydenoBaaziGameMode
 import com.velvonix.tictokgame.ui.base.navigator.ActivityNavigator
+import com.velvonix.tictokgame.ui.tournaments.GameActivityNew
 import com.velvonix.tictokgame.utls.Constants
 import com.cydeno.baazi.ConfigHelper
 import com.cydeno.baazi.UnityPlayerActivity
@@ -62,7 +63,7 @@ object UnityHelper {
         val launcherIntent = Intent(activity, UnityPlayerActivity::class.java)
         launcherIntent.putExtras(bundle)
         // Request code 11 identifies this launch in the caller's onActivityResult.
-        activity.startActivityForResult(launcherIntent, 11)
+        activity.startActivityForResult(launcherIntent, GameActivityNew.REQUEST_CODE_GAME)
     }
 
     fun getConfigHelper(app : AppApplication): ConfigHelper.ConfigHelperListener {
