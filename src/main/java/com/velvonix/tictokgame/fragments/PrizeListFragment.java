@@ -175,9 +175,9 @@ public class PrizeListFragment extends BaseFragment {
 
                     public void applyPrizes(PrizeListResponse response) {
                         List<PrizeListModel> list;
-                        // The value 1 is TYPE_FANTASY_CONTEST. Fantasy responses carry the list at
-                        // the top level, and the other types nest it under getModel().
-                        if (type == 1) {
+                        // Fantasy responses carry the list at the top level, and the other types
+                        // nest it under getModel().
+                        if (type == TYPE_FANTASY_CONTEST) {
                             list = response.prizeList;
                         } else {
                             list = response.getModel().getPrizeList();
