@@ -123,13 +123,13 @@ public class AppConfig {
     }
 
     public static boolean isAdMobEnabled() {
-        Boolean value = (Boolean) getRemoteConfig().getBoolean(Parmas.IS_AD_MOB_ENABLED);
+        Boolean value = getRemoteConfig().getBoolean(Parmas.IS_AD_MOB_ENABLED);
         Log.i(logTag,Parmas.IS_AD_MOB_ENABLED +" "+ value);
         return value;
     }
 
     public static boolean isAdMobRewardEnabled() {
-        Boolean value = (Boolean) getRemoteConfig().getBoolean(Parmas.IS_AD_MOB_REWARDED_ENABLED);
+        Boolean value = getRemoteConfig().getBoolean(Parmas.IS_AD_MOB_REWARDED_ENABLED);
         Log.i(logTag,Parmas.IS_AD_MOB_REWARDED_ENABLED +" "+ value);
         return value;
     }
@@ -174,31 +174,31 @@ public class AppConfig {
     }
 
     public static boolean goldBannerEnabled(){
-        Boolean value = (Boolean) getRemoteConfig().getBoolean(Parmas.GOLD_BANNER_ENABLED);
+        Boolean value = getRemoteConfig().getBoolean(Parmas.GOLD_BANNER_ENABLED);
         Log.i(logTag,Parmas.GOLD_BANNER_ENABLED +" "+ value);
         return value;
     }
 
     public static String getHelpHomeUrl() {
-        String value = (String) getRemoteConfig().getString(Parmas.URL_HELP_HOME);
+        String value = getRemoteConfig().getString(Parmas.URL_HELP_HOME);
         Log.i(logTag,Parmas.URL_HELP_HOME +" "+ value);
         return value;
     }
 
     public static String getHelRedeemUrl() {
-        String value = (String) getRemoteConfig().getString(Parmas.URL_HELP_REDEEM);
+        String value = getRemoteConfig().getString(Parmas.URL_HELP_REDEEM);
         Log.i(logTag,Parmas.URL_HELP_REDEEM +" "+ value);
         return value;
     }
 
     public static boolean isRewardedCancelButtonEnable() {
-        Boolean value = (boolean) getRemoteConfig().getBoolean(Parmas.REWARDED_AD_CANCEL_ENABLED);
+        Boolean value = getRemoteConfig().getBoolean(Parmas.REWARDED_AD_CANCEL_ENABLED);
         Log.i(logTag,Parmas.REWARDED_AD_CANCEL_ENABLED +" "+ value);
         return value;
     }
 
     public static boolean shouldShowPreRewardedPopUp() {
-        Boolean value = (Boolean) getRemoteConfig().getBoolean(Parmas.REWARDED_AD_POPUP_ENABLED);
+        Boolean value = getRemoteConfig().getBoolean(Parmas.REWARDED_AD_POPUP_ENABLED);
         Log.i(logTag,Parmas.REWARDED_AD_POPUP_ENABLED +" "+ value);
         return value;
     }
