@@ -62,7 +62,6 @@ import com.velvonix.tictokgame.cricket.fragments.ContestDetailsFragment
 import com.velvonix.tictokgame.cricket.fragments.CurrentContestListFragment
 import com.velvonix.tictokgame.customfonttextview.LightTextView
 import com.velvonix.tictokgame.data.model.ApkInfoModel
-import com.velvonix.tictokgame.data.model.BaseConfigModel
 import com.velvonix.tictokgame.data.model.EmptyResponseModel
 import com.velvonix.tictokgame.data.model.HomeConfigModel
 import com.velvonix.tictokgame.data.model.SpinnerModel
@@ -258,7 +257,7 @@ class HomeActivity :
             deepLinkHandled = true
             handleDeepLink()
         }
-        val mAppApplication = AppApplication.getInstance() as AppApplication
+        val mAppApplication = AppApplication.getInstance()
         mAppApplication.sharedPref.setReferCode(mModel.mModel.referCode)
         val boundd = CurvedDrawable(this)
         boundd.setBackgroundColor(resources.getColor(R.color.black_50))
@@ -348,12 +347,12 @@ class HomeActivity :
         mUser.goldSignupBonus = s.mModel.signUpBonus
         showAnnouncement(s.mModel)
         // Updates mUser before applyHomeConfig reads mUser.walletAmount.
-        mUser.updateDetails(s.mModel as BaseConfigModel)
+        mUser.updateDetails(s.mModel)
         ServerTime.updateServerTime(s.mModel.baseModel.serverTime)
         // If the server reports a referral as used, it is only recorded locally. Otherwise any
         // stored referral code is sent.
         if (s.mModel.isReferralUsed) {
-            val mAppApplication = AppApplication.getInstance() as AppApplication
+            val mAppApplication = AppApplication.getInstance()
             mAppApplication.sharedPref.setReferralCodeApplied()
         } else {
             checkEnvironment()
