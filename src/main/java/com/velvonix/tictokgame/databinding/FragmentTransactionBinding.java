@@ -74,15 +74,15 @@ public class FragmentTransactionBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
-        boolean b = false;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = false;
         // Only variable id 2 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (2 == n) {
-            this.setVm((TransactionHistoryViewModel) o);
-            b = true;
+        if (2 == variableId) {
+            this.setVm((TransactionHistoryViewModel) variable);
+            variableSet = true;
         }
-        return b;
+        return variableSet;
     }
 
     /**
@@ -105,29 +105,29 @@ public class FragmentTransactionBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        boolean b = false;
-        switch (n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        boolean changed = false;
+        switch (localFieldId) {
             case 0: {
-                b = this.onVmFieldChange((TransactionHistoryViewModel) o, n2);
+                changed = this.onVmFieldChange((TransactionHistoryViewModel) object, fieldId);
                 break;
             }
             case 1: {
-                b = this.onPagerAdapterChange((ObservableField<TransactionHistoryViewModel.PagerAdapter>) o, n2);
+                changed = this.onPagerAdapterChange((ObservableField<TransactionHistoryViewModel.PagerAdapter>) object, fieldId);
                 break;
             }
             case 2: {
-                b = this.onCashBalanceChange((ObservableField<Float>) o, n2);
+                changed = this.onCashBalanceChange((ObservableField<Float>) object, fieldId);
                 break;
             }
         }
-        return b;
+        return changed;
     }
 
-    private boolean onVmFieldChange(final TransactionHistoryViewModel transactionHistoryViewModel, final int n) {
+    private boolean onVmFieldChange(final TransactionHistoryViewModel transactionHistoryViewModel, final int fieldId) {
         boolean b = true;
         // Only property id 0 marks the vm dirty. Any other id returns false and causes no rebind.
-        if (n == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return b;
@@ -137,9 +137,9 @@ public class FragmentTransactionBinding extends ViewDataBinding {
         return b;
     }
 
-    private boolean onPagerAdapterChange(final ObservableField<TransactionHistoryViewModel.PagerAdapter> observableField, final int n) {
+    private boolean onPagerAdapterChange(final ObservableField<TransactionHistoryViewModel.PagerAdapter> observableField, final int fieldId) {
         boolean b = true;
-        if (n == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return b;
@@ -149,9 +149,9 @@ public class FragmentTransactionBinding extends ViewDataBinding {
         return b;
     }
 
-    private boolean onCashBalanceChange(final ObservableField<Float> observableField, final int n) {
+    private boolean onCashBalanceChange(final ObservableField<Float> observableField, final int fieldId) {
         boolean b = true;
-        if (n == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return b;
@@ -172,7 +172,7 @@ public class FragmentTransactionBinding extends ViewDataBinding {
         // dirty flag bits: 0x1 vm, 0x2 pager adapter, 0x4 cash balance, 0x8 initial bind
         long mDirtyFlags = 0L;
         String concat = null;
-        TransactionHistoryViewModel.PagerAdapter value = null;
+        TransactionHistoryViewModel.PagerAdapter pagerAdapter = null;
         // Flags are copied and cleared under the lock. A change that arrives during the pass sets
         // fresh bits and is handled by the next pass instead of being lost.
         synchronized (this) {
@@ -190,7 +190,7 @@ public class FragmentTransactionBinding extends ViewDataBinding {
                 // Changes from a replaced vm's pager adapter then stop marking this binding dirty.
                 this.updateRegistration(1, mPagerAdapter);
                 if (mPagerAdapter != null) {
-                    value = mPagerAdapter.get();
+                    pagerAdapter = mPagerAdapter.get();
                 }
             }
             if ((mDirtyFlags & 0xDL) != 0L) {
@@ -215,18 +215,18 @@ public class FragmentTransactionBinding extends ViewDataBinding {
             BindingAdapters.setupWithViewPager(this.tabLayout, this.viewpager);
         }
         if ((mDirtyFlags & 0xBL) != 0x0L) {
-            this.viewpager.setAdapter(value);
+            this.viewpager.setAdapter(pagerAdapter);
         }
     }
 
     @NonNull
-    public static FragmentTransactionBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static FragmentTransactionBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentTransactionBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final DataBindingComponent dataBindingComponent) {
-        return (FragmentTransactionBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_transaction, viewGroup, b, dataBindingComponent);
+    public static FragmentTransactionBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot, @Nullable final DataBindingComponent dataBindingComponent) {
+        return (FragmentTransactionBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_transaction, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

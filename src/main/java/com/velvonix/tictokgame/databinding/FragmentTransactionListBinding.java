@@ -93,13 +93,13 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(final int n, @Nullable final Object o) {
-        boolean b = false;
-        if (2 == n) {
-            this.setVm((TransactionListModel) o);
-            b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = false;
+        if (2 == variableId) {
+            this.setVm((TransactionListModel) variable);
+            variableSet = true;
         }
-        return b;
+        return variableSet;
     }
 
     /**
@@ -122,47 +122,47 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        boolean b = false;
-        switch (n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        boolean changed = false;
+        switch (localFieldId) {
             case 0: {
-                b = this.onItemDecoratorChange((ObservableField<RecyclerView.ItemDecoration>) o, n2);
+                changed = this.onItemDecoratorChange((ObservableField<RecyclerView.ItemDecoration>) object, fieldId);
                 break;
             }
             case 1: {
-                b = this.onVmFieldChange((TransactionListModel) o, n2);
+                changed = this.onVmFieldChange((TransactionListModel) object, fieldId);
                 break;
             }
             case 2: {
-                b = this.onLayoutManagerChange((ObservableField<LinearLayoutManager>) o, n2);
+                changed = this.onLayoutManagerChange((ObservableField<LinearLayoutManager>) object, fieldId);
                 break;
             }
             case 3: {
-                b = this.onAdapterChange((ObservableField<TransactionListModel.ItemAdapter>) o, n2);
+                changed = this.onAdapterChange((ObservableField<TransactionListModel.ItemAdapter>) object, fieldId);
                 break;
             }
             case 4: {
-                b = this.onScrollListenerChange((ObservableField<RecyclerView.OnScrollListener>) o, n2);
+                changed = this.onScrollListenerChange((ObservableField<RecyclerView.OnScrollListener>) object, fieldId);
                 break;
             }
             case 5: {
-                b = this.onServerErrorChange((ViewServerErrorBinding) o, n2);
+                changed = this.onServerErrorChange((ViewServerErrorBinding) object, fieldId);
                 break;
             }
             case 6: {
-                b = this.onNetworkErrorChange((NetworkErrorBinding) o, n2);
+                changed = this.onNetworkErrorChange((NetworkErrorBinding) object, fieldId);
                 break;
             }
             case 7: {
-                b = this.onProgressChange((ProgressviewBinding) o, n2);
+                changed = this.onProgressChange((ProgressviewBinding) object, fieldId);
                 break;
             }
         }
-        return b;
+        return changed;
     }
 
-    private boolean onItemDecoratorChange(final ObservableField<RecyclerView.ItemDecoration> observableField, final int n) {
-        if (n == 0) {
+    private boolean onItemDecoratorChange(final ObservableField<RecyclerView.ItemDecoration> observableField, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -171,10 +171,10 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onVmFieldChange(final TransactionListModel transactionListModel, final int n) {
+    private boolean onVmFieldChange(final TransactionListModel transactionListModel, final int fieldId) {
         // Only property id 0 counts as a change here and in the other handlers. Any other id is
         // ignored.
-        if (n == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -183,8 +183,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onLayoutManagerChange(final ObservableField<LinearLayoutManager> observableField, final int n) {
-        if (n == 0) {
+    private boolean onLayoutManagerChange(final ObservableField<LinearLayoutManager> observableField, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;
@@ -193,8 +193,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onAdapterChange(final ObservableField<TransactionListModel.ItemAdapter> observableField, final int n) {
-        if (n == 0) {
+    private boolean onAdapterChange(final ObservableField<TransactionListModel.ItemAdapter> observableField, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
                 return true;
@@ -203,8 +203,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onScrollListenerChange(final ObservableField<RecyclerView.OnScrollListener> observableField, final int n) {
-        if (n == 0) {
+    private boolean onScrollListenerChange(final ObservableField<RecyclerView.OnScrollListener> observableField, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
                 return true;
@@ -213,8 +213,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onServerErrorChange(final ViewServerErrorBinding viewServerErrorBinding, final int n) {
-        if (n == 0) {
+    private boolean onServerErrorChange(final ViewServerErrorBinding viewServerErrorBinding, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
                 return true;
@@ -223,8 +223,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onNetworkErrorChange(final NetworkErrorBinding networkErrorBinding, final int n) {
-        if (n == 0) {
+    private boolean onNetworkErrorChange(final NetworkErrorBinding networkErrorBinding, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
                 return true;
@@ -233,8 +233,8 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onProgressChange(final ProgressviewBinding progressviewBinding, final int n) {
-        if (n == 0) {
+    private boolean onProgressChange(final ProgressviewBinding progressviewBinding, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80L;
                 return true;
@@ -257,7 +257,7 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         RecyclerView.ItemDecoration itemDecoration = null;
         LinearLayoutManager layoutManager = null;
         TransactionListModel.ItemAdapter itemAdapter = null;
-        RecyclerView.OnScrollListener value = null;
+        RecyclerView.OnScrollListener onScrollListener = null;
         // Flags are copied and cleared under the lock. A change arriving during the pass sets new
         // bits for the next pass rather than being dropped.
         synchronized (this) {
@@ -281,13 +281,13 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
                 }
             }
             if ((mDirtyFlags & 0x106L) != 0x0L) {
-                ObservableField<LinearLayoutManager> layoutManager2 = null;
+                ObservableField<LinearLayoutManager> layoutManagerField = null;
                 if (mVm != null) {
-                    layoutManager2 = mVm.getLayoutManager();
+                    layoutManagerField = mVm.getLayoutManager();
                 }
-                this.updateRegistration(2, layoutManager2);
-                if (layoutManager2 != null) {
-                    layoutManager = layoutManager2.get();
+                this.updateRegistration(2, layoutManagerField);
+                if (layoutManagerField != null) {
+                    layoutManager = layoutManagerField.get();
                 }
             }
             if ((mDirtyFlags & 0x10AL) != 0x0L) {
@@ -307,7 +307,7 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
                 }
                 this.updateRegistration(4, scrollListener);
                 if (scrollListener != null) {
-                    value = scrollListener.get();
+                    onScrollListener = scrollListener.get();
                 }
             }
         }
@@ -317,7 +317,7 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
             BindingAdapters.setAdapter(this.recyclerView, itemAdapter);
         }
         if ((0x112L & mDirtyFlags) != 0x0L) {
-            this.recyclerView.setOnScrollListener(value);
+            this.recyclerView.setOnScrollListener(onScrollListener);
         }
         if ((0x103L & mDirtyFlags) != 0x0L) {
             if (this.mBoundItemDecoration != itemDecoration) {
@@ -341,13 +341,13 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static FragmentTransactionListBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b) {
-        return inflate(layoutInflater, viewGroup, b, DataBindingUtil.getDefaultComponent());
+    public static FragmentTransactionListBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static FragmentTransactionListBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean b, @Nullable final DataBindingComponent dataBindingComponent) {
-        return (FragmentTransactionListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_transaction_list, viewGroup, b, dataBindingComponent);
+    public static FragmentTransactionListBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot, @Nullable final DataBindingComponent dataBindingComponent) {
+        return (FragmentTransactionListBinding) DataBindingUtil.inflate(layoutInflater, R.layout.fragment_transaction_list, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull
