@@ -125,40 +125,34 @@ public class FragmentTransactionBinding extends ViewDataBinding {
     }
 
     private boolean onVmFieldChange(final TransactionHistoryViewModel transactionHistoryViewModel, final int fieldId) {
-        boolean b = true;
         // Only property id 0 marks the vm dirty. Any other id returns false and causes no rebind.
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
-                return b;
+                return true;
             }
         }
-        b = false;
-        return b;
+        return false;
     }
 
     private boolean onPagerAdapterChange(final ObservableField<TransactionHistoryViewModel.PagerAdapter> observableField, final int fieldId) {
-        boolean b = true;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
-                return b;
+                return true;
             }
         }
-        b = false;
-        return b;
+        return false;
     }
 
     private boolean onCashBalanceChange(final ObservableField<Float> observableField, final int fieldId) {
-        boolean b = true;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
-                return b;
+                return true;
             }
         }
-        b = false;
-        return b;
+        return false;
     }
 
     /**
