@@ -47,13 +47,13 @@ public class FragmentTransactionBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 4, FragmentTransactionBinding.sIncludes, FragmentTransactionBinding.sViewsWithIds);
         this.linearLayout = (LinearLayout) bindings[0];
-        this.linearLayout.setTag((Object) null);
+        this.linearLayout.setTag(null);
         this.balanceText = (RegularUbantu) bindings[1];
-        this.balanceText.setTag((Object) null);
+        this.balanceText.setTag(null);
         this.tabLayout = (TabLayout) bindings[2];
-        this.tabLayout.setTag((Object) null);
+        this.tabLayout.setTag(null);
         this.viewpager = (ViewPager) bindings[3];
-        this.viewpager.setTag((Object) null);
+        this.viewpager.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -50,7 +50,7 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         this.mDirtyFlags = -1L;
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 5, FragmentTransactionListBinding.sIncludes, FragmentTransactionListBinding.sViewsWithIds);
         this.linearLayout = (LinearLayout) bindings[0];
-        this.linearLayout.setTag((Object) null);
+        this.linearLayout.setTag(null);
         this.networkError = (NetworkErrorBinding) bindings[3];
         // Each included binding is linked to this one as its container, so its pending work is
         // seen from here.
@@ -58,7 +58,7 @@ public class FragmentTransactionListBinding extends ViewDataBinding {
         this.progress = (ProgressviewBinding) bindings[2];
         this.setContainedBinding(this.progress);
         this.recyclerView = (RecyclerView) bindings[1];
-        this.recyclerView.setTag((Object) null);
+        this.recyclerView.setTag(null);
         this.server = (ViewServerErrorBinding) bindings[4];
         this.setContainedBinding(this.server);
         this.setRootTag(root);
