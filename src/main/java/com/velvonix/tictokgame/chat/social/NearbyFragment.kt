@@ -155,7 +155,7 @@ class NearbyFragment : BaseLayoutFragment() {
     private fun createPermissionListener(): PermissionListener {
         return object : PermissionListener {
             override fun onPermissionGranted(response: PermissionGrantedResponse?) {
-                checkLocationSettings2()
+                checkLocationSettings()
             }
 
             override fun onPermissionRationaleShouldBeShown(permission: PermissionRequest?, token: PermissionToken?) {
@@ -260,7 +260,7 @@ class NearbyFragment : BaseLayoutFragment() {
     }
 
 
-    private fun checkLocationSettings2() {
+    private fun checkLocationSettings() {
         // Asks the settings client only when location services are off. Otherwise it goes straight
         // to a location fix.
         if (!SmartLocation.with(context).location().oneFix().state().locationServicesEnabled()) {
