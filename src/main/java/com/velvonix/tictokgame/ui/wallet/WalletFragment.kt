@@ -112,18 +112,18 @@ class WalletFragment : BaseLayoutFragment(), View.OnClickListener {
         }
 
         cydenoAppTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Tabs are told apart by tag. Any tab not tagged "gold", including a null tab,
                 // shows the unpaid container.
-                if (p0?.tag == "gold") {
+                if (tab?.tag == "gold") {
                     showGoldContainer()
                 } else {
                     showUnpaidContainer()
