@@ -262,7 +262,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change discards all stored rows in both tables and then recreates them
         // empty.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);

@@ -271,9 +271,9 @@ public class ResultFragment extends BaseFragment {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
       // Each page is keyed by the root view that instantiateItem returns.
-      return arg0 == arg1;
+      return view == object;
     }
 
     @Override public int getItemPosition(Object object) {
