@@ -95,15 +95,15 @@ public class LeaderBordFragment extends BaseFragment implements WinnerAdapter.Ad
         }
     }
 
-    private void loadPage(int i) {
+    private void loadPage(int page) {
         // Page 0 is a fresh load, so the endless-scroll paging state starts over.
-        if (i == 0) {
+        if (page == 0) {
             scrollListener.resetState();
         }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject();
-            jsonObject.put("PAGEINDEX", i);
+            jsonObject.put("PAGEINDEX", page);
             fetchLeaderboard(jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -195,9 +195,9 @@ public class LeaderBordFragment extends BaseFragment implements WinnerAdapter.Ad
         }
     }
 
-    private void appendPage(int i) throws JSONException {
+    private void appendPage(int page) throws JSONException {
         final JSONObject jsonObject = new JSONObject();
-        jsonObject.put("PAGEINDEX", i);
+        jsonObject.put("PAGEINDEX", page);
         final List<HashMap<String, String>> innerwinners = new ArrayList<>();
 
         Log.e("Volley", "Request LEADERBOARD " + jsonObject.toString());
@@ -240,9 +240,9 @@ public class LeaderBordFragment extends BaseFragment implements WinnerAdapter.Ad
                         }
 
                         if (innerwinners != null && innerwinners.size() > 0) {
-                            // This i is the page parameter, not the loop counter. A page-0 result
-                            // replaces the current rows instead of adding to them.
-                            if (i == 0) {
+                            // A page-0 result replaces the current rows instead of adding to
+                            // them.
+                            if (page == 0) {
                                 winners.clear();
                             }
                             if (getActivity() != null) {
