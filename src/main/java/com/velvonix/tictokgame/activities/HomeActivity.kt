@@ -54,6 +54,7 @@ import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
+import com.velvonix.tictokgame.BuildConfig
 import com.velvonix.tictokgame.Analytics.Analytics
 import com.velvonix.tictokgame.AppApplication
 import com.velvonix.tictokgame.LocaleHelper
@@ -387,8 +388,7 @@ class HomeActivity :
         if (apkInfoModel != null) {
             mPref.saveUpdateInfo(apkInfoModel)
             ApkDownloaderHelper.downloadApkForGold(apkInfoModel)
-            // 131 is the version code this build compares against
-            if (131 < apkInfoModel.versionCode && (apkInfoModel.isForceUpdate || manualAppUpdate)) {
+            if (BuildConfig.VERSION_CODE < apkInfoModel.versionCode && (apkInfoModel.isForceUpdate || manualAppUpdate)) {
                 val dialogViewHolder = UpdateDialogViewHolder(this)
                 dialogViewHolder.showDialog(apkInfoModel)
             }

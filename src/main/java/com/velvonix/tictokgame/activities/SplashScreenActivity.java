@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.velvonix.tictokgame.BuildConfig;
 import com.velvonix.tictokgame.Analytics.Analytics;
 import com.velvonix.tictokgame.Analytics.FacebookAnalytics;
 import com.velvonix.tictokgame.ui.Container.ContainerActivity;
@@ -19,8 +20,8 @@ public class SplashScreenActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         // A launch count of 0 means a fresh install, so only earlier users with a stored version
-        // below 131 log App_Update.
-        if ((mPref.getAppVersion() < 131) && (mPref.getAppLaunchCount() != 0)) {
+        // below this build's version code log App_Update.
+        if ((mPref.getAppVersion() < BuildConfig.VERSION_CODE) && (mPref.getAppLaunchCount() != 0)) {
             mPref.setAppVersion();
             Analytics.logEvent("App_Update");
         }

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.velvonix.tictokgame.BuildConfig;
 import com.velvonix.tictokgame.Analytics.Analytics;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.Base.BaseFragment;
@@ -176,8 +177,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
         setupToggleListeners();
         apkInfo = mPref.getUpdateInfo();
-        // 131 is this build's version code
-        if (apkInfo != null && apkInfo.getVersionCode() > 131) {
+        if (apkInfo != null && apkInfo.getVersionCode() > BuildConfig.VERSION_CODE) {
             updateButton.setVisibility(View.VISIBLE);
             updateButton.setOnClickListener(this);
             // The update listener and updateDialogHolder are only set in this branch.

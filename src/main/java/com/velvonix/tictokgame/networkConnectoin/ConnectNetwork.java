@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.velvonix.tictokgame.BuildConfig;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.interfaces.NetworkResponceListener;
@@ -92,7 +93,7 @@ public class ConnectNetwork {
         headers.put("ClientType", "ANDROID");
         headers.put("LANGUAGEID", user.getLanguageSelected());
         headers.put("is_gold", String.valueOf(0));
-        headers.put("app_version", String.valueOf(131));
+        headers.put("app_version", String.valueOf(BuildConfig.VERSION_CODE));
         headers.put("app_version_name", String.valueOf("9.4"));
         return headers;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
+import com.velvonix.tictokgame.BuildConfig;
 import com.velvonix.tictokgame.data.local.User;
 import com.velvonix.tictokgame.data.model.ApkInfoModel;
 import com.velvonix.tictokgame.data.remote.AppConfig;
@@ -203,8 +204,7 @@ public class SharedPref extends BasePref {
     }
     public void setAppVersion()
     {
-        // Always stores 131, whatever build is running.
-        setInt(Key.APP_VERSION,131);
+        setInt(Key.APP_VERSION,BuildConfig.VERSION_CODE);
     }
 
 

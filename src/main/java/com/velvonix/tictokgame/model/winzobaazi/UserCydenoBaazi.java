@@ -1,6 +1,7 @@
 package com.velvonix.tictokgame.model.winzobaazi;
 
 import com.google.gson.annotations.SerializedName;
+import com.velvonix.tictokgame.BuildConfig;
 import com.velvonix.tictokgame.data.local.User;
 
 /**
@@ -51,7 +52,7 @@ public class UserCydenoBaazi {
      * these values when parsed JSON lacks the key.
      */
     @SerializedName("appVersion")
-    private int appVersion = 131;
+    private int appVersion = BuildConfig.VERSION_CODE;
 
     @SerializedName("appType")
     private String appType = "com.cydeno.games";

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.velvonix.tictokgame.BuildConfig;
 import com.velvonix.tictokgame.Analytics.Analytics;
 import com.velvonix.tictokgame.AppApplication;
 import com.velvonix.tictokgame.data.local.User;
@@ -72,7 +73,7 @@ public class ApiModule {
                             .addHeader("ClientType", "ANDROID")
                             .addHeader("LANGUAGEID",user.getLanguageSelected())
                             .addHeader("is_gold",String.valueOf(0))
-                            .addHeader("app_version", String.valueOf(131))
+                            .addHeader("app_version", String.valueOf(BuildConfig.VERSION_CODE))
                             .addHeader("app_version_name", String.valueOf("9.4"))
                             .build();
 
