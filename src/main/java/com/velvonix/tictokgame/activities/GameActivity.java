@@ -207,14 +207,14 @@ public class GameActivity extends BaseActivity implements
     public void gameBuildSuccess(ArrayList<GameDataModel> games) {
         loadInterstitialAd(this);
         mGames = games;
-        checkEnvironment();
+        startGames();
     }
 
     /**
      * Guards against launching game 0 twice. isGameRunning is also what makes onResume finish the
      * activity.
      */
-    private void checkEnvironment() {
+    private void startGames() {
         if (!isGameRunning){
             isGameRunning = true;
             launchGame(0);

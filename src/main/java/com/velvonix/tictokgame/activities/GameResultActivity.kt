@@ -18,7 +18,7 @@ class GameResultActivity : BaseActivity(), BaseActivity.ActivityInterface {
         // Only on first creation. After recreation the fragment manager restores the fragment, and
         // adding it again would duplicate it.
         if (savedInstanceState == null) {
-            checkDeviceSafety()
+            showResultFragment()
         }
     }
 
@@ -26,7 +26,7 @@ class GameResultActivity : BaseActivity(), BaseActivity.ActivityInterface {
         return R.id.container
     }
 
-    private fun checkDeviceSafety() {
+    private fun showResultFragment() {
         val args = intent.extras
         // Intent extras are passed through unchanged and may be null.
         val resultFragment = FinalResultFragment.getInstance(args)

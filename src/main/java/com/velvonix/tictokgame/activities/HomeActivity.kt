@@ -356,7 +356,7 @@ class HomeActivity :
             val mAppApplication = AppApplication.getInstance()
             mAppApplication.sharedPref.setReferralCodeApplied()
         } else {
-            checkEnvironment()
+            applyStoredReferralCode()
         }
         showRatingPopup(s.mModel)
         setWalletAmountAndNotifications(s.mModel)
@@ -371,7 +371,7 @@ class HomeActivity :
         applyHomeConfig(s)
     }
 
-    private fun checkEnvironment() {
+    private fun applyStoredReferralCode() {
         // Sends nothing when no code is stored.
         val code = mPref.referralUserCode
         if (!TextUtils.isEmpty(code)) {

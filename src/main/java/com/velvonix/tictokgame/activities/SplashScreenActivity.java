@@ -31,11 +31,11 @@ public class SplashScreenActivity extends BaseActivity {
         // are skipped.
         if (!isFromPushNotification()) {
             Analytics.fireRetentionEvent(mPref);
-            checkDeviceSafety();
+            openNextScreen();
         }
     }
 
-    private void checkDeviceSafety() {
+    private void openNextScreen() {
         //Check if user is already logged in
         String languageSelected = mUser.getLanguageSelected();
 

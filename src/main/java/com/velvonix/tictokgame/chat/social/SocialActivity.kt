@@ -31,12 +31,12 @@ class SocialActivity : BaseActivity() ,  BaseActivity.ActivityInterface {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_social)
         binding.vm = model
-        checkDeviceSafety()
+        setupActionBar()
         recreated = savedInstanceState != null
         init(model)
     }
 
-    private fun checkDeviceSafety() {
+    private fun setupActionBar() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayOptions(
             ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_TITLE
@@ -102,7 +102,7 @@ class SocialActivity : BaseActivity() ,  BaseActivity.ActivityInterface {
 
     private fun selectTab(it: SocialViewModel.TAB) {
         // Both tabs are cleared first so that exactly one ends up selected.
-        checkEnvironment()
+        clearTabSelection()
         when (it) {
             SocialViewModel.TAB.CHAT -> {
                 showChatTab()
@@ -113,7 +113,7 @@ class SocialActivity : BaseActivity() ,  BaseActivity.ActivityInterface {
         }
     }
 
-    private fun checkEnvironment() {
+    private fun clearTabSelection() {
         binding.chat.isSelected = false
         binding.nearby.isSelected = false
     }

@@ -116,12 +116,12 @@ public class ContainerActivity extends BaseActivity implements BaseActivity.Acti
         Bundle bundle = getIntent().getBundleExtra("bundle_fragment_argument");
 
         // The language screen is checked first and is replaced on every creation, recreation
-        // included, and link data is never looked at for it. In the other branch checkDeviceSafety
+        // included, and link data is never looked at for it. In the other branch handleAppLink
         // always runs before the savedInstanceState test, so a link screen is also replaced again
         // after recreation. Only extra-based screens are restored by the fragment manager instead.
         if (getIntent().getIntExtra("bundle_fragment", 0) == FragmentTag.getValue(FragmentTag.LANGUAGE_FRAGMENT)) {
             replaceFragment(new LanguageFragment(), bundle, false);
-        } else if (!checkDeviceSafety() && savedInstanceState == null) {
+        } else if (!handleAppLink() && savedInstanceState == null) {
             // A missing extra reads as 0, which no tag maps to.
             int fragmentTag = getIntent().getIntExtra("bundle_fragment", 0);
             if (fragmentTag != 0) {
@@ -139,7 +139,7 @@ public class ContainerActivity extends BaseActivity implements BaseActivity.Acti
      *
      * @return true if the intent carried link data
      */
-    private boolean checkDeviceSafety() {
+    private boolean handleAppLink() {
         // Runs on every call, whether or not the intent has link data.
         Constants.forceUserLogin();
         Intent intent = getIntent();

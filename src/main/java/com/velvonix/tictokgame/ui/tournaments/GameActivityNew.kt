@@ -110,13 +110,13 @@ class GameActivityNew : BaseActivity(), View.OnClickListener, BaseActivity.Activ
             couponCode = b.getString(COUPON_CODE)
             // This only logs the play event and shows the build fragment. The games start once
             // gameBuildSuccess is called.
-            checkDeviceSafety()
+            showBuildGameFragment()
         } else {
             finish()
         }
     }
 
-    private fun checkDeviceSafety() {
+    private fun showBuildGameFragment() {
         Analytics.logEvent("Game_Played")
         val frag = BuildGameFragmentNew.getInstance(mDealModel, couponCode, "")
         mNavigator.replaceFragment(R.id.gameContainer, frag, null)
@@ -125,10 +125,10 @@ class GameActivityNew : BaseActivity(), View.OnClickListener, BaseActivity.Activ
     override fun gameBuildSuccess(games: ArrayList<GameDataModel>) {
         loadInterstitialAd(this)
         mGames = games;
-        checkEnvironment()
+        startGames()
     }
 
-    private fun checkEnvironment() {
+    private fun startGames() {
         // This guard stops a second build callback from starting the games again. The flag is kept
         // in saved state, so it also survives recreation. An engine value other than 0, 1 or 2
         // starts nothing but still leaves the flag set.

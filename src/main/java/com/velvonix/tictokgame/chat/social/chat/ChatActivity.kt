@@ -39,11 +39,11 @@ class ChatActivity : BaseActivity(),  BaseActivity.ActivityInterface {
         // This expects the JSON written by startActivity under BUNDLE_USER.
         chatUser = Gson().fromJson<UserEntity>(userdata, UserEntity::class.java)
         // It must run after chatUser is parsed, because the title reads chatUser.name.
-        checkDeviceSafety()
+        setupActionBar()
         init(savedInstanceState)
     }
 
-    private fun checkDeviceSafety() {
+    private fun setupActionBar() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_HOME_AS_UP or ActionBar.DISPLAY_SHOW_TITLE)
         supportActionBar?.setTitle(chatUser.name )
@@ -57,13 +57,13 @@ class ChatActivity : BaseActivity(),  BaseActivity.ActivityInterface {
             }
             R.id.block_user -> {
                 // After blocking, the item still falls through to super.onOptionsItemSelected.
-                checkEnvironment()
+                blockUser()
             }
         }
         return super.onOptionsItemSelected(item)
     }
 
-    private fun checkEnvironment() {
+    private fun blockUser() {
         // Clearing uploaded marks the stored record as not yet uploaded since the status change.
         chatUser.requestStatus = FRIEND.BLOCKED.value
         chatUser.isUploaded = false
