@@ -66,7 +66,7 @@ public class FragmentGameQuiz extends BaseGameLayoutFragment  implements View.On
                 int optionIndex = (int) v.getTag();
                 // This clears every selection before the tapped option is marked. Calling it after
                 // setSelected would wipe the new highlight.
-                notifyGameCompleted();
+                clearSelection();
                 v.setSelected(true);
                 setUserAnswerAndEndGame(options.get(optionIndex).getOptionAnswer());
                 break;
@@ -74,7 +74,7 @@ public class FragmentGameQuiz extends BaseGameLayoutFragment  implements View.On
         }
     }
 
-    private void notifyGameCompleted() {
+    private void clearSelection() {
         optionA.setSelected(false);
         optionB.setSelected(false);
         optionC.setSelected(false);

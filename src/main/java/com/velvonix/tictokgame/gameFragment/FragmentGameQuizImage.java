@@ -56,7 +56,7 @@ public class FragmentGameQuizImage extends BaseGameLayoutFragment implements Vie
         layoutD.setOnClickListener(this);
         // Loads the four images and sets the index tags. It must run after the shuffle and before
         // any tap.
-        notifyGameCompleted();
+        loadOptionImages();
     }
 
     /**
@@ -64,7 +64,7 @@ public class FragmentGameQuizImage extends BaseGameLayoutFragment implements Vie
      * IndexOutOfBoundsException. DiskCacheStrategy.ALL caches both the source and the resized
      * result.
      */
-    private void notifyGameCompleted() {
+    private void loadOptionImages() {
         Glide.with(this).load(options.get(0).getOptionAnswer()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageA);
         Glide.with(this).load(options.get(1).getOptionAnswer()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageB);
         Glide.with(this).load(options.get(2).getOptionAnswer()).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageC);

@@ -119,7 +119,7 @@ public class FragmentPuzzle extends BaseGameFragment implements View.OnClickList
     /**
      * Rebuilds the puzzle grid with the current columns and rows and scrambles it.
      */
-    private void notifyGameCompleted() {
+    private void rebuildPuzzle() {
         int columns = this.columns;
         int rows = this.rows;
 
@@ -193,7 +193,7 @@ public class FragmentPuzzle extends BaseGameFragment implements View.OnClickList
             this.columns = columns;
             this.rows = rows;
 
-            notifyGameCompleted();
+            rebuildPuzzle();
         }
     }
 

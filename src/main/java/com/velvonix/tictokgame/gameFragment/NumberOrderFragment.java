@@ -114,12 +114,12 @@ public class NumberOrderFragment extends BaseGameFragment {
                 R.id.tv37, R.id.tv38, R.id.tv39, R.id.tv310, R.id.tv311, R.id.tv312, R.id.tv313, R.id.tv314, R.id.tv315};
 
         // Sets up the first deal. It needs the three cell id arrays above to be filled already.
-        notifyGameCompleted();
+        setupGame();
         super.onViewCreated(view, savedInstanceState);
     }
 
 
-    private void notifyGameCompleted() {
+    private void setupGame() {
 
         vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 

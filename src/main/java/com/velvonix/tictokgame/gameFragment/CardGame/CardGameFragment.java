@@ -128,13 +128,12 @@ public class CardGameFragment extends BaseGameLayoutFragment
             }
         });
 
-        // Starts the swap loop, whatever the method name says.
-        notifyGameCompleted();
+        scheduleSwaps();
 
     }
 
     // Swaps two options every transactionTime seconds while the fragment is visible
-    private void notifyGameCompleted() {
+    private void scheduleSwaps() {
         // The loop stops at the first tick where the fragment is not visible and does not restart
         // on its own; for example, transactionTime 3 swaps every 3000 ms.
         new Handler().postDelayed(new Runnable() {
@@ -142,7 +141,7 @@ public class CardGameFragment extends BaseGameLayoutFragment
             public void run() {
                 if (isVisible()) {
                     swapRandomOptions();
-                    notifyGameCompleted();
+                    scheduleSwaps();
                 }
             }
         }, transactionTime * 1000);
