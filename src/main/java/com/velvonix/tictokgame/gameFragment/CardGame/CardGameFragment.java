@@ -271,12 +271,12 @@ public class CardGameFragment extends BaseGameLayoutFragment
             return;
         }
         Random random = new Random();
-        // Despite the names, rightIndex is a position in the left column and leftIndex is a
-        // position in the right column.
-        final int rightIndex = random.nextInt(rightCount);
-        final int leftIndex = random.nextInt(leftCount);
-        final View left = mLeftOtpionView.getChildAt(rightIndex);
-        final View right = mRightOtpionView.getChildAt(leftIndex);
+        // Despite the names, rightCount is the size of the left column and leftCount that of the
+        // right column.
+        final int leftPosition = random.nextInt(rightCount);
+        final int rightPosition = random.nextInt(leftCount);
+        final View left = mLeftOtpionView.getChildAt(leftPosition);
+        final View right = mRightOtpionView.getChildAt(rightPosition);
         // Ancestors stop clipping so each image can be drawn outside its own column while it
         // crosses over.
         setClipping(left, false);
@@ -303,9 +303,9 @@ public class CardGameFragment extends BaseGameLayoutFragment
                 mRightOtpionView.removeView(right);
                 // Each view is inserted at the index the other one left, and its direction flips
                 // to match the new column.
-                mLeftOtpionView.addView(right, rightIndex);
+                mLeftOtpionView.addView(right, leftPosition);
                 ((CardHelper)right.getTag()).direction=DIRECTION.LEFT;
-                mRightOtpionView.addView(left, leftIndex);
+                mRightOtpionView.addView(left, rightPosition);
                 ((CardHelper)left.getTag()).direction=DIRECTION.RIGHT;
                 // Translations are cleared because the new parent's layout now places the view, so
                 // any leftover offset would be applied twice.
