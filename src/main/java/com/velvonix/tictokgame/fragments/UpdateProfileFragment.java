@@ -468,10 +468,10 @@ public class UpdateProfileFragment extends BaseFragment {
                                 }
 
                                 public View createTagView(FlowLayout parent, int position, String s) {
-                                    TextView images = (TextView) inflater.inflate(R.layout.intreststv,
+                                    TextView tagView = (TextView) inflater.inflate(R.layout.intreststv,
                                             interestsLayout, false);
-                                    images.setText(s);
-                                    return images;
+                                    tagView.setText(s);
+                                    return tagView;
                                 }
                             });
 
