@@ -85,7 +85,7 @@ class GameActivityNew : BaseActivity(), View.OnClickListener, BaseActivity.Activ
     var mDealModel: DealModelNew? = null
 
     // request code used when launching the web game
-    private var requestCode = 100;
+    private var webGameRequestCode = 100;
 
     @State
     @JvmField
@@ -158,7 +158,7 @@ class GameActivityNew : BaseActivity(), View.OnClickListener, BaseActivity.Activ
 
         val gameIntent = Intent(this@GameActivityNew, WebGameActivity::class.java)
         gameIntent.putExtras(startBundle)
-        startActivityForResult(gameIntent, requestCode)
+        startActivityForResult(gameIntent, webGameRequestCode)
     }
 
     private fun startTournamentGame(dataModel: GameDataModel) {
@@ -598,8 +598,7 @@ class GameActivityNew : BaseActivity(), View.OnClickListener, BaseActivity.Activ
 
     /**
      * Two request codes arrive here: REQUEST_CODE_GAME (11) for the Unity tournament game and
-     * this.requestCode (100) for the web game. The parameter shadows the field, so the field must
-     * be read through this. Any other code goes to the base class.
+     * webGameRequestCode (100) for the web game. Any other code goes to the base class.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == REQUEST_CODE_GAME) {
@@ -619,7 +618,7 @@ class GameActivityNew : BaseActivity(), View.OnClickListener, BaseActivity.Activ
             } else {
                 finish()
             }
-        } else if (requestCode == this.requestCode) {
+        } else if (requestCode == webGameRequestCode) {
             if (resultCode == RESULT_OK) {
                 // A missing result intent or score extra counts as a score of 0.
                 var score = data?.getExtras()?.getInt(WebGameActivity.BUNDLE_GAME_SCORE, 0) ?: 0;
