@@ -34,7 +34,7 @@ class TransactionListModel @Inject constructor(
     /**
      * Next page reported by the server; onRetry reloads it. Set to 0 on each attach.
      */
-    private var page: Int = 0
+    private var nextPage: Int = 0
 
     var mAdapter: ObservableField<ItemAdapter> = ObservableField()
 
@@ -60,7 +60,7 @@ class TransactionListModel @Inject constructor(
                 )
         )
 
-        page = 0
+        nextPage = 0
         loadTransactions(0)
     }
 
@@ -75,9 +75,8 @@ class TransactionListModel @Inject constructor(
                     override fun onSuccess(value: WalletTransactionResponse?) {
                         if (page == 0) showContentView()
                         (mAdapter.get() as ItemAdapter).setData(value!!.transactionList)
-                        // Qualified because the parameter `page` shadows the field here; this
-                        // stores the server's next page for retry.
-                        this@TransactionListModel.page = value.nextPage
+                        // Stores the server's next page for retry.
+                        nextPage = value.nextPage
                     }
 
                     // A first-page failure shows the full error state. Later pages only toast, so
@@ -124,7 +123,7 @@ class TransactionListModel @Inject constructor(
      * Repeats the last page the server reported, or page 0 if nothing has loaded yet.
      */
     override fun onRetry() {
-        loadTransactions(page)
+        loadTransactions(nextPage)
     }
 
     /**
