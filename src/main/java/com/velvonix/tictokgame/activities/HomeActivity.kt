@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -1314,9 +1315,8 @@ class HomeActivity :
     }
 
     private fun requestPermissions() {
-        // 604800000 ms is one week
         val timeDifference =
-                System.currentTimeMillis() - mPref.lastLocationUpdateTime - 604800000L
+                System.currentTimeMillis() - mPref.lastLocationUpdateTime - DateUtils.WEEK_IN_MILLIS
         // Example: last update 8 days ago gives 691200000 - 604800000 = 86400000, which is >= 0,
         // so the request runs.
         if (timeDifference >= 0) {
