@@ -57,7 +57,7 @@ class NearbyFragment : BaseLayoutFragment() {
     private lateinit var adapter: NearbyAdapter
     private lateinit var viewModel: NearByViewModel
 
-    var page = 1
+    var nextPage = 1
 
     override val layoutId: Int
         get() = R.layout.fragment_nearby
@@ -221,7 +221,7 @@ class NearbyFragment : BaseLayoutFragment() {
 
                     // Keeps the next page number from the response; a missing value becomes 0,
                     // which stops onLoadMore from asking for more.
-                    this@NearbyFragment.page = value?.model?.nextPage ?: 0
+                    nextPage = value?.model?.nextPage ?: 0
                     this@NearbyFragment.adapter.addData(value?.model?.userList)
                 }
 
@@ -251,8 +251,8 @@ class NearbyFragment : BaseLayoutFragment() {
                 override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                     // Loads only when the stored next page is above 1. After a reset to 0 or 1,
                     // scrolling does not trigger a request.
-                    if (this@NearbyFragment.page > 1)
-                        fetchNearByUsers(this@NearbyFragment.page)
+                    if (nextPage > 1)
+                        fetchNearByUsers(nextPage)
                 }
             })
 
