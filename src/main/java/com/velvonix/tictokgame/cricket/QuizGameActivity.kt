@@ -58,7 +58,6 @@ class QuizGameActivity : BaseLayoutActivity(), View.OnClickListener, QuizGameFra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quiz_game)
-        val intent = intent
         // This throws if the launching intent carries no contest model extra.
         contestModel =
             intent.extras!!.getSerializable(BUNDLE_CONTEST_MODEL)

@@ -120,9 +120,6 @@ public class FragmentPuzzle extends BaseGameFragment implements View.OnClickList
      * Rebuilds the puzzle grid with the current columns and rows and scrambles it.
      */
     private void rebuildPuzzle() {
-        int columns = this.columns;
-        int rows = this.rows;
-
         // The grid is rebuilt before it is scrambled, so the scramble always works on the new
         // dimensions. The view is then invalidated so it redraws with the new layout.
         puzzle.init(columns, rows);

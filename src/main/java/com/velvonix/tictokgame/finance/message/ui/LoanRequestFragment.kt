@@ -136,7 +136,6 @@ class LoanRequestFragment : BaseLayoutFragment() {
     private fun submitRequest(borrowValue: String, returnValue: String) {
         if(isValidAmounts()) {
             showProgressView()
-            val mApiService = mApiService
             val requestLoanModel = RequestLoanModel()
             requestLoanModel.model.requestAmount = borrowValue.toFloat()
             requestLoanModel.model.returnAmount = returnValue.toFloat()
