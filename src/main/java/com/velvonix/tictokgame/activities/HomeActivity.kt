@@ -261,10 +261,10 @@ class HomeActivity :
         }
         val mAppApplication = AppApplication.getInstance()
         mAppApplication.sharedPref.setReferCode(mModel.mModel.referCode)
-        val boundd = CurvedDrawable(this)
-        boundd.setBackgroundColor(resources.getColor(R.color.black_50))
+        val curvedBackground = CurvedDrawable(this)
+        curvedBackground.setBackgroundColor(resources.getColor(R.color.black_50))
         val view = findViewById<View>(R.id.curvedView)
-        view.setBackground(boundd)
+        view.setBackground(curvedBackground)
         tabList = ArrayList()
         // Server order becomes tab order. Null or unknown names are skipped. Example: ["baazi",
         // "tournament", "quiz"] gives [1, 0].
