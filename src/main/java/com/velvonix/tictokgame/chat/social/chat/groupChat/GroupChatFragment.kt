@@ -46,7 +46,6 @@ class GroupChatFragment : BaseLayoutFragment(){
     private lateinit var loanAdapter:GroupLoanItemAdapter
     val chatIdSet: HashSet<String> = HashSet()
     private val initialPageSize = 150
-    private val pageSize = 20
     lateinit var messageSubject : PublishSubject<String>
 
     private val chatMessages = arrayListOf<GroupChatMessageEntity>()
@@ -135,14 +134,9 @@ class GroupChatFragment : BaseLayoutFragment(){
 
                 }
             }else{
-                // Later updates only add messages not seen before
-                val pageMessageList :List<GroupChatMessageEntity> = if(listSize> pageSize){
-                    // All entries are checked, so a new message past position 20 is still shown.
-                    messageList
-                }else{
-                    messageList
-                }
-                pageMessageList.forEach {
+                // Later updates only add messages not seen before. All entries are checked, so a
+                // new message past position 20 is still shown.
+                messageList.forEach {
                     // chatIdSet filters out ids already shown, so a message repeated within one
                     // emission is added only once.
                     if(!chatIdSet.contains(it.chatMessageId)){
