@@ -45,7 +45,9 @@ class QuizGameActivity : BaseLayoutActivity(), View.OnClickListener, QuizGameFra
     var userHash: String? = null
     private lateinit var contestModel: ContestModel
     lateinit var contestId: String
-    private lateinit var couponModel: CouponCodeModel
+    private val couponModel: CouponCodeModel by lazy {
+        intent.extras!!.getSerializable(BUNDLE_COUPON_MODEL) as CouponCodeModel
+    }
     var mQuizResponse: QuizContestResponse? = null
     lateinit var mApiService: ApiService
     val BUNDLE_RESPONSE = "Bundle_Quiz_Response"
@@ -240,12 +242,7 @@ class QuizGameActivity : BaseLayoutActivity(), View.OnClickListener, QuizGameFra
             }
             submitQuizResponse.questionResponse = answers
 
-            // couponModel is assigned in checkEnvironment. If this activity instance was recreated
-            // since then, it is read again from the launching intent.
-            if (!this::couponModel.isInitialized) {
-                this.couponModel =
-                    intent.extras!!.getSerializable(BUNDLE_COUPON_MODEL) as CouponCodeModel
-            }
+            // couponModel is read from the launching intent, so a recreated instance has it too.
             submitQuizResponse.couponCode = this.couponModel.couponCode
 
             mApiService.submitQuizFantasyResponse(submitQuizResponse)
@@ -296,8 +293,6 @@ class QuizGameActivity : BaseLayoutActivity(), View.OnClickListener, QuizGameFra
 
 
     private fun checkEnvironment() {
-        this.couponModel =
-            intent.extras!!.getSerializable(BUNDLE_COUPON_MODEL) as CouponCodeModel
         val bundle = CouponFragment.getBundle(this.couponModel)
         val intent =
             ContainerActivity.getIntent(
