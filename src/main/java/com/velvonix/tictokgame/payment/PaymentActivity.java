@@ -133,9 +133,7 @@ public class PaymentActivity extends BaseActivity implements PaymentResultWithDa
                     @Override
                     public void onNetworkError(Throwable throwable) {
                         dismissDialog();
-                        Toast.makeText(PaymentActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
-                        setResult(RESULT_CANCELED);
-                        finish();
+                        checkDeviceSafety();
                     }
 
                     @Override
@@ -330,9 +328,7 @@ public class PaymentActivity extends BaseActivity implements PaymentResultWithDa
                     @Override
                     public void onNetworkError(Throwable throwable) {
                         dismissDialog();
-                        Toast.makeText(PaymentActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
-                        setResult(RESULT_CANCELED);
-                        finish();
+                        checkDeviceSafety();
                     }
 
                     @Override
@@ -451,9 +447,7 @@ public class PaymentActivity extends BaseActivity implements PaymentResultWithDa
                     @Override
                     public void onNetworkError(Throwable throwable) {
                         dismissDialog();
-                        Toast.makeText(PaymentActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT).show();
-                        setResult(RESULT_CANCELED);
-                        finish();
+                        checkDeviceSafety();
                     }
 
                     @Override
