@@ -349,7 +349,7 @@ public class ChatTest {
     }
 
     @Test
-    public void aGroupMessageGoesOutWithItsLinksMasked() throws Exception {
+    public void aGroupMessageGoesOutWithItsLinksMaskedAndAReplyShowsWhileTheChatIsOpen() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         TestBackend.await(() -> home.findViewById(R.id.main_container).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.share).performClick();
@@ -365,6 +365,18 @@ public class ChatTest {
         // Newest first, above the group's earlier messages.
         RecyclerView messages = group.findViewById(R.id.chatActiveRecycler);
         TestBackend.await(() -> messages.findViewHolderForAdapterPosition(0) != null && masked.equals(
+                ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message)).getText().toString()));
+
+        // Asha answers while the chat stays open; it comes in live, with no new fetch, below the
+        // rows shown.
+        int shown = messages.getAdapter().getItemCount();
+        JsonObject reply = chatMessage("Joining now", "a-1");
+        reply.addProperty("userId", FRIEND_ID);
+        reply.addProperty("userName", "Asha");
+        publish(topic, reply);
+        TestBackend.await(() -> messages.getAdapter().getItemCount() == shown + 1);
+        messages.scrollToPosition(0);
+        TestBackend.await(() -> messages.findViewHolderForAdapterPosition(0) != null && "Joining now".equals(
                 ((TextView) messages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message)).getText().toString()));
     }
 

@@ -201,6 +201,13 @@ object MqttChatClient : LifecycleObserver {
     }
 
     /**
+     * Receives the open group chat while its screen is shown.
+     */
+    fun subscribeToChatChatGroup() {
+        subscribe(arrayOf(TopicHelper.Subscribe.getGroupTopic(Constants.OPEN_GROUP_ID)))
+    }
+
+    /**
      * Stops receiving the open group chat.
      */
     fun unsubscribeToChatChatGroup() {

@@ -77,7 +77,7 @@ class GroupChatFragment : BaseLayoutFragment(){
 
     override fun onStart() {
         super.onStart()
-        MqttChatClient.unsubscribeToChatChatGroup()
+        MqttChatClient.subscribeToChatChatGroup()
     }
 
     override fun onStop() {
