@@ -116,6 +116,10 @@ object MqttClientHelper {
             TAG,
             "publish called . Message : " + data.message + " message id " + data.mqttMessageId + " TOPIC " + topic
         )
+        // SENDING is written before publish(), so the listener, which may run before publish()
+        // returns, overwrites it with SEND on success or PENDING on failure.
+        data.sentMessageStatus = MessageStatus.SENDING.value
+        ObjectBox.chatBox.put(data)
         MqttChatClient.publish(
             topic,
             data.mqttMessageId,
@@ -143,10 +147,6 @@ object MqttClientHelper {
                     ObjectBox.chatBox.put(data)
                 }
             })
-        // SENDING is written after publish() returns. The listener later overwrites it with SEND
-        // on success or PENDING on failure.
-        data.sentMessageStatus = MessageStatus.SENDING.value
-        ObjectBox.chatBox.put(data)
     }
 
     fun sendChatDeliveryStatus(message: ChatMessageEntity) {
@@ -238,6 +238,11 @@ object MqttClientHelper {
         // The id stored on the entity is reused, so a resend after failure keeps the same MQTT
         // message id.
         mqttMessage.id = entity.mqttMessageId
+        // Clearing isPending before publish() removes the entity from the pending query, so the
+        // observer does not publish it again while this send is in flight, and a failure callback
+        // that runs before publish() returns is not overwritten.
+        entity.isPending = false
+        ObjectBox.groupChatBox.put(entity)
         MqttChatClient.publish(topic, mqttMessage, null,
             object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
@@ -261,10 +266,6 @@ object MqttClientHelper {
                     ObjectBox.groupChatBox.put(entity)
                 }
             })
-        // Clearing isPending right away removes the entity from the pending query, so the observer
-        // does not publish it again while this send is in flight.
-        entity.isPending = false
-        ObjectBox.groupChatBox.put(entity)
     }
 
     fun observeAndSendLoanRequest() {
@@ -307,6 +308,8 @@ object MqttClientHelper {
         message.id = MqttMessageIdGenerator.getMqttMessageId()
         message.qos = 2
         message.isRetained = false
+        entry.sentMessageStatus = MessageStatus.SENDING
+        ObjectBox.loanBox.put(entry)
         MqttChatClient.publish(topic, message, null,
             object : IMqttActionListener {
                 override fun onSuccess(asyncActionToken: IMqttToken?) {
@@ -328,7 +331,5 @@ object MqttClientHelper {
                     ObjectBox.loanBox.put(entry)
                 }
             })
-        entry.sentMessageStatus = MessageStatus.SENDING
-        ObjectBox.loanBox.put(entry)
     }
 }
