@@ -128,8 +128,8 @@ class ContestDetailsFragment : BaseLayoutFragment(), View.OnClickListener {
                             "FANTASY_LEAGUE" -> {
                                 requireView().findViewById<TextView>(R.id.prizeList).visibility = View.VISIBLE
                                 requireView().findViewById<TextView>(R.id.teamLeft).text = getString(R.string.team_left, contestDetailsResponse.contestTicketSold)
-                                requireView().findViewById<ProgressBar>(R.id.seekbar).progress = contestDetailsResponse.contestTicketSold
                                 requireView().findViewById<ProgressBar>(R.id.seekbar).max = contestDetailsResponse.contestMaxTicketCount
+                                requireView().findViewById<ProgressBar>(R.id.seekbar).progress = contestDetailsResponse.contestTicketSold
                                 requireView().findViewById<TextView>(R.id.totalTeams).text = getString(R.string.total_teams, contestDetailsResponse.contestMaxTicketCount)
                                 requireView().findViewById<TextView>(R.id.gameWinningAmount).text = getString(R.string.currency_value_string, contestDetailsResponse.gameWinningAmount.toString())
                                 applyGradientBackground(intArrayOf(resources.getColor(R.color.fantasy_jackpot_gradient_first), resources.getColor(R.color.fantasy_jackpot_gradient_second), resources.getColor(R.color.fantasy_jackpot_gradient_third)))
