@@ -284,10 +284,10 @@ class NearbyFragment : BaseLayoutFragment() {
                     // failure leaves the location unset.
                     if (e is ResolvableApiException) {
                         try {
-                            // This request code must match the one checked in onActivityResult,
-                            // which resumes location updates once the user accepts the settings
-                            // dialog.
-                            e.startResolutionForResult(activity, 20001)
+                            // Started from this fragment, so its onActivityResult gets the result.
+                            // The request code must match the one checked there, which resumes
+                            // location updates once the user accepts the settings dialog.
+                            startIntentSenderForResult(e.resolution.intentSender, 20001, null, 0, 0, 0, null)
                         } catch (sendIntentException: IntentSender.SendIntentException) {
                             sendIntentException.printStackTrace()
                         }
