@@ -249,8 +249,8 @@ public class DortarixWebViewClient extends WebViewClient implements WebviewClien
     }
 
     public Collection<String> getSSLCheckWhitelistDomains() {
-        // A single fixed host. DummyWebviewClient proceeds past SSL errors only when the current
-        // URL's host equals it exactly.
+        // A single fixed host, matched against the current URL's host exactly. DummyWebviewClient
+        // still cancels an SSL error on it.
         return Arrays.asList("dev.sdk.example");
     }
 

@@ -31,7 +31,7 @@ public class DummyWebviewClient implements WebviewClientInterface {
 
     @Override
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-        // Explicit override for developmental domains to work on.
+        // Developmental domains are listed, and get no override: every SSL error is cancelled.
         try {
             Collection<String> whitelistDomains = dortarixWebViewClient.getSSLCheckWhitelistDomains();
             DortarixLogger.debug(logTag, "Whitelist domains: " + whitelistDomains);
@@ -40,9 +40,9 @@ public class DummyWebviewClient implements WebviewClientInterface {
                 // does not parse, the exception is caught below and the error is cancelled.
                 String currentDomain = new URL(sslError.getUrl()).getHost();
                 if (whitelistDomains.contains(currentDomain)) {
-                    // Proceed only if domain is explicitly whitelisted.
-                    DortarixLogger.info(logTag, String.format("Letting %s go as it is whitelisted explicitly", currentDomain));
-                    sslErrorHandler.proceed();
+                    // An SSL error is cancelled even where the domain is explicitly whitelisted.
+                    DortarixLogger.info(logTag, String.format("Cancelling %s although it is whitelisted explicitly", currentDomain));
+                    sslErrorHandler.cancel();
                     return;
                 }
             }

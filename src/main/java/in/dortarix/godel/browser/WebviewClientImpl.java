@@ -370,8 +370,8 @@ public class WebviewClientImpl implements WebviewClientInterface {
                         URL url = new URL(tempUrl);
                         String host = url.getHost();
                         if (sslCheckWhitelistDomains.contains(host)) {
-                            DortarixLogger.logInfo(TAG, String.format("Letting %s go as it is whitelisted explicitly", host));
-                            handler.proceed();
+                            DortarixLogger.logInfo(TAG, String.format("Cancelling %s although it is whitelisted explicitly", host));
+                            handler.cancel();
                             return;
                         }
                     }
@@ -384,8 +384,8 @@ public class WebviewClientImpl implements WebviewClientInterface {
                             Pattern sslHostPattern = Pattern.compile(sslHostRegex);
                             String host = url.getHost();
                             if ((host != null) && sslHostPattern.matcher(host).find()) {
-                                DortarixLogger.logInfo(TAG, String.format("Letting %s go as it is whitelisted explicitly", host));
-                                handler.proceed();
+                                DortarixLogger.logInfo(TAG, String.format("Cancelling %s although it is whitelisted explicitly", host));
+                                handler.cancel();
                                 return;
                             }
                         }
