@@ -262,10 +262,10 @@ public class AcsInterface{
     }
 
     @JavascriptInterface
-    public void postUrl(String url, JSONObject params) {
+    public void postUrl(String url, String params) {
         browserFragment.getHostActivity().runOnUiThread(
             new FnInvokerThread(browserFragment, Constants.AcsInterfaceConstants.POST_URL, new String[] {
-                    url, params.toString()
+                    url, params
             })
         );
     }
